@@ -1,0 +1,13 @@
+package app.common;
+
+/**
+ * Carries no fields or methods beyond its no-argument constructor.
+ */
+public class EmptyMarker {
+
+	/**
+	 * Creates a new EmptyMarker object.
+	 */
+	public EmptyMarker() {
+	}
+}

@@ -1,0 +1,445 @@
+package app.common;
+
+import java.util.ArrayList;
+
+import javax.swing.event.EventListenerList;
+
+/**
+ * Singleton which dispatches events to the registered listeners.
+ */
+
+public class EventDispatcher implements 
+            app.common.events.LicenseHandler,
+            app.common.events.HelpListener {
+
+// Instance data
+    private static EventDispatcher	instance = null;
+    /**
+     * Both lists are created on the first add; null means no listener was ever added.
+     */
+    private transient ArrayList		secondaryListeners;
+    private transient ArrayList		primaryListeners;
+    /**
+     * Data and status listeners share this one list, told apart by their class key.
+     */
+    private EventListenerList 		listenerList = null;
+    /**
+     * Class keys are resolved by name on first use and cached here.
+     */
+    static Class					dataListenerClass;
+    static Class					statusListenerClass;
+
+   private EventDispatcher () {
+        // empty
+   }
+  
+   /** 
+    * singleton interface
+    * @return EventDispatcher instance
+    */
+    public static EventDispatcher getInstance () {
+        // Created on the first call; the private constructor leaves this as the only way to get an
+        // instance.
+        if (instance==null) {
+            instance = new EventDispatcher();
+        }
+        return instance; 
+    }
+    
+// LicenseHandler Operations
+    /**
+     * Interfaces the LicenseHandler, 
+     * 		implement this to make this object 
+     * 		a broadcaster of license events 
+     */
+    public void onReleaseNotes 
+            (app.common.events.LicenseEvent e) {
+        // Each LicenseHandler callback is forwarded to the same callback on every primary listener
+        // (onReleaseNotes to onReleaseNotes, onHelp to onHelp and so on), whatever the notify
+        // method is named.
+        notifyStart(e);
+    }
+    public void onHelp (app.common.events.LicenseEvent e) {
+        notifyStop(e);
+    }
+    public void onContinue (app.common.events.LicenseEvent e) {
+        notifyPause(e);
+    }
+    public void onSubmit (app.common.events.LicenseEvent e) {
+        notifyResume(e);
+    }
+    public void onNotice (app.common.events.LicenseEvent e) {
+        notifyFinish(e);
+    }
+    public void onCancel (app.common.events.LicenseEvent e) {
+        notifyError(e);
+    }
+	public void onDoneEvent (app.common.events.LicenseEvent e) {
+		notifyUpdate(e);
+	}
+    public void onClose (app.common.events.LicenseEvent e) {
+        notifyReset(e);
+    }
+   
+// Secondary Event Operations
+   /**
+    * add a listener of help events.
+    * @param listener object to be added
+    */
+    public synchronized void addSecondaryListener
+	        (app.common.events.HelpListener listener) {
+        if (secondaryListeners == null) {
+            secondaryListeners = new ArrayList();
+        }
+        // Duplicates are kept, so a listener added twice is called twice; remove drops one
+        // occurrence.
+        secondaryListeners.add(listener);
+    }
+
+   /**
+    * remove an event listener of broadcast events.
+    * @param listener object to be removed
+    */
+    public synchronized void removeSecondaryListener 
+	        (app.common.events.HelpListener listener) {
+        if (secondaryListeners != null) {
+            secondaryListeners.remove(listener);
+        }
+    }
+
+   /**
+    * post the event to all registered listeners.
+    * clone list so additions/deletions do not survive in current set
+    * @param e    help event
+    */
+    @SuppressWarnings("unchecked")
+	private void broadcastEvent (app.common.events.HelpEvent e) {
+        ArrayList		s_listeners;
+        synchronized (this) {
+            if (secondaryListeners == null) {
+            	return;
+            }
+            // The copy is taken under the lock and callbacks run outside it, so a listener may add
+            // or remove listeners during a call; the change applies from the next event.
+            s_listeners = (ArrayList) secondaryListeners.clone();
+        }
+        for(int i = 0; i < s_listeners.size(); i++){
+        	((app.common.events.HelpListener) s_listeners.get(i)).
+                onHelp(e);
+        }
+    }
+
+    public void onHelp (app.common.events.HelpEvent e) {
+        // A help event received here is rebroadcast to every secondary listener.
+        broadcastEvent(e);
+    }
+
+// Primary Event Operations
+   /**
+    * register a license handler.
+    * @param l handler to be registered
+    */
+    public synchronized void addPrimaryListener 
+	      (app.common.events.LicenseHandler l) {
+        if (primaryListeners == null) {
+            primaryListeners = new ArrayList();
+        }
+        // As with secondary listeners, duplicates are kept and each copy is notified.
+        primaryListeners.add(l);
+    }
+
+   /**
+    * remove a registed handler from notification list.
+    * @param l handler to be removed
+    */
+    public synchronized void removePrimaryListener 
+	      (app.common.events.LicenseHandler l) {
+        if (primaryListeners != null) {
+            primaryListeners.remove(l);
+        }
+    }
+
+   /**
+    * pass an event to all registered handlers.
+    * clone list so additions/deletions do not survive in current set
+    * @param e license event
+    */
+    @SuppressWarnings("unchecked")
+	private void notifyStart (app.common.events.LicenseEvent e) {
+        ArrayList		p_listeners;
+        synchronized (this) {
+            if (primaryListeners == null) {
+                return;
+            }
+            p_listeners = (ArrayList) primaryListeners.clone();
+        }
+        for(int i = 0; i < p_listeners.size(); i++){
+            ((app.common.events.LicenseHandler) p_listeners.get(i)).
+                onReleaseNotes(e);
+        }
+    }
+    
+   /**
+    * pass an event to all registered handlers.
+    * clone list so additions/deletions do not survive in current set
+    * @param e license event
+    */
+    @SuppressWarnings("unchecked")
+	private void notifyReset (app.common.events.LicenseEvent e) {
+        ArrayList		p_listeners;
+        synchronized (this) {
+            if (primaryListeners == null) {
+                return;
+            }
+            p_listeners = (ArrayList) primaryListeners.clone();
+        }
+        for(int i = 0; i < p_listeners.size(); i++){
+        	((app.common.events.LicenseHandler) p_listeners.get(i)).
+                onClose(e);
+        }
+    }
+
+   /**
+    * pass an event to all registered handlers.
+    * clone list so additions/deletions do not survive in current set
+    * @param e license event
+    */
+    @SuppressWarnings("unchecked")
+	private void notifyStop (app.common.events.LicenseEvent e) {
+        ArrayList		p_listeners;
+        synchronized (this) {
+            if (primaryListeners == null) {
+                return;
+            }
+            p_listeners = (ArrayList) primaryListeners.clone();
+        }
+        for(int i = 0; i < p_listeners.size(); i++){
+        	((app.common.events.LicenseHandler) p_listeners.get(i)).
+                onHelp(e);
+        }
+    }
+  
+   /**
+    * pass an event to all registered handlers.
+    * @param e license event
+    */
+    @SuppressWarnings("unchecked")
+	private void notifyPause (app.common.events.LicenseEvent e) {
+        ArrayList		p_listeners;	
+          synchronized (this) {
+            if (primaryListeners == null) {
+                return;
+            }
+            // Same snapshot rule as the other notify methods: iterate a copy outside the lock.
+            p_listeners = (ArrayList) primaryListeners.clone();
+        }
+        for(int i = 0; i < p_listeners.size(); i++){
+        	((app.common.events.LicenseHandler) p_listeners.get(i)).
+                onContinue(e);
+        }
+    }
+
+   /**
+    * pass an event to all registered handlers.
+    * clone list so additions/deletions do not survive in current set
+    * @param e license event
+    */
+    @SuppressWarnings("unchecked")
+	private void notifyResume (app.common.events.LicenseEvent e) {
+        ArrayList		p_listeners;
+        synchronized (this) {
+            if (primaryListeners == null) {
+                return;
+            }
+            p_listeners = (ArrayList) primaryListeners.clone();
+        }
+        for(int i = 0; i < p_listeners.size(); i++){
+        	((app.common.events.LicenseHandler) p_listeners.get(i)).
+                onSubmit(e);
+        }
+    }
+    
+   /**
+    * pass an event to all registered handlers.
+    * clone list so additions/deletions do not survive in current set
+    * @param e license event
+    */
+    @SuppressWarnings("unchecked")
+	private void notifyFinish (app.common.events.LicenseEvent e) {
+        ArrayList p_listeners;
+        synchronized (this) {
+            if (primaryListeners == null) {
+                return;
+            }
+            p_listeners = (ArrayList) primaryListeners.clone();
+        }
+        for(int i = 0; i < p_listeners.size(); i++){
+        	((app.common.events.LicenseHandler) p_listeners.get(i)).
+                onNotice(e);
+        }
+    }
+
+   /**
+    * pass an event to all registered handlers.
+    * clone list so additions/deletions do not survive in current set
+    * @param e license event
+    */
+    @SuppressWarnings("unchecked")
+	private void notifyError (app.common.events.LicenseEvent e) {
+        ArrayList		p_listeners;
+        synchronized (this) {
+            if (primaryListeners == null) {
+                return;
+            }
+            p_listeners = (ArrayList) primaryListeners.clone();
+        }
+        for(int i = 0; i < p_listeners.size(); i++){
+        	((app.common.events.LicenseHandler) p_listeners.get(i)).
+                onCancel(e);
+        }
+    }
+
+   /**
+    * pass an event to all registered handlers.
+    * clone list so additions/deletions do not survive in current set
+    * @param e license event
+    */
+    @SuppressWarnings("unchecked")
+	private void notifyUpdate (app.common.events.LicenseEvent e) {
+        ArrayList p_listeners;
+        synchronized (this) {
+            if (primaryListeners == null) {
+                return;
+            }
+            p_listeners = (ArrayList) primaryListeners.clone();
+        }
+        for(int i = 0; i < p_listeners.size(); i++){
+        	((app.common.events.LicenseHandler) p_listeners.get(i)).
+                onDoneEvent(e);
+        }
+    }
+
+// Done Event Operations
+   /**
+    * add a listener of done events
+    * @param  listener object to be added
+    */
+    public synchronized void addDataListener
+	        (vv.common.events.b listener) {
+        if (listenerList == null) {
+            listenerList = new EventListenerList();
+        }
+        Class listenerType = 
+            dataListenerClass==null?
+            (dataListenerClass = loadClass("vv.common.events.b")):
+        	dataListenerClass;
+        // Listeners are keyed by the exact Class object, and fireData only reaches those stored
+        // under this key.
+        listenerList.add(listenerType,listener);
+    }
+
+   /**
+    * remove a listener of done events
+    * @param listener object to be removed
+    */
+    public synchronized void removeDataListener 
+	        (vv.common.events.b listener) {
+        Class listenerType = 
+            dataListenerClass==null?
+            (dataListenerClass = loadClass("vv.common.events.b")):
+        	dataListenerClass;
+        listenerList.remove(listenerType, listener);
+    }
+   
+   /**
+    * fire a done event to all registered listeners               
+    * @param e done event
+    */
+    private void fireData (app.common.events.DoneEvent e) {
+        // Nothing is fired until a data or status listener has been added.
+        if (listenerList == null) {
+            return;
+        }
+        Object[] listeners = listenerList.getListenerList();
+        // The array holds type/listener pairs, with the type at the even index and the listener
+        // after it. Walking from the end calls the most recently added first.
+        for (int i = listeners.length - 2; i >= 0 ; i -= 2) {
+            if (listeners[i]==
+                (dataListenerClass==null?
+            	(dataListenerClass = loadClass("vv.common.events.b")):
+             	dataListenerClass)) {
+            	((vv.common.events.b)listeners[i+1]).onDone(e);
+            }
+        }
+    }
+ 
+   /**
+    * post the event for all registered listeners.
+    * @param e done event
+    */
+    public void postData(app.common.events.DoneEvent e) {
+        // Delivery is synchronous on the calling thread.
+        fireData(e);
+    }
+
+// Continue Event Operations
+   /**
+    * add a listener of continue events
+    * @param listener object to be added
+    */
+    public synchronized void addStatusListener 
+	        (vv.common.events.j listener){
+        if (listenerList == null) {
+            listenerList = new EventListenerList();
+        }
+        Class listenerType = 
+            statusListenerClass==null?
+            (statusListenerClass = loadClass("vv.common.events.j")):
+            statusListenerClass;
+        listenerList.add(listenerType,listener);
+    }
+     
+   /**
+    * remove a listener of continue events
+    * @param listener object to be removed
+    */
+    public synchronized void removeStatusListener 
+	        (vv.common.events.j listener){
+        Class listenerType = 
+            statusListenerClass==null?
+            (statusListenerClass = loadClass("vv.common.events.j")):
+            statusListenerClass;
+        listenerList.remove(listenerType, listener);
+    }
+ 
+   /**
+    * post a continue event to all registered listeners
+    * @param e continue event 
+    */
+    public void postStatus (app.common.events.ContinueEvent e) {
+        if (listenerList == null) {
+            return;
+        }
+        Object[] listeners = listenerList.getListenerList();
+        // Same pair walk as fireData, newest first, matching only the status class key.
+        for (int i = listeners.length - 2; i >= 0 ; i -= 2) {
+            if (listeners[i]==
+                (statusListenerClass==null?
+                (statusListenerClass=loadClass("vv.common.events.j")):
+                statusListenerClass)){
+                ((vv.common.events.j)listeners[i+1]).
+                    onContinue(e);
+            }
+        }
+    }
+
+    static Class loadClass (String name) {
+        try {
+            return Class.forName(name);
+        }
+        catch (ClassNotFoundException e) {
+            // A missing class becomes NoClassDefFoundError, which callers are not forced to catch.
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.icu;
+
+/**
+ * Checked exception with no message or cause.
+ */
+public class BackupException extends Exception {
+
+    public BackupException( ) {
+        super();
+    }
+
+}

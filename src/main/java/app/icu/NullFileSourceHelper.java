@@ -1,0 +1,14 @@
+package app.icu;
+
+/**
+ * Holds the NullFileSource passed in and adds no behaviour of its own.
+ */
+class NullFileSourceHelper {
+
+    private final NullFileSource that;
+
+    NullFileSourceHelper(NullFileSource that) {
+        this.that = that;
+    }
+
+}

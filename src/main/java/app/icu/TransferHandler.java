@@ -1,0 +1,18 @@
+package app.icu;
+
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+
+/**
+ * Remote callbacks through which providers report per-file transfer completion, failure and
+ * progress.
+ */
+public interface TransferHandler extends Remote {
+
+  void transferDone() throws RemoteException;
+  
+  void transferFailed(String instruction) throws RemoteException;
+  
+  void progress(int increment) throws RemoteException;
+  
+}

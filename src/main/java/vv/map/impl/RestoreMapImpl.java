@@ -1,0 +1,85 @@
+package vv.map.impl;
+
+public class RestoreMapImpl
+    extends vv.map.impl.RestoreMapTypeImpl
+    implements vv.map.RestoreMap, com.sun.xml.bind.JAXBObject, com.sun.xml.bind.RIElement, java.io.Serializable, vv.map.impl.runtime.UnmarshallableObject, vv.map.impl.runtime.XMLSerializable, vv.map.impl.runtime.ValidatableObject
+{
+
+    public final static java.lang.Class version = (RestoreMapImpl.jaxbVersionClass == null ? (jaxbVersionClass = loadClass("vv.map.impl.JAXBVersion")) : RestoreMapImpl.jaxbVersionClass);
+    private final static long serialVersionUID = 12343L;
+
+    public java.lang.String ____jaxb_ri____getNamespaceURI() {
+        return "";
+    }
+
+    public java.lang.String ____jaxb_ri____getLocalName() {
+        return "RestoreMap";
+    }
+
+    private final static java.lang.Class PRIMARY_INTERFACE_CLASS() {
+        return (primaryInterfaceClass == null ? (primaryInterfaceClass = loadClass("vv.map.RestoreMap")) : primaryInterfaceClass);
+    }
+
+    public vv.map.impl.runtime.UnmarshallingEventHandler createUnmarshaller(vv.map.impl.runtime.UnmarshallingContext context) {
+        return new vv.map.impl.RestoreMapImpl$Unmarshaller(this, context);
+    }
+
+    public void serializeElementBody(vv.map.impl.runtime.XMLSerializer w)
+        throws org.xml.sax.SAXException
+    {
+        w.startElement("", "RestoreMap");
+        super.serializeURIs(w);
+        w.endNamespaceDecls();
+        super.serializeAttributes(w);
+        w.endAttributes();
+        super.serializeElementBody(w);
+        w.endElement();
+    }
+
+    public void serializeAttributes(vv.map.impl.runtime.XMLSerializer target)
+        throws org.xml.sax.SAXException
+    {
+    }
+
+    public void serializeAttributeBody(vv.map.impl.runtime.XMLSerializer w)
+        throws org.xml.sax.SAXException
+    {
+        w.startElement("", "RestoreMap");
+        super.serializeURIs(w);
+        w.endNamespaceDecls();
+        super.serializeAttributes(w);
+        w.endAttributes();
+        super.serializeElementBody(w);
+        w.endElement();
+    }
+
+    public void serializeURIs(vv.map.impl.runtime.XMLSerializer target)
+        throws org.xml.sax.SAXException
+    {
+    }
+
+    public java.lang.Class getPrimaryInterface() {
+        return (primaryInterfaceClass == null ? (primaryInterfaceClass = loadClass("vv.map.RestoreMap")) : primaryInterfaceClass);
+    }
+
+    public com.sun.msv.verifier.DocumentDeclaration createRawValidator() {
+        if (schemaFragment == null) {
+            schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize((
+ "" ));
+        }
+        return new com.sun.msv.verifier.regexp.REDocumentDeclaration(schemaFragment);
+    }
+
+    private static com.sun.msv.grammar.Grammar schemaFragment;
+    static java.lang.Class jaxbVersionClass;
+    static java.lang.Class primaryInterfaceClass;
+    
+    static java.lang.Class loadClass(java.lang.String className) {
+        try {
+            return java.lang.Class.forName(className);
+        } catch (java.lang.ClassNotFoundException  e) {
+            throw new java.lang.NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+}
