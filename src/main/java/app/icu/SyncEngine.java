@@ -501,23 +501,23 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 	public void progress(int i) throws java.rmi.RemoteException {
 	} 
 
-	public synchronized void addProgressEventListener(aj listener) {
+	public synchronized void addProgressEventListener(IndexListener listener) {
 		if (progressListeners == null) {
 			progressListeners = new EventListenerList();
 		}
 		// The listener class is looked up by name once and cached in a static field. A lookup
 		// failure surfaces as NoClassDefFoundError.
 		progressListeners.add(progressListenerClass == null ? 
-				progressListenerClass = findClass("vv.icu.aj") : 
+				progressListenerClass = findClass("app.icu.IndexListener") : 
 					progressListenerClass, listener);
 	}
 
-	public synchronized void removeProgressEventListener(aj listener) {
+	public synchronized void removeProgressEventListener(IndexListener listener) {
 		if (progressListeners == null) {
 			return;
 		}
 		progressListeners.remove(progressListenerClass == null ? 
-				progressListenerClass = findClass("vv.icu.aj") : progressListenerClass, listener);
+				progressListenerClass = findClass("app.icu.IndexListener") : progressListenerClass, listener);
 	}
 
 	private void fireProgress(int i) {
@@ -529,8 +529,8 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 		// of 2 notifies the most recently added listener first.
 		for (int n = listeners.length-2; n >= 0; n -= 2) {
 			if (listeners[n] == (progressListenerClass == null ? progressListenerClass = 
-				findClass("vv.icu.aj") : progressListenerClass))
-				 ((aj)listeners[n+1]).indexChanged(i);               
+				findClass("app.icu.IndexListener") : progressListenerClass))
+				 ((IndexListener) listeners[n+1]).indexChanged(i);               
 		}
 	}
 

@@ -524,24 +524,24 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 	/**
 	 * Registers a listener that is notified of progress changes.
 	 */
-	public synchronized void addProgressEventListener(aj l) {
+	public synchronized void addProgressEventListener(IndexListener l) {
 		if (progressListeners == null) {
 			progressListeners = new EventListenerList();
 		}
 		// The listener class is loaded by name once and cached in a static field shared by all
 		// instances.
 		progressListeners.add(progressListenerClass != null ? progressListenerClass
-				: (progressListenerClass = classForName("vv.icu.aj")), l);
+				: (progressListenerClass = classForName("app.icu.IndexListener")), l);
 	}
 
 	/**
 	 * Removes a registered progress listener.
 	 */
-	public synchronized void removeProgressEventListener(aj l) {
+	public synchronized void removeProgressEventListener(IndexListener l) {
 		// Assumes a listener has been added before; the list is created only by
 		// addProgressEventListener.
 		progressListeners.remove(progressListenerClass != null ? progressListenerClass
-				: (progressListenerClass = classForName("vv.icu.aj")), l);
+				: (progressListenerClass = classForName("app.icu.IndexListener")), l);
 	}
 
 	// notify all registered listeners
@@ -552,9 +552,9 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 		// notify listeners
 		for (int i = listeners.length - 2; i >= 0; i -= 2) {
 			if (listeners[i] == (progressListenerClass != null ? progressListenerClass
-					: (progressListenerClass = classForName("vv.icu.aj")))) {
+					: (progressListenerClass = classForName("app.icu.IndexListener")))) {
 				// notify the listener
-				((aj) listeners[i + 1]).indexChanged(index);
+				((IndexListener) listeners[i + 1]).indexChanged(index);
 			}
 		}
 	}

@@ -501,17 +501,17 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
   /**
    * The listener class is looked up by name once and cached in listenerClass.
    */
-  public synchronized void addProgressEventListener(aj listener) {
+  public synchronized void addProgressEventListener(IndexListener listener) {
     if (progressListeners == null)
       progressListeners = new EventListenerList();
     progressListeners.add((listenerClass == null 
-                           ? listenerClass = loadClass("vv.icu.aj") 
+                           ? listenerClass = loadClass("app.icu.IndexListener") 
                            : listenerClass), listener);
   }
   
-  public synchronized void removeProgressEventListener(aj listener) { 
+  public synchronized void removeProgressEventListener(IndexListener listener) { 
     progressListeners.remove((listenerClass == null 
-                              ? listenerClass = loadClass("vv.icu.aj") 
+                              ? listenerClass = loadClass("app.icu.IndexListener") 
                               : listenerClass), listener);
   }
   
@@ -525,9 +525,9 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
     // Each listener occupies two elements - the first is the listener class
     // and the second is the listener instance
     for(int i = listeners.length - 2; i >= 0; i -= 2){
-      if(listeners[i] == (listenerClass == null ? (listenerClass = loadClass("vv.icu.aj")) 
+      if(listeners[i] == (listenerClass == null ? (listenerClass = loadClass("app.icu.IndexListener")) 
                           : listenerClass)){
-        ((aj) listeners[i + 1]).indexChanged(value);
+        ((IndexListener) listeners[i + 1]).indexChanged(value);
       }
     }
   } 
