@@ -1221,13 +1221,13 @@ public class BackupPanel extends JPanel {
                 cancelToken = new InterruptState();
 
                 // A new token per run means a cancel left over from an earlier run cannot stop
-                // this one. A cancel only logs a warning; a BackupException is shown to the user
-                // in a dialog.
+                // this one. A cancel (BackupException) only logs a warning; a TransferException
+                // is shown to the user in a dialog.
                 try {
                     zipEngine.executeZipBackup( cancelToken, interact);
-                } catch( CancelledException cex) {
+                } catch( BackupException cex) {
                     log.warning( "Execution interrupted");
-                } catch( BackupException ex) {
+                } catch( TransferException ex) {
                     JOptionPane.showMessageDialog(
                         MainWindow.getInstance(),
                         "Backup Error: " + ex.getMessage(),

@@ -1251,7 +1251,7 @@ public class BackupView extends JPanel
 		sourceHostBox.setEnabled(value);
 		destinationHostBox.setEnabled(value);
 		// lock controls
-		AppController.getMainWindow().setTabEnabled(1, !value);
+		AppController.getMainWindow().setTabsEnabled(1, !value);
 	}
 
 

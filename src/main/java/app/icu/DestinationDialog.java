@@ -130,7 +130,7 @@ public class DestinationDialog extends javax.swing.JDialog {
                     destinations[0].setDirectory(pathNode.path, PathConverter.toDisplayPath(lastPath));
                 }
             });
-            Vector hosts = AppController.getInstance().getHostNames();
+            Vector hosts = AppController.getAppModel().getHostNames();
             hostCombo.setModel(new DefaultComboBoxModel<String>(hosts));
             // The profile being edited is the one named by the "selected.zip.profile" property.
             String profName = AppProperties.getInstance().getProperty("selected.zip.profile");
@@ -371,7 +371,7 @@ public class DestinationDialog extends javax.swing.JDialog {
         // The host is written into the profile's Destination before reloadDestination builds a new
         // DestinationHandler from that profile, so the new handler uses this host.
         dest.setHost(hostName);
-        Host host = AppController.getInstance().getHost(hostName);
+        Host host = AppController.getAppModel().getHost(hostName);
         // The host is probed only when its status is exactly "Not-available".
         if (host.getServiceStatus().equals("Not-available")) Host.checkHost(host.getDataHost());
         hostCombo.setToolTipText("Host name \"" + hostName + "\"");

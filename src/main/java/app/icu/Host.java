@@ -156,7 +156,7 @@ public class Host implements Serializable {
             host.setAddress(hostAddress.getHostAddress());
             host.setName(hostAddress.getHostName());
             host.setNetworkStatus(CONNECTED);
-            Host figureHost = MainWindow.getAppModel().getHost(name);
+            Host figureHost = AppController.getAppModel().getHost(name);
 
             // Type
             if (InetAddress.getLocalHost().getHostAddress().equals(host.getAddress()))
@@ -183,7 +183,7 @@ public class Host implements Serializable {
     static void resolveAddress(vv.data.Host host, String name)
     {
         InetAddress hostAddress = null;
-        HostDialog.getInstance().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+        MainWindow.getInstance().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
         try
         {
@@ -194,13 +194,13 @@ public class Host implements Serializable {
         {
             host.setAddress("");
         }
-        HostDialog.getInstance().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        MainWindow.getInstance().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     static void resolveName(vv.data.Host host, String name)
     {
         InetAddress hostAddress = null;
-        HostDialog.getInstance().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+        MainWindow.getInstance().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
         try
         {
@@ -211,6 +211,6 @@ public class Host implements Serializable {
         {
             host.setName("");
         }
-        HostDialog.getInstance().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        MainWindow.getInstance().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 }

@@ -88,9 +88,9 @@ public class MainWindow
   HostTableModel hostModel = null;
   Timer refreshTimer = new Timer();
 
-  ArchiveView archiveView = null;
-  SyncView syncView = null;
-  TransferView transferView = null;
+  BackupPanel archiveView = null;
+  BackupView syncView = null;
+  BackupView2 transferView = null;
   static MainWindow instance;
 
   Logger log = Logger.getLogger("vv.backupsw");
@@ -242,7 +242,7 @@ public class MainWindow
     // "Loading ..." label stays in the panel, so the next call tries again.
     if (archiveView != null) return;
 
-    archiveView = new ArchiveView(progressBar);
+    archiveView = new BackupPanel(progressBar);
     GridBagConstraints gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 0;
@@ -259,7 +259,7 @@ public class MainWindow
   private void showSyncView() throws Exception {
     if (syncView != null) return;
 
-    syncView = new SyncView(progressBar);
+    syncView = new BackupView(progressBar);
     GridBagConstraints gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 0;
@@ -275,7 +275,7 @@ public class MainWindow
   private void showTransferView() throws Exception {
     if (transferView != null) return;
 
-    transferView = new TransferView(progressBar);
+    transferView = new BackupView2(progressBar);
     GridBagConstraints gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 0;
@@ -294,7 +294,7 @@ public class MainWindow
    * the redraw.
    */
   private void refreshHosts() {
-    List hostList = AppRegistry.getAppModel().getConfiguration().getHost();
+    List hostList = AppController.getAppModel().getConfiguration().getHost();
     for (int i = 0; i < hostList.size(); i++) {
       vv.data.Host h = (vv.data.Host) hostList.get(i);
       Host.checkHost(h);
@@ -835,11 +835,11 @@ public class MainWindow
    * archive mode.
    */
   private void removeArchiveEntry(ActionEvent evt) {
-    archiveView.takeFullBackup();
+    archiveView.startBackup();
   }
 
   private void showUserDialog(ActionEvent evt) {
-    AboutDialog dlg = new AboutDialog(AppRegistry.getMainWindow(), true);
+    AboutDialog dlg = new AboutDialog(AppController.getMainWindow(), true);
     dlg.show();
   }
 
@@ -942,7 +942,7 @@ public class MainWindow
     }
 
     String hostName = hostModel.getHost2(row).getName();
-    java.util.List profileList = AppRegistry.getAppModel().getConfiguration().getProfile();
+    java.util.List profileList = AppController.getAppModel().getConfiguration().getProfile();
     Iterator itr = profileList.iterator();
     while (itr.hasNext()) {
       Profile p = (Profile) itr.next();
@@ -1024,7 +1024,7 @@ public class MainWindow
     try {
       // Modal dialog that works on profileModel directly. The table is resized and the built views
       // refreshed after it closes, whether or not a profile was added.
-      ProfileDialog dialog = new ProfileDialog(this,
+      ProfileEditorDialog2 dialog = new ProfileEditorDialog2(this,
                                                true,
                                                profileModel);
       dialog.setLocationRelativeTo(this);
@@ -1127,7 +1127,7 @@ public class MainWindow
     if (p == null)
       return;
 
-    ProfileEditDialog dialog = new ProfileEditDialog(this, true, p);
+    ProfileEditorDialog dialog = new ProfileEditorDialog(this, true, p);
     dialog.setLocationRelativeTo(this);
     dialog.show();
 
@@ -1189,7 +1189,7 @@ public class MainWindow
       return;
 
     // The dialog is modal, so the view refresh below runs only after it closes.
-    ProfileEditDialog dialog = new ProfileEditDialog(this, true, p);
+    ProfileEditorDialog dialog = new ProfileEditorDialog(this, true, p);
     dialog.setLocationRelativeTo(this);
     dialog.show();
 
@@ -1217,16 +1217,16 @@ public class MainWindow
 
   private void exitApplication(ActionEvent evt) {
     // The Exit menu item and the window close button both send the same HelpEvent to the
-    // AppRegistry handler.
+    // AppController handler.
     HelpEvent e = new HelpEvent(this);
-    AppRegistry.getInstance().onHelp(e);
+    AppController.getInstance().onHelp(e);
   }
 
   private void onWindowClosing(WindowEvent evt) {
     // JFrame's default close operation still applies after this handler, so the frame is hidden
     // unless that operation is changed elsewhere.
     HelpEvent e = new HelpEvent(this);
-    AppRegistry.getInstance().onHelp(e);
+    AppController.getInstance().onHelp(e);
   }
 
   // ====================================================

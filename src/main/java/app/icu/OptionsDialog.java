@@ -1,4 +1,4 @@
-package vv.icu;
+package app.icu;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
