@@ -257,7 +257,7 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
       if(monitor.isInterrupted())
         throw new BackupException();
       logger.finer("executeZipBackup: Updating archive map");
-      destinationProvider.updateArchiveMap(source.getProfile().getId(),
+      destinationProvider.updateArchiveMap(source.getProfile().getSource().getHost(),
                                            System.getProperty("user.name"), 
                                            stats, 
                                            archiveName,
@@ -550,7 +550,7 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
    * or digits are dropped, and the same prefix is used to find earlier archives.
    */
   private String buildArchivePrefix(){
-    String srcHostName = source.getProfile().getSourceHost().getName();
+    String srcHostName = source.getProfile().getSource().getHost();
     String location = AppController.getAppModel().getUserData().getName();
     String qualifier = srcHostName+location;
 
