@@ -122,7 +122,7 @@ public class RestoreDialog extends JDialog {
 			String targetHostName = hostConnection.getHost().getName();
 			String user = props.getProperty("user.name");
 			DataUser dataUser =
-				backupConnection.getProvider().getUserData(targetHostName, user);
+				backupConnection.getProvider().getArchiveMap(targetHostName, user);
 			// With no archive data for this user and host, the user sees an error, and the
 			// exception aborts construction of the dialog.
 			if (dataUser == null) {
