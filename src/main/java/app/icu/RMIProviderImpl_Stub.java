@@ -17,7 +17,7 @@ import vv.map.DataUser;
  * forwards them through the RemoteRef together with the resolved Method and its hash, and unpacks
  * the result; it does no work of its own.
  */
-public final class RMIProviderImpl_Stub extends RemoteStub implements ak, Remote {
+public final class RMIProviderImpl_Stub extends RemoteStub implements RemoteFileSystem, Remote {
     /**
      * Class objects cached for the static initializer; a null field means that class has not been
      * loaded yet.
@@ -110,81 +110,81 @@ public final class RMIProviderImpl_Stub extends RemoteStub implements ak, Remote
 	    // Each class name is loaded on first use and reused from its field afterwards. Here the
 	    // String class is looked up once and the second parameter reads the cached field, so the
 	    // order of operands matters only for which call does the load.
-	    canReadMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("canRead", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    canWriteMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("canWrite", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    closeFSConnectionMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("closeFSConnection", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    canReadMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("canRead", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    canWriteMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("canWrite", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    closeFSConnectionMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("closeFSConnection", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
 	    // Integer.TYPE is int.class. getMethod matches parameter types exactly, so using
 	    // Integer.class here would find no method and fail class initialization.
-	    closeSocketMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("closeSocket", new Class[] { Integer.TYPE, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    createArchiveMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("createArchive", new Class[] { (statRecordClass != null ? statRecordClass : (statRecordClass = classForName("vv.icu.StatRecord"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (transferHandlerClass != null ? transferHandlerClass : (transferHandlerClass = classForName("vv.icu.TransferHandler"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    createDirectoryMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("createDirectory", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    createFileObjectMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("createFileObject", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    closeSocketMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("closeSocket", new Class[] { Integer.TYPE, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    createArchiveMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("createArchive", new Class[] { (statRecordClass != null ? statRecordClass : (statRecordClass = classForName("app.icu.StatRecord"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (transferHandlerClass != null ? transferHandlerClass : (transferHandlerClass = classForName("app.icu.TransferHandler"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    createDirectoryMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("createDirectory", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    createFileObjectMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("createFileObject", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
 	    // Overload of createFileObject with three String parameters; it has its own Method field
 	    // and its own hash, distinct from the two-parameter version.
-	    createFileObject3Method = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("createFileObject", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    existsMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("exists", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    createFileObject3Method = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("createFileObject", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    existsMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("exists", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
 	    // Three-String overload of exists; kept in a separate field so the two-argument lookup
 	    // above is not overwritten.
-	    exists3Method = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("exists", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getArchiveMapMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("getArchiveMap", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getChildMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("getChild", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getChildCountMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("getChildCount", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getChildrenMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("getChildren", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getChildrenPathNodeMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("getChildrenPathNode", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getCurrRootMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("getCurrRoot", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getDefaultDirectoryMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("getDefaultDirectory", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getFileDataMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("getFileData", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getFileData3Method = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("getFileData", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getFilesMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("getFiles", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), Boolean.TYPE, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getHomeDirMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("getHomeDir", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getHomeDirectoryMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("getHomeDirectory", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getNextFileMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("getNextFile", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getOSArchMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("getOSArch", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getOSVersionMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("getOSVersion", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getParentDirectoryMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("getParentDirectory", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getRootsMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("getRoots", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getSelectedPathsMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("getSelectedPaths", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getSeperatorCharMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("getSeperatorChar", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getStatMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("getStat", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getSyncArchiveStatMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("getSyncArchiveStat", new Class[] { (statRecordClass != null ? statRecordClass : (statRecordClass = classForName("vv.icu.StatRecord"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getSystemDisplayNameMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("getSystemDisplayName", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getSystemIconMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("getSystemIcon", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getSystemTypeDescriptionMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("getSystemTypeDescription", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getZipArchiveStatMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("getZipArchiveStat", new Class[] { (statRecordClass != null ? statRecordClass : (statRecordClass = classForName("vv.icu.StatRecord"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    interruptExecutionMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("interruptExecution", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    isAncestorMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("isAncestor", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    isComputerNodeMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("isComputerNode", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    isDirectoryMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("isDirectory", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    isDriveMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("isDrive", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    isFileSystemMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("isFileSystem", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    isFileSystemRootMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("isFileSystemRoot", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    isFloppyDriveMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("isFloppyDrive", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    isHiddenFileMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("isHiddenFile", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    isParentMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("isParent", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    isRootMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("isRoot", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    isTraversableMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("isTraversable", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    loginMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("login", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    mkdirMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("mkdir", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    exists3Method = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("exists", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    getArchiveMapMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getArchiveMap", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    getChildMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getChild", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    getChildCountMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getChildCount", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    getChildrenMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getChildren", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    getChildrenPathNodeMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getChildrenPathNode", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    getCurrRootMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getCurrRoot", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    getDefaultDirectoryMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getDefaultDirectory", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    getFileDataMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getFileData", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    getFileData3Method = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getFileData", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    getFilesMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getFiles", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), Boolean.TYPE, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    getHomeDirMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getHomeDir", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    getHomeDirectoryMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getHomeDirectory", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    getNextFileMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getNextFile", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    getOSArchMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getOSArch", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    getOSVersionMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getOSVersion", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    getParentDirectoryMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getParentDirectory", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    getRootsMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getRoots", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    getSelectedPathsMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getSelectedPaths", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    getSeperatorCharMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getSeperatorChar", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    getStatMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getStat", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    getSyncArchiveStatMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getSyncArchiveStat", new Class[] { (statRecordClass != null ? statRecordClass : (statRecordClass = classForName("app.icu.StatRecord"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    getSystemDisplayNameMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getSystemDisplayName", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    getSystemIconMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getSystemIcon", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    getSystemTypeDescriptionMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getSystemTypeDescription", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    getZipArchiveStatMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getZipArchiveStat", new Class[] { (statRecordClass != null ? statRecordClass : (statRecordClass = classForName("app.icu.StatRecord"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    interruptExecutionMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("interruptExecution", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    isAncestorMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("isAncestor", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    isComputerNodeMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("isComputerNode", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    isDirectoryMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("isDirectory", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    isDriveMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("isDrive", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    isFileSystemMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("isFileSystem", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    isFileSystemRootMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("isFileSystemRoot", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    isFloppyDriveMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("isFloppyDrive", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    isHiddenFileMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("isHiddenFile", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    isParentMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("isParent", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    isRootMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("isRoot", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    isTraversableMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("isTraversable", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    loginMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("login", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    mkdirMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("mkdir", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
 	    // "[Ljava.lang.String;" is the JVM binary name of String[], which Class.forName accepts
 	    // for array types; the plain source spelling "java.lang.String[]" would not load.
-	    openFSConnectionMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("openFSConnection", new Class[] { (stringArrayClass != null ? stringArrayClass : (stringArrayClass = classForName("[Ljava.lang.String;"))), (hostClass != null ? hostClass : (hostClass = classForName("vv.icu.Host"))), Boolean.TYPE, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    openSocketMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("openSocket", new Class[] { Integer.TYPE, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    plugReadChannelMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("plugReadChannel", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (transferHandlerClass != null ? transferHandlerClass : (transferHandlerClass = classForName("vv.icu.TransferHandler"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    plugWriteChannelMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("plugWriteChannel", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (transferHandlerClass != null ? transferHandlerClass : (transferHandlerClass = classForName("vv.icu.TransferHandler"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    prepareArchiveEntryMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("prepareArchiveEntry", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    relativePathInclusiveMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("relativePathInclusive", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    reloadMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("reload", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    openFSConnectionMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("openFSConnection", new Class[] { (stringArrayClass != null ? stringArrayClass : (stringArrayClass = classForName("[Ljava.lang.String;"))), (hostClass != null ? hostClass : (hostClass = classForName("app.icu.Host"))), Boolean.TYPE, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    openSocketMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("openSocket", new Class[] { Integer.TYPE, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    plugReadChannelMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("plugReadChannel", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (transferHandlerClass != null ? transferHandlerClass : (transferHandlerClass = classForName("app.icu.TransferHandler"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    plugWriteChannelMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("plugWriteChannel", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (transferHandlerClass != null ? transferHandlerClass : (transferHandlerClass = classForName("app.icu.TransferHandler"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    prepareArchiveEntryMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("prepareArchiveEntry", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    relativePathInclusiveMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("relativePathInclusive", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    reloadMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("reload", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
 	    // Two Character.TYPE entries are char.class; the order boolean, char, char, String must
 	    // match the interface declaration exactly.
-	    setFileSeperatorCharSubstitutionMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("setFileSeperatorCharSubstitution", new Class[] { Boolean.TYPE, Character.TYPE, Character.TYPE, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    setModifiedTimeMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("setModifiedTime", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), Long.TYPE, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    setSelectedPathsMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("setSelectedPaths", new Class[] { (stringArrayClass != null ? stringArrayClass : (stringArrayClass = classForName("[Ljava.lang.String;"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    setSelectionPatternMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("setSelectionPattern", new Class[] { (filterSetClass != null ? filterSetClass : (filterSetClass = classForName("vv.icu.FilterSet"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    transferDataMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("transferData", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), Long.TYPE, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    unplugChannelMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("unplugChannel", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    setFileSeperatorCharSubstitutionMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("setFileSeperatorCharSubstitution", new Class[] { Boolean.TYPE, Character.TYPE, Character.TYPE, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    setModifiedTimeMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("setModifiedTime", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), Long.TYPE, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    setSelectedPathsMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("setSelectedPaths", new Class[] { (stringArrayClass != null ? stringArrayClass : (stringArrayClass = classForName("[Ljava.lang.String;"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    setSelectionPatternMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("setSelectionPattern", new Class[] { (filterSetClass != null ? filterSetClass : (filterSetClass = classForName("app.icu.FilterSet"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    transferDataMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("transferData", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), Long.TYPE, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    unplugChannelMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("unplugChannel", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
 	    // Six parameters in the order String, String, StatRecord, String, boolean, String; the
 	    // argument array in updateArchiveMap must follow the same order.
-	    updateArchiveMapMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("vv.icu.ak"))).getMethod("updateArchiveMap", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (statRecordClass != null ? statRecordClass : (statRecordClass = classForName("vv.icu.StatRecord"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), Boolean.TYPE, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    updateArchiveMapMethod = (rmiProviderClass != null ? rmiProviderClass : (rmiProviderClass = classForName("app.icu.RemoteFileSystem"))).getMethod("updateArchiveMap", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (statRecordClass != null ? statRecordClass : (statRecordClass = classForName("app.icu.StatRecord"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), Boolean.TYPE, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
 	} catch (NoSuchMethodException e) {
 	    // A single signature in the static block that does not match the interface aborts the
 	    // whole initializer. The stub class then stays unusable for the life of the class loader,
@@ -302,7 +302,7 @@ public final class RMIProviderImpl_Stub extends RemoteStub implements ak, Remote
      */
     public PathNode createArchive(final StatRecord record, final String first, final TransferHandler handler, final String second) throws RemoteException, ProviderException {
 	try {
-	    final PathNode result = (PathNode) ref.invoke(this, createArchiveMethod, new Object[] { record, first, handler, second }, -558567754420033412L);
+	    final PathNode result = (PathNode) ref.invoke(this, createArchiveMethod, new Object[] { record, first, handler, second }, -795603684341648586L);
 	    return result;
 	} catch (RuntimeException e) {
 	    throw e;
@@ -338,7 +338,7 @@ public final class RMIProviderImpl_Stub extends RemoteStub implements ak, Remote
      */
     public PathNode createFileObject(final String first, final String second) throws RemoteException, ProviderException {
 	try {
-	    final PathNode result = (PathNode) ref.invoke(this, createFileObjectMethod, new Object[] { first, second }, 1804599350951624450L);
+	    final PathNode result = (PathNode) ref.invoke(this, createFileObjectMethod, new Object[] { first, second }, 2554395688742051976L);
 	    return result;
 	} catch (RuntimeException e) {
 	    throw e;
@@ -357,7 +357,7 @@ public final class RMIProviderImpl_Stub extends RemoteStub implements ak, Remote
      */
     public PathNode createFileObject(final String first, final String second, final String third) throws RemoteException, ProviderException {
 	try {
-	    final PathNode result = (PathNode) ref.invoke(this, createFileObject3Method, new Object[] { first, second, third }, 1548184444353433783L);
+	    final PathNode result = (PathNode) ref.invoke(this, createFileObject3Method, new Object[] { first, second, third }, 5699157133504601206L);
 	    return result;
 	} catch (RuntimeException e) {
 	    throw e;
@@ -431,7 +431,7 @@ public final class RMIProviderImpl_Stub extends RemoteStub implements ak, Remote
      */
     public PathNode getChild(final String first, final String second, final String third) throws RemoteException, ProviderException {
 	try {
-	    final PathNode result = (PathNode) ref.invoke(this, getChildMethod, new Object[] { first, second, third }, 906721288145087077L);
+	    final PathNode result = (PathNode) ref.invoke(this, getChildMethod, new Object[] { first, second, third }, 2843438583358039221L);
 	    return result;
 	} catch (RuntimeException e) {
 	    throw e;
@@ -487,7 +487,7 @@ public final class RMIProviderImpl_Stub extends RemoteStub implements ak, Remote
      */
     public PathNode[] getChildrenPathNode(final String first, final String second) throws RemoteException, ProviderException {
 	try {
-	    final PathNode[] result = (PathNode[]) ref.invoke(this, getChildrenPathNodeMethod, new Object[] { first, second }, 7799783873358594652L);
+	    final PathNode[] result = (PathNode[]) ref.invoke(this, getChildrenPathNodeMethod, new Object[] { first, second }, -2336300156811038734L);
 	    return result;
 	} catch (RuntimeException e) {
 	    throw e;
@@ -541,7 +541,7 @@ public final class RMIProviderImpl_Stub extends RemoteStub implements ak, Remote
      */
     public PathNode getFileData(final String first, final String second) throws RemoteException, ProviderException {
 	try {
-	    final PathNode result = (PathNode) ref.invoke(this, getFileDataMethod, new Object[] { first, second }, -4567506843637940525L);
+	    final PathNode result = (PathNode) ref.invoke(this, getFileDataMethod, new Object[] { first, second }, -1153889796387434067L);
 	    return result;
 	} catch (RuntimeException e) {
 	    throw e;
@@ -559,7 +559,7 @@ public final class RMIProviderImpl_Stub extends RemoteStub implements ak, Remote
      */
     public PathNode getFileData(final String first, final String second, final String third) throws RemoteException, ProviderException {
 	try {
-	    final PathNode result = (PathNode) ref.invoke(this, getFileData3Method, new Object[] { first, second, third }, 1449734795617703656L);
+	    final PathNode result = (PathNode) ref.invoke(this, getFileData3Method, new Object[] { first, second, third }, -7942768034029456877L);
 	    return result;
 	} catch (RuntimeException e) {
 	    throw e;
@@ -597,7 +597,7 @@ public final class RMIProviderImpl_Stub extends RemoteStub implements ak, Remote
      */
     public PathNode getHomeDir(final String string) throws RemoteException, ProviderException {
 	try {
-	    final PathNode result = (PathNode) ref.invoke(this, getHomeDirMethod, new Object[] { string }, -7881239117020587799L);
+	    final PathNode result = (PathNode) ref.invoke(this, getHomeDirMethod, new Object[] { string }, 565140596652548146L);
 	    return result;
 	} catch (RuntimeException e) {
 	    throw e;
@@ -633,7 +633,7 @@ public final class RMIProviderImpl_Stub extends RemoteStub implements ak, Remote
      */
     public PathNode getNextFile(final String string) throws RemoteException, ProviderException {
 	try {
-	    final PathNode result = (PathNode) ref.invoke(this, getNextFileMethod, new Object[] { string }, -5444290748434921202L);
+	    final PathNode result = (PathNode) ref.invoke(this, getNextFileMethod, new Object[] { string }, 5192422665006068786L);
 	    return result;
 	} catch (RuntimeException e) {
 	    throw e;
@@ -759,7 +759,7 @@ public final class RMIProviderImpl_Stub extends RemoteStub implements ak, Remote
      */
     public StatRecord getStat(final String string) throws RemoteException, ProviderException {
 	try {
-	    final StatRecord result = (StatRecord) ref.invoke(this, getStatMethod, new Object[] { string }, 3026891495519293494L);
+	    final StatRecord result = (StatRecord) ref.invoke(this, getStatMethod, new Object[] { string }, -7265297571488362916L);
 	    return result;
 	} catch (RuntimeException e) {
 	    throw e;
@@ -778,7 +778,7 @@ public final class RMIProviderImpl_Stub extends RemoteStub implements ak, Remote
      */
     public StatRecord getSyncArchiveStat(final StatRecord record, final String string) throws RemoteException, ProviderException {
 	try {
-	    final StatRecord result = (StatRecord) ref.invoke(this, getSyncArchiveStatMethod, new Object[] { record, string }, -7020634690165874296L);
+	    final StatRecord result = (StatRecord) ref.invoke(this, getSyncArchiveStatMethod, new Object[] { record, string }, 2996919830830878953L);
 	    return result;
 	} catch (RuntimeException e) {
 	    throw e;
@@ -850,7 +850,7 @@ public final class RMIProviderImpl_Stub extends RemoteStub implements ak, Remote
      */
     public StatRecord getZipArchiveStat(final StatRecord record, final String first, final String second) throws RemoteException, ProviderException {
 	try {
-	    final StatRecord result = (StatRecord) ref.invoke(this, getZipArchiveStatMethod, new Object[] { record, first, second }, 8598675564948323765L);
+	    final StatRecord result = (StatRecord) ref.invoke(this, getZipArchiveStatMethod, new Object[] { record, first, second }, 2858302991218164361L);
 	    return result;
 	} catch (RuntimeException e) {
 	    throw e;
@@ -1121,7 +1121,7 @@ public final class RMIProviderImpl_Stub extends RemoteStub implements ak, Remote
      */
     public void openFSConnection(final String[] strings, final Host host, final boolean bool, final String string) throws RemoteException, ProviderException {
 	try {
-	    ref.invoke(this, openFSConnectionMethod, new Object[] { strings, host, new Boolean(bool), string }, -6436039782159858272L);
+	    ref.invoke(this, openFSConnectionMethod, new Object[] { strings, host, new Boolean(bool), string }, 5531329770494319693L);
 	} catch (RuntimeException e) {
 	    throw e;
 	} catch (RemoteException e) {
@@ -1157,7 +1157,7 @@ public final class RMIProviderImpl_Stub extends RemoteStub implements ak, Remote
      */
     public String plugReadChannel(final String first, final TransferHandler handler, final String second) throws IOException, RemoteException, ProviderException {
 	try {
-	    final String result = (String) ref.invoke(this, plugReadChannelMethod, new Object[] { first, handler, second }, -3667564700464969515L);
+	    final String result = (String) ref.invoke(this, plugReadChannelMethod, new Object[] { first, handler, second }, -1078663328606766084L);
 	    return result;
 	} catch (RuntimeException e) {
 	    throw e;
@@ -1176,7 +1176,7 @@ public final class RMIProviderImpl_Stub extends RemoteStub implements ak, Remote
      */
     public String plugWriteChannel(final String first, final TransferHandler handler, final String second) throws RemoteException, ProviderException {
 	try {
-	    final String result = (String) ref.invoke(this, plugWriteChannelMethod, new Object[] { first, handler, second }, -6218440748488437249L);
+	    final String result = (String) ref.invoke(this, plugWriteChannelMethod, new Object[] { first, handler, second }, 2206686603171296197L);
 	    return result;
 	} catch (RuntimeException e) {
 	    throw e;
@@ -1299,7 +1299,7 @@ public final class RMIProviderImpl_Stub extends RemoteStub implements ak, Remote
      */
     public void setSelectionPattern(final FilterSet filters, final String string) throws RemoteException, ProviderException {
 	try {
-	    ref.invoke(this, setSelectionPatternMethod, new Object[] { filters, string }, -2788384615384697078L);
+	    ref.invoke(this, setSelectionPatternMethod, new Object[] { filters, string }, -2440160969611520090L);
 	} catch (RuntimeException e) {
 	    throw e;
 	} catch (RemoteException e) {
@@ -1351,7 +1351,7 @@ public final class RMIProviderImpl_Stub extends RemoteStub implements ak, Remote
      */
     public void updateArchiveMap(final String first, final String second, final StatRecord record, final String third, final boolean bool, final String fourth) throws RemoteException, ProviderException {
 	try {
-	    ref.invoke(this, updateArchiveMapMethod, new Object[] { first, second, record, third, new Boolean(bool), fourth }, -1745278455902959759L);
+	    ref.invoke(this, updateArchiveMapMethod, new Object[] { first, second, record, third, new Boolean(bool), fourth }, -7939577241272566545L);
 	} catch (RuntimeException e) {
 	    throw e;
 	} catch (RemoteException e) {
