@@ -225,9 +225,7 @@ public class BrowserWindow extends JFrame
             gridBagConstraints11.weighty = 0.1;
             browserPanel.add( urlField, gridBagConstraints11 );
 
-            // Class.getResource resolves a path without a leading slash against this class's
-            // package. ClassLoader.getSystemResource in init resolves from the classpath root.
-            backButton.setIcon( new ImageIcon( getClass().getResource( "vv/images/Back24.gif" ) ) );
+            backButton.setIcon( new ImageIcon( getClass().getResource( "/vv/images/Back24.gif" ) ) );
             backButton.setToolTipText( "Back" );
             backButton.setMargin( new Insets( 2, 2, 2, 2 ) );
 

@@ -325,13 +325,13 @@ public class EventDispatcher implements
     * @param  listener object to be added
     */
     public synchronized void addDataListener
-	        (vv.common.events.b listener) {
+	        (app.common.events.LicenseListener listener) {
         if (listenerList == null) {
             listenerList = new EventListenerList();
         }
         Class listenerType = 
             dataListenerClass==null?
-            (dataListenerClass = loadClass("vv.common.events.b")):
+            (dataListenerClass = loadClass("app.common.events.LicenseListener")):
         	dataListenerClass;
         // Listeners are keyed by the exact Class object, and fireData only reaches those stored
         // under this key.
@@ -343,10 +343,10 @@ public class EventDispatcher implements
     * @param listener object to be removed
     */
     public synchronized void removeDataListener 
-	        (vv.common.events.b listener) {
+	        (app.common.events.LicenseListener listener) {
         Class listenerType = 
             dataListenerClass==null?
-            (dataListenerClass = loadClass("vv.common.events.b")):
+            (dataListenerClass = loadClass("app.common.events.LicenseListener")):
         	dataListenerClass;
         listenerList.remove(listenerType, listener);
     }
@@ -366,9 +366,9 @@ public class EventDispatcher implements
         for (int i = listeners.length - 2; i >= 0 ; i -= 2) {
             if (listeners[i]==
                 (dataListenerClass==null?
-            	(dataListenerClass = loadClass("vv.common.events.b")):
+            	(dataListenerClass = loadClass("app.common.events.LicenseListener")):
              	dataListenerClass)) {
-            	((vv.common.events.b)listeners[i+1]).onDone(e);
+            	((app.common.events.LicenseListener)listeners[i+1]).onDone(e);
             }
         }
     }
@@ -388,13 +388,13 @@ public class EventDispatcher implements
     * @param listener object to be added
     */
     public synchronized void addStatusListener 
-	        (vv.common.events.j listener){
+	        (app.common.events.ContinueListener listener){
         if (listenerList == null) {
             listenerList = new EventListenerList();
         }
         Class listenerType = 
             statusListenerClass==null?
-            (statusListenerClass = loadClass("vv.common.events.j")):
+            (statusListenerClass = loadClass("app.common.events.ContinueListener")):
             statusListenerClass;
         listenerList.add(listenerType,listener);
     }
@@ -404,10 +404,10 @@ public class EventDispatcher implements
     * @param listener object to be removed
     */
     public synchronized void removeStatusListener 
-	        (vv.common.events.j listener){
+	        (app.common.events.ContinueListener listener){
         Class listenerType = 
             statusListenerClass==null?
-            (statusListenerClass = loadClass("vv.common.events.j")):
+            (statusListenerClass = loadClass("app.common.events.ContinueListener")):
             statusListenerClass;
         listenerList.remove(listenerType, listener);
     }
@@ -425,9 +425,9 @@ public class EventDispatcher implements
         for (int i = listeners.length - 2; i >= 0 ; i -= 2) {
             if (listeners[i]==
                 (statusListenerClass==null?
-                (statusListenerClass=loadClass("vv.common.events.j")):
+                (statusListenerClass=loadClass("app.common.events.ContinueListener")):
                 statusListenerClass)){
-                ((vv.common.events.j)listeners[i+1]).
+                ((app.common.events.ContinueListener)listeners[i+1]).
                     onContinue(e);
             }
         }

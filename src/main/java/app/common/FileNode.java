@@ -22,7 +22,7 @@ public class FileNode {
     }
 
     public FileNode(FileNode parent, String child) {
-        initPath(parent.getName() + "/" + child);
+        initPath(parent.getPath() + "/" + child);
     }
 
     public FileNode(String parent, String child) {

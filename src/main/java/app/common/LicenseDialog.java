@@ -158,6 +158,8 @@ public class LicenseDialog extends JDialog {
             }
 
             public void onDoneEvent(LicenseEvent event) {
+                // Done with the license steps: a later LicenseDialog2 must not reach this listener.
+                controller.removePrimaryListener(this);
                 dispose();
             }
 

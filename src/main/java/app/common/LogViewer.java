@@ -133,7 +133,6 @@ public class LogViewer extends JFrame
         textPane.setPreferredSize(new Dimension(2, 2));
         textPane.setMargin(new Insets(10, 10, 10, 10));
         scrollPane.setViewportView(textPane);
-        scrollPane.setViewportView(viewPanel);
 
         gc = new GridBagConstraints();
         gc.fill = GridBagConstraints.BOTH;

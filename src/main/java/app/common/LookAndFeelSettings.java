@@ -21,7 +21,7 @@ public class LookAndFeelSettings {
      * loaded once and cached in the static field below. If it is missing, construction fails with
      * NoClassDefFoundError.
      */
-    Preferences preferences = Preferences.userNodeForPackage(preferencesClass==null? preferencesClass = loadClass("vv.common.c") : preferencesClass);
+    Preferences preferences = Preferences.userNodeForPackage(preferencesClass==null? preferencesClass = loadClass("app.common.AppProperties") : preferencesClass);
     static LookAndFeelSettings instance = null;
     static Class preferencesClass;
 

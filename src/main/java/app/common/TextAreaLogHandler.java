@@ -66,7 +66,7 @@ public class TextAreaLogHandler extends Handler {
     public void publish(LogRecord record) {
         String entry = this.getFormatter().format(record);
         // Records published before attachTo are buffered in pendingText, and the first publish
-        // after attach moves that buffer into the text area.
+        // after attach moves that buffer into the text area ahead of its own entry.
         if (textArea==null) {
             if (pendingText==null) {
                 pendingText = entry;
@@ -75,13 +75,13 @@ public class TextAreaLogHandler extends Handler {
                 pendingText += entry;
             }
         }
-        else if (pendingText!=null) {
-            textArea.append(pendingText);  // text before attach
-            currentSize += pendingText.length() ;
-            pendingText = null;
-        }
         // have a text window to post to
         else {
+            if (pendingText!=null) {
+                textArea.append(pendingText);  // text before attach
+                currentSize += pendingText.length() ;
+                pendingText = null;
+            }
             // get rid of 1st 1%
             if (currentSize > maxSize) {
                 // At most trimLength characters are removed per record, always from the start of

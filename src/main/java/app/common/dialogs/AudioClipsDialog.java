@@ -90,9 +90,7 @@ public class AudioClipsDialog extends JDialog {
 
         clipList.setListData(clips);
 
-        // The preview gets its manager from AppController, not from the soundManager argument.
-        SoundManager previewManager = AppController.getPlatformInfo();
-        preview = new VolumePanel(previewManager);
+        preview = new VolumePanel(clipManager);
 
 		// The preview fills the whole previewPanel cell and takes all extra space in it.
 		GridBagConstraints gc = new GridBagConstraints();
@@ -427,10 +425,7 @@ public class AudioClipsDialog extends JDialog {
 
     private void onAdd(ActionEvent event) {
         // filled in by the clip dialog; name stays null when cancelled
-        var		clip = new Object() {
-    		public String name;
-    		public String path;
-    	};
+        AudioClipResult    clip = new AudioClipResult();
         AudioClipDialog    dialog;
 
         dialog = new AudioClipDialog(AppController.getMainWindow(), true, clip);
