@@ -108,20 +108,20 @@ public class BackupSWClassImpl implements BackupSWClass, JAXBObject, Serializabl
         return new vv.data.impl.BackupSWClassImpl.Unmarshaller(context);
     }
 
-    public void serializeElementBody(XMLSerializer context)
+    public void serializeBody(XMLSerializer context)
         throws SAXException
     {
         int idx = 0;
         int len = this._User.size();
         if (_Server!= null) {
             context.startElement("", "Server");
-            { context.childAsURIs(((JAXBObject) _Server));
+            { context.childAsURIs(((JAXBObject) _Server), "Server");
             }
             context.endNamespaceDecls();
-            { context.childAsAttributes(((JAXBObject) _Server));
+            { context.childAsAttributes(((JAXBObject) _Server), "Server");
             }
             context.endAttributes();
-            { context.childAsElementBody(((JAXBObject) _Server));
+            { context.childAsBody(((JAXBObject) _Server), "Server");
             }
             context.endElement();
         }
@@ -129,14 +129,14 @@ public class BackupSWClassImpl implements BackupSWClass, JAXBObject, Serializabl
             context.startElement("", "User");
             // URIs and attributes are read from the same entry; only the body step advances the index
             int uriIdx = idx;
-            { context.childAsURIs(((JAXBObject) _User.get(uriIdx ++)));
+            { context.childAsURIs(((JAXBObject) _User.get(uriIdx ++)), "User");
             }
             context.endNamespaceDecls();
             int attrIdx = idx;
-            { context.childAsAttributes(((JAXBObject) _User.get(attrIdx ++)));
+            { context.childAsAttributes(((JAXBObject) _User.get(attrIdx ++)), "User");
             }
             context.endAttributes();
-            { context.childAsElementBody(((JAXBObject) _User.get(idx ++)));
+            { context.childAsBody(((JAXBObject) _User.get(idx ++)), "User");
             }
             context.endElement();
         }
@@ -150,7 +150,7 @@ public class BackupSWClassImpl implements BackupSWClass, JAXBObject, Serializabl
         if (_Name!= null) {
             context.startAttribute("", "name");
             try {
-                context.text(((java.lang.String) _Name));
+                context.text(((java.lang.String) _Name), "Name");
             } catch (java.lang.Exception e) {
                 Util.handlePrintConversionException(this, e, context);
             }
@@ -159,7 +159,7 @@ public class BackupSWClassImpl implements BackupSWClass, JAXBObject, Serializabl
         if (_Version!= null) {
             context.startAttribute("", "version");
             try {
-                context.text(((java.lang.String) _Version));
+                context.text(((java.lang.String) _Version), "Version");
             } catch (java.lang.Exception e) {
                 Util.handlePrintConversionException(this, e, context);
             }
@@ -174,13 +174,13 @@ public class BackupSWClassImpl implements BackupSWClass, JAXBObject, Serializabl
         int len = this._User.size();
         if (_Server!= null) {
             context.startElement("", "Server");
-            { context.childAsURIs(((JAXBObject) _Server));
+            { context.childAsURIs(((JAXBObject) _Server), "Server");
             }
             context.endNamespaceDecls();
-            { context.childAsAttributes(((JAXBObject) _Server));
+            { context.childAsAttributes(((JAXBObject) _Server), "Server");
             }
             context.endAttributes();
-            { context.childAsElementBody(((JAXBObject) _Server));
+            { context.childAsBody(((JAXBObject) _Server), "Server");
             }
             context.endElement();
         }
@@ -188,14 +188,14 @@ public class BackupSWClassImpl implements BackupSWClass, JAXBObject, Serializabl
             context.startElement("", "User");
             // URIs and attributes are read from the same entry; only the body step advances the index
             int uriIdx = idx;
-            { context.childAsURIs(((JAXBObject) _User.get(uriIdx ++)));
+            { context.childAsURIs(((JAXBObject) _User.get(uriIdx ++)), "User");
             }
             context.endNamespaceDecls();
             int attrIdx = idx;
-            { context.childAsAttributes(((JAXBObject) _User.get(attrIdx ++)));
+            { context.childAsAttributes(((JAXBObject) _User.get(attrIdx ++)), "User");
             }
             context.endAttributes();
-            { context.childAsElementBody(((JAXBObject) _User.get(idx ++)));
+            { context.childAsBody(((JAXBObject) _User.get(idx ++)), "User");
             }
             context.endElement();
         }

@@ -88,16 +88,16 @@ public class DestinationImpl implements Destination, JAXBObject, Serializable, U
         return new Unmarshaller(context);
     }
 
-    public void serializeElementBody(XMLSerializer context)
+    public void serializeBody(XMLSerializer context)
         throws SAXException
     {
         if (_Path!= null) {
             context.startElement("", "Path");
-            context.childAsURIs(((JAXBObject) _Path));
+            context.childAsURIs(((JAXBObject) _Path), "Path");
             context.endNamespaceDecls();
-            context.childAsAttributes(((JAXBObject) _Path));
+            context.childAsAttributes(((JAXBObject) _Path), "Path");
             context.endAttributes();
-            context.childAsElementBody(((JAXBObject) _Path));
+            context.childAsBody(((JAXBObject) _Path), "Path");
             context.endElement();
         }
     }
@@ -108,7 +108,7 @@ public class DestinationImpl implements Destination, JAXBObject, Serializable, U
         if (_Pattern!= null) {
             context.startAttribute("", "pattern");
             try {
-                context.text(_Pattern);
+                context.text(_Pattern, "Pattern");
             } catch (Exception e) {
                 Util.handlePrintConversionException(this, e, context);
             }
@@ -117,7 +117,7 @@ public class DestinationImpl implements Destination, JAXBObject, Serializable, U
         if (_Host!= null) {
             context.startAttribute("", "host");
             try {
-                context.text(_Host);
+                context.text(_Host, "Host");
             } catch (Exception e) {
                 Util.handlePrintConversionException(this, e, context);
             }
@@ -130,11 +130,11 @@ public class DestinationImpl implements Destination, JAXBObject, Serializable, U
     {
         if (_Path!= null) {
             context.startElement("", "Path");
-            context.childAsURIs(((JAXBObject) _Path));
+            context.childAsURIs(((JAXBObject) _Path), "Path");
             context.endNamespaceDecls();
-            context.childAsAttributes(((JAXBObject) _Path));
+            context.childAsAttributes(((JAXBObject) _Path), "Path");
             context.endAttributes();
-            context.childAsElementBody(((JAXBObject) _Path));
+            context.childAsBody(((JAXBObject) _Path), "Path");
             context.endElement();
         }
     }

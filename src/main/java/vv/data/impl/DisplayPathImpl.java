@@ -47,7 +47,7 @@ public class DisplayPathImpl implements DisplayPath, JAXBObject, Serializable, U
         return new vv.data.impl.DisplayPathImpl.Unmarshaller(context);
     }
 
-    public void serializeElementBody(XMLSerializer context)
+    public void serializeBody(XMLSerializer context)
         throws SAXException
     {
         {
@@ -70,7 +70,7 @@ public class DisplayPathImpl implements DisplayPath, JAXBObject, Serializable, U
                 }
                 context.endAttributes();
                 try {
-                    context.text(((String)(_Node).get(idx++)));
+                    context.text(((String)(_Node).get(idx++)), "Node");
                 } catch (Exception e) {
                     Util.handlePrintConversionException(this, e, context);
                 }
@@ -112,7 +112,7 @@ public class DisplayPathImpl implements DisplayPath, JAXBObject, Serializable, U
                     }
                     context.endAttributes();
                     try {
-                        context.text(((String)(_Node).get(idx++)));
+                        context.text(((String)(_Node).get(idx++)), "Node");
                     } catch (Exception e) {
                         Util.handlePrintConversionException(this, e, context);
                     }

@@ -157,7 +157,7 @@ public class HostImpl implements Host, JAXBObject, Serializable, UnmarshallableO
         return new HostImpl.Unmarshaller(context);
     }
 
-    public void serializeElementBody(XMLSerializer context)
+    public void serializeBody(XMLSerializer context)
         throws SAXException
     {
     }
@@ -169,7 +169,7 @@ public class HostImpl implements Host, JAXBObject, Serializable, UnmarshallableO
             if (_Name!= null) {
                 context.startAttribute("", "name");
                 try {
-                    context.text(_Name);
+                    context.text(_Name, "Name");
                 } catch (Exception e) {
                     Util.handlePrintConversionException(this, e, context);
                 }
@@ -178,7 +178,7 @@ public class HostImpl implements Host, JAXBObject, Serializable, UnmarshallableO
             if (_Platform!= null) {
                 context.startAttribute("", "platform");
                 try {
-                    context.text(_Platform);
+                    context.text(_Platform, "Platform");
                 } catch (Exception e) {
                     Util.handlePrintConversionException(this, e, context);
                 }
@@ -187,7 +187,7 @@ public class HostImpl implements Host, JAXBObject, Serializable, UnmarshallableO
             if (_ServiceStatus!= null) {
                 context.startAttribute("", "serviceStatus");
                 try {
-                    context.text(_ServiceStatus);
+                    context.text(_ServiceStatus, "ServiceStatus");
                 } catch (Exception e) {
                     Util.handlePrintConversionException(this, e, context);
                 }
@@ -196,7 +196,7 @@ public class HostImpl implements Host, JAXBObject, Serializable, UnmarshallableO
             if (_NetworkStatus!= null) {
                 context.startAttribute("", "networkStatus");
                 try {
-                    context.text(_NetworkStatus);
+                    context.text(_NetworkStatus, "NetworkStatus");
                 } catch (Exception e) {
                     Util.handlePrintConversionException(this, e, context);
                 }
@@ -205,7 +205,7 @@ public class HostImpl implements Host, JAXBObject, Serializable, UnmarshallableO
             if (_Type!= null) {
                 context.startAttribute("", "type");
                 try {
-                    context.text(_Type);
+                    context.text(_Type, "Type");
                 } catch (Exception e) {
                     Util.handlePrintConversionException(this, e, context);
                 }
@@ -214,7 +214,7 @@ public class HostImpl implements Host, JAXBObject, Serializable, UnmarshallableO
             if (_Address!= null) {
                 context.startAttribute("", "address");
                 try {
-                    context.text(_Address);
+                    context.text(_Address, "Address");
                 } catch (Exception e) {
                     Util.handlePrintConversionException(this, e, context);
                 }
@@ -223,7 +223,7 @@ public class HostImpl implements Host, JAXBObject, Serializable, UnmarshallableO
             if (_Label!= null) {
                 context.startAttribute("", "label");
                 try {
-                    context.text(_Label);
+                    context.text(_Label, "Label");
                 } catch (Exception e) {
                     Util.handlePrintConversionException(this, e, context);
                 }

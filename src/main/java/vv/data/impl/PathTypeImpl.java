@@ -113,25 +113,25 @@ public class PathTypeImpl implements vv.data.PathType, com.sun.xml.bind.JAXBObje
         return new vv.data.impl.PathTypeImpl.Unmarshaller(context);
     }
 
-    public void serializeElementBody(vv.data.impl.runtime.XMLSerializer context)
+    public void serializeBody(vv.data.impl.runtime.XMLSerializer context)
         throws org.xml.sax.SAXException
     {
     context.startElement("", "FilePath");
     context.endNamespaceDecls();
     context.endAttributes();
     try {
-        context.text(_FilePath);
+        context.text(_FilePath, "FilePath");
     } catch (java.lang.Exception e) {
         vv.data.impl.runtime.Util.handlePrintConversionException(this, e, context);
     }
     context.endElement();
     if (_DisplayPath!= null) {
         context.startElement("", "DisplayPath");
-        context.childAsURIs(((com.sun.xml.bind.JAXBObject) _DisplayPath));
+        context.childAsURIs(((com.sun.xml.bind.JAXBObject) _DisplayPath), "DisplayPath");
         context.endNamespaceDecls();
-        context.childAsAttributes(((com.sun.xml.bind.JAXBObject) _DisplayPath));
+        context.childAsAttributes(((com.sun.xml.bind.JAXBObject) _DisplayPath), "DisplayPath");
         context.endAttributes();
-        context.childAsElementBody(((com.sun.xml.bind.JAXBObject) _DisplayPath));
+        context.childAsBody(((com.sun.xml.bind.JAXBObject) _DisplayPath), "DisplayPath");
         context.endElement();
     }
     }
@@ -148,18 +148,18 @@ public class PathTypeImpl implements vv.data.PathType, com.sun.xml.bind.JAXBObje
     context.endNamespaceDecls();
     context.endAttributes();
     try {
-        context.text(_FilePath);
+        context.text(_FilePath, "FilePath");
     } catch (java.lang.Exception e) {
         vv.data.impl.runtime.Util.handlePrintConversionException(this, e, context);
     }
     context.endElement();
     if (_DisplayPath!= null) {
         context.startElement("", "DisplayPath");
-        context.childAsURIs(((com.sun.xml.bind.JAXBObject) _DisplayPath));
+        context.childAsURIs(((com.sun.xml.bind.JAXBObject) _DisplayPath), "DisplayPath");
         context.endNamespaceDecls();
-        context.childAsAttributes(((com.sun.xml.bind.JAXBObject) _DisplayPath));
+        context.childAsAttributes(((com.sun.xml.bind.JAXBObject) _DisplayPath), "DisplayPath");
         context.endAttributes();
-        context.childAsElementBody(((com.sun.xml.bind.JAXBObject) _DisplayPath));
+        context.childAsBody(((com.sun.xml.bind.JAXBObject) _DisplayPath), "DisplayPath");
         context.endElement();
     }
     }

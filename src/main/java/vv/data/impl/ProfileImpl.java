@@ -162,29 +162,29 @@ public class ProfileImpl
         return new Unmarshaller(context);
     }
 
-    public void serializeElementBody(XMLSerializer context)
+    public void serializeBody(XMLSerializer context)
         throws SAXException
     {
         context.startElement("", "Source");
-        context.childAsURIs(((JAXBObject)_Source));
+        context.childAsURIs(((JAXBObject)_Source), "Source");
         context.endNamespaceDecls();
-        context.childAsAttributes(((JAXBObject)_Source));
+        context.childAsAttributes(((JAXBObject)_Source), "Source");
         context.endAttributes();
-        context.childAsElementBody(((JAXBObject)_Source));
+        context.childAsBody(((JAXBObject)_Source), "Source");
         context.endElement();
         context.startElement("", "Destination");
-        context.childAsURIs(((JAXBObject)_Destination));
+        context.childAsURIs(((JAXBObject)_Destination), "Destination");
         context.endNamespaceDecls();
-        context.childAsAttributes(((JAXBObject)_Destination));
+        context.childAsAttributes(((JAXBObject)_Destination), "Destination");
         context.endAttributes();
-        context.childAsElementBody(((JAXBObject)_Destination));
+        context.childAsBody(((JAXBObject)_Destination), "Destination");
         context.endElement();
         if (_StartSignalURL!= null) {
             context.startElement("", "StartSignalURL");
             context.endNamespaceDecls();
             context.endAttributes();
             try {
-                context.text(_StartSignalURL);
+                context.text(_StartSignalURL, "StartSignalURL");
             } catch (Exception e) {
                 Util.handlePrintConversionException(this, e, context);
             }
@@ -195,7 +195,7 @@ public class ProfileImpl
             context.endNamespaceDecls();
             context.endAttributes();
             try {
-                context.text(_EndSignalURL);
+                context.text(_EndSignalURL, "EndSignalURL");
             } catch (Exception e) {
                 Util.handlePrintConversionException(this, e, context);
             }
@@ -209,7 +209,7 @@ public class ProfileImpl
         if (_Operation!= null) {
             context.startAttribute("", "operation");
             try {
-                context.text(_Operation);
+                context.text(_Operation, "Operation");
             } catch (Exception e) {
                 Util.handlePrintConversionException(this, e, context);
             }
@@ -218,7 +218,7 @@ public class ProfileImpl
         if (has_Active) {
             context.startAttribute("", "active");
             try {
-                context.text(DatatypeConverter.printBoolean(_Active));
+                context.text(DatatypeConverter.printBoolean(_Active), "Active");
             } catch (Exception e) {
                 Util.handlePrintConversionException(this, e, context);
             }
@@ -227,7 +227,7 @@ public class ProfileImpl
         if (_Name!= null) {
             context.startAttribute("", "name");
             try {
-                context.text(_Name);
+                context.text(_Name, "Name");
             } catch (Exception e) {
                 Util.handlePrintConversionException(this, e, context);
             }
@@ -239,25 +239,25 @@ public class ProfileImpl
         throws SAXException
     {
         context.startElement("", "Source");
-        context.childAsURIs(((JAXBObject)_Source));
+        context.childAsURIs(((JAXBObject)_Source), "Source");
         context.endNamespaceDecls();
-        context.childAsAttributes(((JAXBObject)_Source));
+        context.childAsAttributes(((JAXBObject)_Source), "Source");
         context.endAttributes();
-        context.childAsElementBody(((JAXBObject)_Source));
+        context.childAsBody(((JAXBObject)_Source), "Source");
         context.endElement();
         context.startElement("", "Destination");
-        context.childAsURIs(((JAXBObject)_Destination));
+        context.childAsURIs(((JAXBObject)_Destination), "Destination");
         context.endNamespaceDecls();
-        context.childAsAttributes(((JAXBObject)_Destination));
+        context.childAsAttributes(((JAXBObject)_Destination), "Destination");
         context.endAttributes();
-        context.childAsElementBody(((JAXBObject)_Destination));
+        context.childAsBody(((JAXBObject)_Destination), "Destination");
         context.endElement();
         if (_StartSignalURL!= null) {
             context.startElement("", "StartSignalURL");
             context.endNamespaceDecls();
             context.endAttributes();
             try {
-                context.text(_StartSignalURL);
+                context.text(_StartSignalURL, "StartSignalURL");
             } catch (Exception e) {
                 Util.handlePrintConversionException(this, e, context);
             }
@@ -268,7 +268,7 @@ public class ProfileImpl
             context.endNamespaceDecls();
             context.endAttributes();
             try {
-                context.text(_EndSignalURL);
+                context.text(_EndSignalURL, "EndSignalURL");
             } catch (Exception e) {
                 Util.handlePrintConversionException(this, e, context);
             }

@@ -44,7 +44,7 @@ public class ServerImpl
         return new Unmarshaller(context);
     }
 
-    public void serializeElementBody(XMLSerializer context)
+    public void serializeBody(XMLSerializer context)
         throws SAXException
     {
     }
@@ -55,7 +55,7 @@ public class ServerImpl
         if (_AccessCode!= null) {
             context.startAttribute("", "accessCode");
             try {
-                context.text(_AccessCode);
+                context.text(_AccessCode, "AccessCode");
             } catch (Exception e) {
                 Util.handlePrintConversionException(this, e, context);
             }

@@ -48,7 +48,7 @@ public class SourceImpl implements Source, JAXBObject, Serializable, Unmarshalla
         
     }
     
-    public void serializeElementBody(XMLSerializer context)
+    public void serializeBody(XMLSerializer context)
         throws SAXException {
         int total_0;
         int idx_0;
@@ -59,11 +59,11 @@ public class SourceImpl implements Source, JAXBObject, Serializable, Unmarshalla
         while (idx_0 != total_0 ) {
             
             context.startElement("", "Path");
-            context.childAsURIs( ((JAXBObject)this._Path.get(idx_0)) );
+            context.childAsURIs( ((JAXBObject)this._Path.get(idx_0)), "Path" );
             context.endNamespaceDecls();
-            context.childAsAttributes( ((JAXBObject)this._Path.get(idx_0)) );
+            context.childAsAttributes( ((JAXBObject)this._Path.get(idx_0)), "Path" );
             context.endAttributes();
-            context.childAsElementBody( ((JAXBObject)this._Path.get(idx_0++)) );
+            context.childAsBody( ((JAXBObject)this._Path.get(idx_0++)), "Path" );
             context.endElement();
         }
     }
@@ -78,11 +78,11 @@ public class SourceImpl implements Source, JAXBObject, Serializable, Unmarshalla
         while (idx_0 != total_0 ) {
             
             context.startElement("", "Path");
-            context.childAsURIs( ((JAXBObject)this._Path.get(idx_0)) );
+            context.childAsURIs( ((JAXBObject)this._Path.get(idx_0)), "Path" );
             context.endNamespaceDecls();
-            context.childAsAttributes( ((JAXBObject)this._Path.get(idx_0)) );
+            context.childAsAttributes( ((JAXBObject)this._Path.get(idx_0)), "Path" );
             context.endAttributes();
-            context.childAsElementBody( ((JAXBObject)this._Path.get(idx_0++)) );
+            context.childAsBody( ((JAXBObject)this._Path.get(idx_0++)), "Path" );
             context.endElement();
         }
     }
@@ -97,7 +97,7 @@ public class SourceImpl implements Source, JAXBObject, Serializable, Unmarshalla
         if (this._Host != null) {
             context.startAttribute("", "host");
             try {
-                context.text(this._Host);
+                context.text(this._Host, "Host");
             } catch (Exception e) {
                 Util.handlePrintConversionException(this, e, context);
             }
@@ -107,7 +107,7 @@ public class SourceImpl implements Source, JAXBObject, Serializable, Unmarshalla
         if (this._Pattern != null) {
             context.startAttribute("", "pattern");
             try {
-                context.text(this._Pattern);
+                context.text(this._Pattern, "Pattern");
             } catch (Exception e) {
                 Util.handlePrintConversionException(this, e, context);
             }

@@ -96,7 +96,7 @@ public class ArchiveImpl
         return new ArchiveImpl$Unmarshaller(this, context);
     }
 
-    public void serializeElementBody(XMLSerializer context)
+    public void serializeBody(XMLSerializer context)
         throws SAXException
     {
         int idx = 0;
@@ -104,12 +104,12 @@ public class ArchiveImpl
         while (idx!= len) {
             context.startElement("", "Record");
             int __idx__1 = idx;
-            context.childAsURIs(((JAXBObject) record.get(__idx__1 ++)));
+            context.childAsURIs(((JAXBObject) record.get(__idx__1 ++)), "Record");
             context.endNamespaceDecls();
             int __idx__2 = idx;
-            context.childAsAttributes(((JAXBObject) record.get(__idx__2 ++)));
+            context.childAsAttributes(((JAXBObject) record.get(__idx__2 ++)), "Record");
             context.endAttributes();
-            context.childAsElementBody(((JAXBObject) record.get(idx ++)));
+            context.childAsBody(((JAXBObject) record.get(idx ++)), "Record");
             context.endElement();
         }
     }
@@ -122,7 +122,7 @@ public class ArchiveImpl
         if (this.archiveFileName!= null) {
             context.startAttribute("", "archiveFileName");
             try {
-                context.text(this.archiveFileName);
+                context.text(this.archiveFileName, "ArchiveFileName");
             } catch (Exception e) {
                 Util.handlePrintConversionException(this, e, context);
             }
@@ -138,12 +138,12 @@ public class ArchiveImpl
         while (idx!= len) {
             context.startElement("", "Record");
             int __idx__1 = idx;
-            context.childAsURIs(((JAXBObject) record.get(__idx__1 ++)));
+            context.childAsURIs(((JAXBObject) record.get(__idx__1 ++)), "Record");
             context.endNamespaceDecls();
             int __idx__2 = idx;
-            context.childAsAttributes(((JAXBObject) record.get(__idx__2 ++)));
+            context.childAsAttributes(((JAXBObject) record.get(__idx__2 ++)), "Record");
             context.endAttributes();
-            context.childAsElementBody(((JAXBObject) record.get(idx ++)));
+            context.childAsBody(((JAXBObject) record.get(idx ++)), "Record");
             context.endElement();
         }
     }

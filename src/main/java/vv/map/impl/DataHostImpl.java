@@ -46,16 +46,16 @@ public class DataHostImpl implements vv.map.DataHost, com.sun.xml.bind.JAXBObjec
         return new DataHostImpl$Unmarshaller(this, context);
     }
 
-    public void serializeElementBody(vv.map.impl.runtime.XMLSerializer target) throws SAXException {
+    public void serializeBody(vv.map.impl.runtime.XMLSerializer target) throws SAXException {
         int idx = 0;
         final int total = dataUsers.size();
         while (idx != total) {
             target.startElement("", "DataUser");
-            target.childAsURIs(((com.sun.xml.bind.JAXBObject) dataUsers.get(idx)));
+            target.childAsURIs(((com.sun.xml.bind.JAXBObject) dataUsers.get(idx)), "DataUser");
             target.endNamespaceDecls();
-            target.childAsAttributes(((com.sun.xml.bind.JAXBObject) dataUsers.get(idx)));
+            target.childAsAttributes(((com.sun.xml.bind.JAXBObject) dataUsers.get(idx)), "DataUser");
             target.endAttributes();
-            target.childAsElementBody(((com.sun.xml.bind.JAXBObject) dataUsers.get((idx++))));
+            target.childAsBody(((com.sun.xml.bind.JAXBObject) dataUsers.get((idx++))), "DataUser");
             target.endElement();
         }
     }
@@ -66,7 +66,7 @@ public class DataHostImpl implements vv.map.DataHost, com.sun.xml.bind.JAXBObjec
         if (name != null) {
             target.startAttribute("", "name");
             try {
-                target.text(name);
+                target.text(name, "Name");
             } catch (Exception e) {
                 vv.map.impl.runtime.Util.handlePrintConversionException(this, e, target);
             }
@@ -79,11 +79,11 @@ public class DataHostImpl implements vv.map.DataHost, com.sun.xml.bind.JAXBObjec
         final int total = dataUsers.size();
         while (idx != total) {
             target.startElement("", "DataUser");
-            target.childAsURIs(((com.sun.xml.bind.JAXBObject) dataUsers.get(idx)));
+            target.childAsURIs(((com.sun.xml.bind.JAXBObject) dataUsers.get(idx)), "DataUser");
             target.endNamespaceDecls();
-            target.childAsAttributes(((com.sun.xml.bind.JAXBObject) dataUsers.get(idx)));
+            target.childAsAttributes(((com.sun.xml.bind.JAXBObject) dataUsers.get(idx)), "DataUser");
             target.endAttributes();
-            target.childAsElementBody(((com.sun.xml.bind.JAXBObject) dataUsers.get((idx++))));
+            target.childAsBody(((com.sun.xml.bind.JAXBObject) dataUsers.get((idx++))), "DataUser");
             target.endElement();
         }
     }

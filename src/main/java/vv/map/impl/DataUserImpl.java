@@ -68,7 +68,7 @@ public class DataUserImpl implements DataUser, JAXBObject, Serializable, Unmarsh
         return new DataUserImpl$Unmarshaller(this, context);
     }
 
-    public void serializeElementBody(XMLSerializer context)
+    public void serializeBody(XMLSerializer context)
         throws SAXException
     {
         int idx_a = 0;
@@ -76,12 +76,12 @@ public class DataUserImpl implements DataUser, JAXBObject, Serializable, Unmarsh
         for (; idx_a!= len; ) {
             context.startElement("", "Archive");
             int idx = idx_a;
-            context.childAsURIs(((JAXBObject) this.archives.get(idx++)));
+            context.childAsURIs(((JAXBObject) this.archives.get(idx++)), "Archive");
             context.endNamespaceDecls();
             int idx_0 = idx_a;
-            context.childAsAttributes(((JAXBObject) this.archives.get(idx_0++)));
+            context.childAsAttributes(((JAXBObject) this.archives.get(idx_0++)), "Archive");
             context.endAttributes();
-            context.childAsElementBody(((JAXBObject) this.archives.get(idx_a++)));
+            context.childAsBody(((JAXBObject) this.archives.get(idx_a++)), "Archive");
             context.endElement();
         }
     }
@@ -94,7 +94,7 @@ public class DataUserImpl implements DataUser, JAXBObject, Serializable, Unmarsh
         if (name!= null) {
             context.startAttribute("", "name");
             try {
-                context.text(name);
+                context.text(name, "Name");
             } catch (Exception e) {
                 Util.handlePrintConversionException(this, e, context);
             }
@@ -110,12 +110,12 @@ public class DataUserImpl implements DataUser, JAXBObject, Serializable, Unmarsh
         for (; idx_a!= len; ) {
             context.startElement("", "Archive");
             int idx = idx_a;
-            context.childAsURIs(((JAXBObject) this.archives.get(idx++)));
+            context.childAsURIs(((JAXBObject) this.archives.get(idx++)), "Archive");
             context.endNamespaceDecls();
             int idx_0 = idx_a;
-            context.childAsAttributes(((JAXBObject) this.archives.get(idx_0++)));
+            context.childAsAttributes(((JAXBObject) this.archives.get(idx_0++)), "Archive");
             context.endAttributes();
-            context.childAsElementBody(((JAXBObject) this.archives.get(idx_a++)));
+            context.childAsBody(((JAXBObject) this.archives.get(idx_a++)), "Archive");
             context.endElement();
         }
     }

@@ -91,12 +91,12 @@ public class RecordImpl implements Record, JAXBObject, Serializable, Unmarshalla
     return new RecordImpl$Unmarshaller(this, context);
   }
 
-  public void serializeElementBody(XMLSerializer context) throws SAXException {
+  public void serializeBody(XMLSerializer context) throws SAXException {
     context.startElement("", "fileName");
     context.endNamespaceDecls();
     context.endAttributes();
     try {
-      context.text(fileName);
+      context.text(fileName, "FileName");
     } catch (Exception e) {
       Util.handlePrintConversionException(this, e, context);
     }
@@ -105,7 +105,7 @@ public class RecordImpl implements Record, JAXBObject, Serializable, Unmarshalla
     context.endNamespaceDecls();
     context.endAttributes();
     try {
-      context.text(filePath);
+      context.text(filePath, "FilePath");
     } catch (Exception e) {
       Util.handlePrintConversionException(this, e, context);
     }
@@ -116,7 +116,7 @@ public class RecordImpl implements Record, JAXBObject, Serializable, Unmarshalla
     if (((dateSet)==false)==false) {
       context.startAttribute("", "date");
       try {
-        context.text(DatatypeConverter.printLong(date));
+        context.text(DatatypeConverter.printLong(date), "Date");
       } catch (Exception e) {
         Util.handlePrintConversionException(this, e, context);
       }
@@ -129,7 +129,7 @@ public class RecordImpl implements Record, JAXBObject, Serializable, Unmarshalla
     context.endNamespaceDecls();
     context.endAttributes();
     try {
-      context.text(fileName);
+      context.text(fileName, "FileName");
     } catch (Exception e) {
       Util.handlePrintConversionException(this, e, context);
     }
@@ -138,7 +138,7 @@ public class RecordImpl implements Record, JAXBObject, Serializable, Unmarshalla
     context.endNamespaceDecls();
     context.endAttributes();
     try {
-      context.text(filePath);
+      context.text(filePath, "FilePath");
     } catch (Exception e) {
       Util.handlePrintConversionException(this, e, context);
     }

@@ -24,7 +24,7 @@ public class RestoreMapImpl
         return new vv.map.impl.RestoreMapImpl$Unmarshaller(this, context);
     }
 
-    public void serializeElementBody(vv.map.impl.runtime.XMLSerializer w)
+    public void serializeBody(vv.map.impl.runtime.XMLSerializer w)
         throws org.xml.sax.SAXException
     {
         w.startElement("", "RestoreMap");
@@ -32,7 +32,7 @@ public class RestoreMapImpl
         w.endNamespaceDecls();
         super.serializeAttributes(w);
         w.endAttributes();
-        super.serializeElementBody(w);
+        super.serializeBody(w);
         w.endElement();
     }
 
@@ -49,7 +49,7 @@ public class RestoreMapImpl
         w.endNamespaceDecls();
         super.serializeAttributes(w);
         w.endAttributes();
-        super.serializeElementBody(w);
+        super.serializeBody(w);
         w.endElement();
     }
 

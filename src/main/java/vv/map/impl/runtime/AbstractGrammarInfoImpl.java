@@ -42,4 +42,18 @@ public abstract class AbstractGrammarInfoImpl
             throw new JAXBException(Messages.format("GrammarInfo.UnableToReadBGM"), e);
         }
     }
+
+    public XMLSerializable castToXMLSerializable(Object o)
+    {
+        if(o instanceof XMLSerializable)
+            return (XMLSerializable)o;
+        return null;
+    }
+
+    public ValidatableObject castToValidatableObject(Object o)
+    {
+        if(o instanceof ValidatableObject)
+            return (ValidatableObject)o;
+        return null;
+    }
 }
