@@ -246,6 +246,10 @@ public class NullFileSource implements FileSystemService {
         return false;
     }
 
+    public boolean   mkdir(String pathName) throws ProviderException {
+        return false;
+    }
+
     public boolean   exists(String pathName) throws ProviderException {
         return false;
     }

@@ -35,6 +35,8 @@ public class PathNode implements Serializable, Comparable {
 
     public boolean computer = false;
 
+    public boolean readable = false;
+
     public String parentPath = null;
 
     public int compareTo(Object obj)

@@ -489,6 +489,15 @@ public class RemoteFileSystemClient implements FileSystemService {
     
     public boolean isRoot(String relPath) throws ProviderException {
         try {
+            return providerService.isRoot(relPath, this.clientId);
+        } catch (java.rmi.RemoteException remEx) {
+            logger.severe("FSRemote isRoot remote exception, " + remEx.getMessage());
+            throw new ProviderException(remEx.getMessage());
+        }
+    }
+
+    public boolean mkdir(String relPath) throws ProviderException {
+        try {
             return providerService.mkdir(relPath, this.clientId);
         } catch (java.rmi.RemoteException remEx) {
             logger.severe("FSRemote mkdir remote exception, " + remEx.getMessage());
