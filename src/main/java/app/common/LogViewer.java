@@ -11,6 +11,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 
@@ -58,8 +59,8 @@ public class LogViewer extends JFrame
     
     void loadLogFile() 
     {
-        // The log setting is looked up as a classpath resource, not a file path. With no URL,
-        // setPage throws IOException, which is printed and leaves the pane empty.
+        // The log setting is looked up as a classpath resource, else as the file path LogSetup
+        // writes to. A page that cannot be read is printed and leaves the pane empty.
         String relativePath = AppProperties.getInstance().getProperty("execution.log.file", "");
         URL url = ClassLoader.getSystemResource(relativePath);
         
@@ -68,7 +69,7 @@ public class LogViewer extends JFrame
         try {
             // The content type comes from the URL, so HTML is rendered and plain text is shown as
             // is.
-            textPane.setPage(url);
+            textPane.setPage(url != null ? url : new File(relativePath).toURI().toURL());
         }
         catch(IOException ex) {
             System.err.println(ex.getMessage());
