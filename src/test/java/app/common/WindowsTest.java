@@ -30,9 +30,11 @@ public class WindowsTest {
         owner.setVisible(true);
     }
 
-    static void showsText(Object window, String pane, String text) throws Exception {
+    /** Shows the window; its pane must be on screen with the text. */
+    static void showsText(JFrame window, String pane, String text) throws Exception {
         JTextPane view = (JTextPane)AppFixture.field(window, pane);
-        Gui.waitUntil(text, () -> view.getText().contains(text));
+        window.setVisible(true);
+        Gui.waitUntil(text, () -> view.isShowing() && view.getText().contains(text));
     }
 
     @Test
