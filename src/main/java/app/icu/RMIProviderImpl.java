@@ -132,13 +132,15 @@ public class RMIProviderImpl extends java.rmi.server.UnicastRemoteObject
 
         String clientID = this.getClientNoAuthentication(tag);
 
-        SocketChannel socket = (SocketChannel)this.socketChannels.get(noTagID);
+        SocketChannel socket = (SocketChannel)this.socketChannels.get(clientID);
         if (socket != null)
         {
             String msg = "There is already a socketChannel entry for the client " + noTagID + ", at port " + port +
                         ". Closing the old socket";
             logger.finer(msg + port);
-            closeSocket(port, tag);
+            // closeSocket admits only a logged-in client; one refused at login leaves its socket to be replaced
+            if (this.authenticatedClients.contains(clientID))
+                closeSocket(port, tag);
         }
         try
         {

@@ -130,8 +130,8 @@ public class RemoteFileSystemClient implements FileSystemService {
     }
     
     /**
-     * Returns quietly, without throwing, if there is no host name or it doesn't resolve. The
-     * fields then keep whatever an earlier lookup stored.
+     * Returns quietly, without throwing, if there is no host name; a name that doesn't resolve
+     * fails the connection.
      */
     private void lookupServices() throws ProviderException, RemoteException {
         if (hostName == null)
@@ -141,7 +141,7 @@ public class RemoteFileSystemClient implements FileSystemService {
             InetAddress.getByName(hostName);
         } catch (UnknownHostException uhEx) {
             logger.severe("Unknown remote host name " + hostName);
-            return;
+            throw new ProviderException("Unknown remote host name " + hostName);
         }
         // The binding name has the form "//" + host + ":" + port + "/BackupSWHost". Host "backup1"
         // with port property "1099" gives "//backup1:1099/BackupSWHost". The provider name is the
@@ -489,7 +489,8 @@ public class RemoteFileSystemClient implements FileSystemService {
     
     public boolean isRoot(String relPath) throws ProviderException {
         try {
-            return providerService.isRoot(relPath, this.clientId);
+            // The far end's isRoot answers isFile (see isFile below), so a root is asked for this way
+            return providerService.isFileSystemRoot(relPath, this.clientId);
         } catch (java.rmi.RemoteException remEx) {
             logger.severe("FSRemote isRoot remote exception, " + remEx.getMessage());
             throw new ProviderException(remEx.getMessage());
