@@ -107,6 +107,9 @@ public class BackupPanel extends JPanel {
      * must be good after application start.
      */
     public void initData() throws Exception {
+        // Also set when the main window re-initialises the panel: setting the host combo below
+        // must not reach onHostChanged, which clears the profile's source selection.
+        updating = true;
         splitPane.setDividerLocation(0.5);
 
         profileCombo.setEditable(false);

@@ -106,6 +106,9 @@ public class BackupView extends JPanel
 
 	public void initializeViews() throws Exception
 	{
+		// Also set when the main window re-initialises the view: setting the host combos below
+		// must not reach their handlers, which clear the profile's selection and destination.
+		suppressEvents = true;
 		splitPane.setDividerLocation(0.5);
 		profileBox.setEditable(false);
 		sourceHostBox.setEditable(false);

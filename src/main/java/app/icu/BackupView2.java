@@ -127,6 +127,8 @@ public class BackupView2 extends JPanel
     public void initViews() 
     throws Exception
     {
+        // Also set when the main window re-initialises the view, so the host handlers stay quiet.
+        suppressEvents = true;
         splitPane.setDividerLocation(0.5d);
         profileBox.setEditable(false);
         sourceHostBox.setEditable(false);
