@@ -1120,51 +1120,8 @@ public class MainWindow
     // Only a double click opens the editor. A single click just selects the row.
     if (evt.getClickCount() <= 1) return;
 
-    int row = profileTable.getSelectedRow();
-
-    // getSelectedRow may be -1 here; only a null result from getProfile2 stops the edit.
-    Profile p = profileModel.getProfile2(row);
-    if (p == null)
-      return;
-
-    ProfileEditorDialog dialog = new ProfileEditorDialog(this, true, p);
-    dialog.setLocationRelativeTo(this);
-    dialog.show();
-
-    // Only the first view that exists is refreshed, in the order sync, archive, transfer. If the
-    // edited profile is the one selected there, it is reloaded; otherwise that view's profile and
-    // host lists are refreshed.
-    try {
-      if (syncView != null) {
-        if (syncView.getSelectedProfileName().equals(p.getName()))
-          syncView.reloadSelectedProfile();
-        else {
-          syncView.refreshProfiles();
-          syncView.refreshHosts();
-        }
-      }
-      else
-      if (archiveView != null) {
-        if (archiveView.selectedProfileName().equals(p.getName()))
-          archiveView.reload();
-        else {
-          archiveView.updateProfiles();
-          archiveView.updateHosts();
-        }
-      }
-      else
-      if (transferView != null) {
-        if (transferView.getSelectedProfileName().equals(p.getName()))
-          transferView.reloadSelection();
-        else {
-          transferView.refreshProfiles();
-          transferView.refreshHosts();
-        }
-      }
-    }
-    catch (Exception e) {
-      log.severe(e.getMessage());
-    }
+    // The same edit as the Edit button, so every view follows a changed name, type or host.
+    editSelectedProfile(null);
   }
 
   private void editSelectedProfile(ActionEvent evt) {

@@ -318,8 +318,8 @@ public class ProfileEditorDialog extends JDialog implements TableModel {
       break;
     case 1:
       // The operation changes only if at least one other profile in the app model shares the
-      // profile's current operation.
-      if (canChangeOperation(profile.getOperation()))
+      // profile's current operation; the same operation again is no change.
+      if (!profile.getOperation().equals(aValue) && canChangeOperation(profile.getOperation()))
         profile.setOperation((String)aValue);
       break;
     case 2:

@@ -85,7 +85,7 @@ public class SettingCellEditor extends AbstractCellEditor implements TableCellEd
         // abandon the changes and use the originally selected item
         switch(row) {
             case 1:
-                boolCombo.setSelectedItem(value);
+                typeCombo.setSelectedItem(value);
                 break;
             case 2:
                 if (value.equals("false"))
