@@ -153,10 +153,10 @@ public class Host implements Serializable {
         try
         {
             hostAddress = InetAddress.getByName(name);
-            host.setAddress(hostAddress.getHostAddress());
-            host.setName(hostAddress.getHostName());
-            host.setNetworkStatus(CONNECTED);
             Host figureHost = AppController.getAppModel().getHost(name);
+            host.setAddress(hostAddress.getHostAddress());
+            rename(host, hostAddress.getHostName());
+            host.setNetworkStatus(CONNECTED);
 
             // Type
             if (InetAddress.getLocalHost().getHostAddress().equals(host.getAddress()))
@@ -178,6 +178,17 @@ public class Host implements Serializable {
             logger.severe(exc.getMessage());
         }
         MainWindow.getInstance().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+    }
+
+    /**
+     * Renames the host. Access codes are kept by host name, so the code moves to the new name.
+     */
+    static void rename(vv.data.Host host, String newName)
+    {
+        String code = AppProperties.getInstance().getSelection(host.getName());
+        if (code != null)
+            AppProperties.getInstance().putSelection(newName, code);
+        host.setName(newName);
     }
 
     static void resolveAddress(vv.data.Host host, String name)

@@ -91,7 +91,6 @@ public class HostTableModel extends AbstractTableModel {
             host.setAddress("");
             host.setNetworkStatus("Not-connected");
         }
-        host.setType("Remote");
         // The host is listed before connecting, and a failed connect is ignored, so it stays
         // listed.
         hosts.add(host);
@@ -269,7 +268,7 @@ public class HostTableModel extends AbstractTableModel {
             try {
                 InetAddress addr = InetAddress.getByName(str);
                 
-                host.setName(addr.getCanonicalHostName());
+                Host.rename(host, addr.getCanonicalHostName());
             }
             catch (UnknownHostException ex) {
                 host.setName("");
@@ -291,8 +290,7 @@ public class HostTableModel extends AbstractTableModel {
 		    host.setLabel(str);
 		}
         else if (column == accessCodeColumn) {
-        	// Access codes are keyed by host name, so a later name change leaves the code under
-        	// the old name.
+        	// Access codes are keyed by host name; a rename carries the code to the new name.
         	AppProperties.getInstance().putSelection(host.getName(), str);
         }
         else if (column == nameColumn) {
@@ -302,7 +300,7 @@ public class HostTableModel extends AbstractTableModel {
                     "Host name \"" + str + "\" exists", "Host Name", JOptionPane.WARNING_MESSAGE);
                 return;
 		    }
-	        host.setName(str);
+	        Host.rename(host, str);
 
             MainWindow.getInstance().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             try {
