@@ -42,7 +42,7 @@ public class PathTreeCellRenderer extends DefaultTreeCellRenderer {
     // Both fonts are derived once from the first font this renderer reports and reused after that.
     if (boldFont == null) {
       Font f = getFont();
-      boldFont = f.deriveFont(Font.PLAIN);
+      boldFont = f.deriveFont(Font.BOLD);
       plainFont = f.deriveFont(Font.PLAIN);
     }
     
