@@ -1,12 +1,28 @@
 package app.icu;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import app.common.AppProperties;
+import vv.data.DisplayPath;
+import vv.data.ObjectFactory;
+import vv.data.PathType;
 
 /**
  * Starts the program behind the licence gate, for a test. The controller is made as the command
@@ -24,10 +40,24 @@ public class AppFixture {
      * The controller and its settings; the given key/value pairs override the fixture's.
      */
     public static AppProperties settings(String... keyValues) throws Exception {
+        File propFile = propertiesFile(keyValues);
+        new AppController(new String[] { "-?" });
+        AppController.getInstance().setPropertiesFile(propFile.getPath());
+        return AppProperties.getInstance();
+    }
+
+    /**
+     * A properties file in a fresh folder: user data file, application data file and log file
+     * there, a free RMI port; the given key/value pairs override these.
+     */
+    public static File propertiesFile(String... keyValues) throws Exception {
         dir = Files.createTempDirectory("backupsw").toFile();
+        // The look and feel choice is kept in the user preferences: keep this run's apart.
+        System.setProperty("java.util.prefs.userRoot", new File(dir, "prefs").getPath());
         Properties props = new Properties();
         props.setProperty("user.data.file", new File(dir, "BackupSW.xml").getPath());
         props.setProperty("application.data.file", new File(dir, "BackupSW.ser").getPath());
+        props.setProperty("execution.log.file", new File(dir, "BackupSW.log").getPath());
         props.setProperty("rmi.registry.port", String.valueOf(freePort()));
         for (int i = 0; i + 1 < keyValues.length; i += 2)
             props.setProperty(keyValues[i], keyValues[i + 1]);
@@ -35,10 +65,7 @@ public class AppFixture {
         FileOutputStream out = new FileOutputStream(propFile);
         props.store(out, null);
         out.close();
-
-        new AppController(new String[] { "-?" });
-        AppController.getInstance().setPropertiesFile(propFile.getPath());
-        return AppProperties.getInstance();
+        return propFile;
     }
 
     /** The user data, as startApplication loads it. */
@@ -76,5 +103,133 @@ public class AppFixture {
         int port = socket.getLocalPort();
         socket.close();
         return port;
+    }
+
+    /**
+     * A saved path for a profile's source or destination: the file, and the labels of the tree
+     * nodes from the hidden root down to it, as a selection in a view's tree records them.
+     */
+    public static PathType path(File file) throws Exception {
+        ObjectFactory factory = new ObjectFactory();
+        LinkedList names = new LinkedList();
+        for (File f = file; f != null; f = f.getParentFile())
+            names.addFirst(f.getParentFile() == null ? f.getPath() : f.getName());
+        names.addFirst(FileSystemService.rootName);
+        DisplayPath display = factory.createDisplayPath();
+        display.getNode().addAll(names);
+        PathType path = factory.createPathType();
+        path.setFilePath(file.getPath());
+        path.setDisplayPath(display);
+        return path;
+    }
+
+    /** Waits up to 20 seconds for the condition; fails when it does not come true. */
+    public static void waitFor(String what, BooleanSupplier condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(50))
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /**
+     * Presses the button or menu item on the event thread, as a click does; returns when its action
+     * has, and fails when it does not within the wait (a dialog nobody answers).
+     */
+    public static void press(final AbstractButton button) throws Exception {
+        final Throwable[] failure = new Throwable[1];
+        final AtomicBoolean done = new AtomicBoolean();
+        SwingUtilities.invokeLater(() -> {
+            try {
+                button.doClick();
+            }
+            catch (Throwable t) {
+                failure[0] = t;
+            }
+            done.set(true);
+        });
+        waitFor("the action of " + button.getText() + button.getToolTipText(), done::get);
+        if (failure[0] != null)
+            throw new AssertionError(failure[0]);
+    }
+
+    /**
+     * The first component of the type under the container, depth first, whose text (of a button or
+     * label) is the given one; any text if null.
+     */
+    public static <T extends Component> T find(Container container, Class<T> type, String text) {
+        for (Component each : container.getComponents()) {
+            String eachText = each instanceof AbstractButton ? ((AbstractButton)each).getText()
+                : each instanceof JLabel ? ((JLabel)each).getText() : null;
+            if (type.isInstance(each) && (text == null || text.equals(eachText)))
+                return type.cast(each);
+            T found = each instanceof Container ? find((Container)each, type, text) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /**
+     * Answers the modal dialogs the program shows next, in order: each answer gets the next dialog
+     * that shows and runs on the event thread (one that fails closes its dialog). Start it before
+     * the action; done() waits for all.
+     */
+    public static Answers answer(Answer... answers) {
+        Answers thread = new Answers(Arrays.asList(answers));
+        thread.start();
+        return thread;
+    }
+
+    /** What the user does in a dialog. */
+    public interface Answer {
+        void accept(JDialog dialog) throws Exception;
+    }
+
+    public static class Answers extends Thread {
+        final List<Answer> answers;
+        final List<Window> answered = new LinkedList<Window>();
+        volatile Throwable failure;
+
+        Answers(List<Answer> answers) {
+            this.answers = answers;
+            setDaemon(true);
+        }
+
+        public void run() {
+            try {
+                for (final Answer answer : answers) {
+                    final JDialog[] dialog = new JDialog[1];
+                    waitFor("a dialog", () -> (dialog[0] = showing()) != null);
+                    answered.add(dialog[0]);
+                    SwingUtilities.invokeLater(() -> {
+                        try {
+                            answer.accept(dialog[0]);
+                        }
+                        catch (Throwable t) {
+                            failure = t;
+                            dialog[0].dispose();
+                        }
+                    });
+                }
+            }
+            catch (Throwable t) {
+                failure = t;
+            }
+        }
+
+        private JDialog showing() {
+            for (Window each : Window.getWindows())
+                if (each instanceof JDialog && each.isShowing() && !answered.contains(each))
+                    return (JDialog)each;
+            return null;
+        }
+
+        /** Waits until every answer was given; fails with what went wrong. */
+        public void done() throws Throwable {
+            join(30000);
+            if (failure != null)
+                throw failure;
+            if (isAlive())
+                throw new AssertionError("dialogs left unanswered");
+        }
     }
 }
