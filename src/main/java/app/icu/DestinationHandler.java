@@ -107,7 +107,7 @@ public class DestinationHandler {
 
                     if (selectedPaths != null && selectedPaths.length > 0 && selectedPaths[0] != null) {
                         PathNode srcNode = source.getFileNode(selectedPaths[0]);
-                        if (! srcNode.hidden) {
+                        if (! srcNode.directory) {
                             String errMsg = "The destination path must be a directory, " + selectedPaths[0] + "\n";
                             errMsg += "Selecting the parent directory";
                             AppController.showError(errMsg);
@@ -160,7 +160,7 @@ public class DestinationHandler {
                             String[] realDirectory = source.getSelectedPaths();
                             if (realDirectory != null && realDirectory[0] != null) {
                                 PathNode fileNode = source.getFileNode(realDirectory[0]);
-                                if (! fileNode.hidden) {
+                                if (! fileNode.directory) {
                                     String errMsg = "The destination path must be a directory, " + realDirectory[0] + "\n";
                                     errMsg += "Selecting the parent directory";
                                     AppController.showError(errMsg);

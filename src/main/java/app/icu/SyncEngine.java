@@ -297,9 +297,9 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 				// nodes than fileCount.
 				fireProgress((int)(Math.min(stats.fileCount, ++n) / 
 						        stats.fileCount * 100));
-				// A node with root false is logged as unreadable and skipped. A node with computer
+				// A node with readable false is logged as unreadable and skipped. A node with computer
 				// false is skipped silently.
-				if (!srcNode.root) {
+				if (!srcNode.readable) {
 					errmsg = "Source file not readable, skipping: "
 							+ srcNode.path;
 					log.info(errmsg);
@@ -441,7 +441,7 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 						log.severe(errmsg);
 						return;
 					}
-					destProvider.setModifiedTime(srcNode.path, srcNode.modified);
+					destProvider.setModifiedTime(destMatch, srcNode.modified);
 					continue;
 				}
 				catch (ClosedByInterruptException ciex) {
