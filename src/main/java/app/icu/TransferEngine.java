@@ -228,7 +228,7 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 			return;
 		}
 		// Checked only after the file list has been built.
-		if (aborted)
+		if (cancelCheck.isInterrupted())
 			throw new BackupException();
 
 		try {
@@ -304,7 +304,7 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 		AppProperties props = AppProperties.getInstance();
 		boolean ignoreWriteError = Util2.getBooleanProperty(props,
 				"continue.on.write.error");
-		while (i < stats.nodes.length) {
+		while (i < stats.nodes.length || retryBackup) {
 			// Two callbacks are expected per file; status starts as done so only a failure report
 			// during this file marks it failed.
 			pendingTransfers = 2;
