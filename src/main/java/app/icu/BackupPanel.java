@@ -991,7 +991,8 @@ public class BackupPanel extends JPanel {
             dest = new BackupSource( destSession);
             src = new BackupSource( sourceSession);
             RestoreDialog dlg = new RestoreDialog(
-                AppController.getMainWindow(), dest, src, restoreProgress, false);
+                AppController.getMainWindow(), dest, src, restoreProgress, true);
+            // Modal: show returns when the dialog is closed, and only then are both sources closed.
             dlg.show();
         } catch( Exception ex) {
             log.severe( ex.getMessage());

@@ -188,6 +188,9 @@ TransferHandler, Serializable {
 				throw new ProviderException(ex.getMessage());
 			}
 			destChannel = destProvider.openWriteChannel(destPath, this);
+			// One transferDone or transferFailed from each provider ends the wait below.
+			pendingTransfers = 2;
+			transferStatus = STATUS_DONE;
 			sourceProvider.setLastModified(srcNode.path, srcNode.size);
 			destProvider.setLastModified(destPath, srcNode.size);
 

@@ -1,0 +1,178 @@
+package app.icu;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import javax.swing.JButton;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import vv.map.Archive;
+import vv.map.DataUser;
+import vv.map.Record;
+
+/**
+ * The Archive view: Start, Take Full Backup and Restore, each on folders of its own.
+ */
+public class ArchiveTest {
+    static MainWindow window;
+    static BackupPanel view;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        AppFixture.settings();
+        for (String name : new String[] { "incremental", "full", "restore" }) {
+            AppFixture.write(new File(AppFixture.dir, name + "/docs/a.txt"), "alpha");
+            AppFixture.write(new File(AppFixture.dir, name + "/docs/sub/b.txt"), "beta");
+            new File(AppFixture.dir, name + "/archives").mkdir();
+        }
+        AppFixture.model();
+        window = AppFixture.window();
+        JTabbedPane tabs = (JTabbedPane)AppFixture.field(window, "tabs");
+        SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(MainWindow.MODE_ARCHIVE));
+        AppFixture.waitFor("the archive view", () -> window.archiveView != null);
+        view = window.archiveView;
+    }
+
+    @Test
+    public void startZipsTheSelectedFilesIntoTheChosenFolderThenOnlyTheChangedOnes() throws Exception {
+        File docs = choose("incremental");
+        File archives = new File(AppFixture.dir, "incremental/archives");
+        File b = new File(docs, "sub/b.txt");
+        AppFixture.run(view, view, "startButton");
+        assertEquals(1, zips(archives).size());
+        assertEquals(paths(docs, "a.txt", "sub/b.txt"), entries(archives, 0));
+        assertEquals(entries(archives, 0), records(0));
+
+        nextSecond(archives);
+        AppFixture.write(b, "beta, changed");
+        b.setLastModified(b.lastModified() + 2000);
+        AppFixture.run(view, view, "startButton");
+        assertEquals(2, zips(archives).size());
+        assertEquals(paths(docs, "sub/b.txt"), entries(archives, 1));
+        assertEquals(entries(archives, 1), records(1));
+
+        nextSecond(archives);
+        assertTrue(AppFixture.run(view, view, "startButton").contains("All files are up to date"));
+        assertEquals(2, zips(archives).size());
+        assertEquals(2, archiveMap().getArchive().size());
+    }
+
+    @Test
+    public void takeFullBackupZipsEverySelectedFileChangedOrNot() throws Exception {
+        File docs = choose("full");
+        File archives = new File(AppFixture.dir, "full/archives");
+        AppFixture.run(view, view, "startButton");
+        nextSecond(archives);
+        AppFixture.run(view, window, "fullBackupMenuItem");
+        assertEquals(2, zips(archives).size());
+        assertEquals(paths(docs, "a.txt", "sub/b.txt"), entries(archives, 1));
+        assertEquals(1, archiveMap().getArchive().size());
+        assertEquals(entries(archives, 1), records(0));
+    }
+
+    @Test
+    public void restoreListsTheArchivedFilesAndBringsOneBackWithItsArchivedContent() throws Exception {
+        File docs = choose("restore");
+        File a = new File(docs, "a.txt");
+        AppFixture.run(view, view, "startButton");
+        AppFixture.write(a, "alpha, overwritten");
+
+        // A plain thread presses Restore, so it stays inside the click while the dialog shows
+        JButton restore = (JButton)AppFixture.field(view, "restoreButton");
+        Thread click = new Thread(() -> restore.doClick());
+        click.start();
+        RestoreDialog dialog = AppFixture.showing(RestoreDialog.class);
+        JTable table = (JTable)AppFixture.field(dialog, "backupTable");
+        List<String> listed = new ArrayList<String>();
+        for (int row = 0; row < table.getRowCount(); row++)
+            listed.add((String)table.getValueAt(row, 1));
+        int row = listed.indexOf(a.getPath());
+        Collections.sort(listed);
+        assertEquals(paths(docs, "a.txt", "sub/b.txt"), listed);
+
+        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(row, row));
+        List<String> log = AppFixture.recordLog();
+        AppFixture.press(dialog, "restoreButton");
+        assertEquals("Restoring to location " + a.getPath(), AppFixture.answer(JOptionPane.OK_OPTION));
+        AppFixture.waitFor("the restore", () -> log.contains("Restore done"));
+        assertEquals("alpha", AppFixture.read(a));
+        assertTrue("the sources stay open while the dialog shows", click.isAlive());
+        AppFixture.press(dialog, "doneButton");
+        click.join(10000);
+        assertFalse(click.isAlive());
+    }
+
+    /** Selects the source folder and, in the destination dialog, the archive folder. */
+    private File choose(String name) throws Exception {
+        File docs = new File(AppFixture.dir, name + "/docs");
+        AppFixture.select(view.sourceView.getTree(), docs);
+        AppFixture.press(view, "chooseDirButton");
+        DestinationDialog dialog = AppFixture.showing(DestinationDialog.class);
+        AppFixture.select(dialog.tree.getTree(), new File(AppFixture.dir, name + "/archives"));
+        AppFixture.press(dialog, "doneButton");
+        AppFixture.waitFor("the dialog to close", () -> !dialog.isShowing());
+        return docs;
+    }
+
+    /** The archive folder's zip files, oldest first. */
+    private List<File> zips(File archives) {
+        List<File> zips = new ArrayList<File>();
+        for (File f : archives.listFiles())
+            if (f.getName().endsWith(".zip"))
+                zips.add(f);
+        Collections.sort(zips);
+        return zips;
+    }
+
+    /** The files the nth zip holds, as paths of this machine, sorted. */
+    private List<String> entries(File archives, int n) throws Exception {
+        List<String> paths = new ArrayList<String>();
+        ZipFile zip = new ZipFile(zips(archives).get(n));
+        for (ZipEntry entry : Collections.list(zip.entries()))
+            paths.add("/" + entry.getName());
+        zip.close();
+        Collections.sort(paths);
+        return paths;
+    }
+
+    /** This user's archives in the restore map of the chosen folder, read as the Restore dialog reads it. */
+    private DataUser archiveMap() throws Exception {
+        return view.destSession.getSource().getArchiveMap(view.sourceSession.getHost().getName(),
+                                                          System.getProperty("user.name"));
+    }
+
+    /** The file paths the restore map records for its nth archive, sorted. */
+    private List<String> records(int n) throws Exception {
+        List<String> paths = new ArrayList<String>();
+        for (Iterator i = ((Archive)archiveMap().getArchive().get(n)).getRecord().iterator(); i.hasNext(); )
+            paths.add(((Record)i.next()).getFilePath());
+        Collections.sort(paths);
+        return paths;
+    }
+
+    private List<String> paths(File folder, String... names) {
+        List<String> paths = new ArrayList<String>();
+        for (String name : names)
+            paths.add(new File(folder, name).getPath());
+        return paths;
+    }
+
+    /** Archives are named by the second they are made in: waits until the last one's second has passed. */
+    private void nextSecond(File archives) throws Exception {
+        long made = zips(archives).get(zips(archives).size() - 1).lastModified();
+        AppFixture.waitFor("the next second", () -> System.currentTimeMillis() / 1000 > made / 1000);
+    }
+}
