@@ -441,7 +441,7 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 						log.severe(errmsg);
 						return;
 					}
-					destProvider.setModifiedTime(srcNode.path, srcNode.modified);
+					destProvider.setModifiedTime(destMatch, srcNode.modified);
 					continue;
 				}
 				catch (ClosedByInterruptException ciex) {
