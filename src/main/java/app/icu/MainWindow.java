@@ -254,6 +254,8 @@ public class MainWindow
     // Drops the "Loading ..." placeholder label before the view fills the whole cell.
     archivePanel.removeAll();
     archivePanel.add(archiveView, gridBagConstraints);
+    // The panel is already showing: lay it out again, or it keeps showing the label.
+    archivePanel.validate();
   }
 
   private void showSyncView() throws Exception {
@@ -270,6 +272,8 @@ public class MainWindow
     gridBagConstraints.insets = new Insets(2, 2, 2, 2);
     syncPanel.removeAll();
     syncPanel.add(syncView, gridBagConstraints);
+    // The panel is already showing: lay it out again, or it keeps showing the label.
+    syncPanel.validate();
   }
 
   private void showTransferView() throws Exception {
@@ -286,6 +290,8 @@ public class MainWindow
     gridBagConstraints.insets = new Insets(2, 2, 2, 2);
     transferPanel.removeAll();
     transferPanel.add(transferView, gridBagConstraints);
+    // The panel is already showing: lay it out again, or it keeps showing the label.
+    transferPanel.validate();
   }
 
 

@@ -52,6 +52,9 @@ public class StartupTest {
         SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(1));
         SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(2));
         AppFixture.waitFor("the views", () -> window.archiveView != null && window.transferView != null);
+        SwingUtilities.invokeAndWait(() -> { });
+        // Each view is laid out in its tab, not left behind the "Loading ..." label.
+        assertTrue(window.archiveView.getWidth() > 0 && window.transferView.getWidth() > 0);
         for (FileTreePanel view : new FileTreePanel[] { window.syncView.sourceTreeView,
                                                         window.archiveView.sourceView,
                                                         window.transferView.sourceView }) {
