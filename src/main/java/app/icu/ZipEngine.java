@@ -258,7 +258,7 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
         throw new BackupException();
       logger.finer("executeZipBackup: Updating archive map");
       destinationProvider.updateArchiveMap(source.getProfile().getSource().getHost(),
-                                           System.getProperty("user.name"), 
+                                           AppProperties.getInstance().getProperty("user.name"),
                                            stats, 
                                            archiveName,
                                            fullBackup);

@@ -32,7 +32,8 @@ public class ArchiveTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        AppFixture.settings();
+        // An effective user name other than the system's: the map is written and read under it.
+        AppFixture.settings("user.name", "archivist");
         for (String name : new String[] { "incremental", "full", "restore" }) {
             AppFixture.write(new File(AppFixture.dir, name + "/docs/a.txt"), "alpha");
             AppFixture.write(new File(AppFixture.dir, name + "/docs/sub/b.txt"), "beta");
@@ -151,7 +152,7 @@ public class ArchiveTest {
     /** This user's archives in the restore map of the chosen folder, read as the Restore dialog reads it. */
     private DataUser archiveMap() throws Exception {
         return view.destSession.getSource().getArchiveMap(view.sourceSession.getHost().getName(),
-                                                          System.getProperty("user.name"));
+                                                          "archivist");
     }
 
     /** The file paths the restore map records for its nth archive, sorted. */
