@@ -175,7 +175,7 @@ public class LocalFileProvider implements FileSystemService {
 
     public ReadableByteChannel openReadChannel(String pathName, TransferHandler handler) throws IOException {
         FileChannel channel = new FileInputStream(file(pathName)).getChannel();
-        channels.put(pathName, channel);
+        closeLeftOpen(channels.put(pathName, channel));
         handlers.put(pathName, handler);
         return channel;
     }
@@ -188,7 +188,7 @@ public class LocalFileProvider implements FileSystemService {
         if (target.getParentFile() != null)
             target.getParentFile().mkdirs();
         FileChannel channel = new FileOutputStream(target).getChannel();
-        channels.put(pathName, channel);
+        closeLeftOpen(channels.put(pathName, channel));
         handlers.put(pathName, handler);
         return channel;
     }
@@ -222,6 +222,20 @@ public class LocalFileProvider implements FileSystemService {
         if (handler == null)
             throw new ProviderException("No open channel for " + pathName);
         handler.transferDone();
+    }
+
+    /**
+     * A channel that a stopped run left open on a path is closed when the path is opened again,
+     * and the lock taken on it with it, so that it does not stand in the way of the next run.
+     */
+    private void closeLeftOpen(Object channel) {
+        try {
+            if (channel != null)
+                ((Channel) channel).close();
+        }
+        catch (IOException ex) {
+            log.warning("Could not close a channel left open, " + ex.getMessage());
+        }
     }
 
     /**
@@ -517,15 +531,21 @@ public class LocalFileProvider implements FileSystemService {
                 }
             }
         }
-        Vector changed = new Vector();
+        Vector changed = new Vector(), unreadable = new Vector();
         StatRecord result = new StatRecord();
         for (int i = 0; i < stat.nodes.length; i++) {
             Long date = (Long) saved.get(stat.nodes[i].path);
-            if (date == null || stat.nodes[i].modified > date.longValue()) {
+            if (!stat.nodes[i].readable)
+                unreadable.addElement(stat.nodes[i]);
+            else if (date == null || stat.nodes[i].modified > date.longValue()) {
                 changed.addElement(stat.nodes[i]);
                 result.byteCount += stat.nodes[i].size;
             }
         }
+        // A file that cannot be read is never recorded, so it is no change: it goes along with
+        // the changed files, to be reported and left out of their archive.
+        if (!changed.isEmpty())
+            changed.addAll(unreadable);
         result.nodes = new PathNode[changed.size()];
         changed.copyInto(result.nodes);
         result.fileCount = result.nodes.length;

@@ -305,11 +305,14 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
       // select the archive file at the source
       sourceProvider.setSelectedPaths(selectedPaths);
       logger.info("Transferring archive file ...");
-      transferFile(zipArchive);
-      logger.finer("archiveFiles: Restoring origSelections");
-      // restore the original selections
-      selectedPaths = origSelections;
-      sourceProvider.setSelectedPaths(selectedPaths);
+      try{
+        transferFile(zipArchive);
+      }finally{
+        logger.finer("archiveFiles: Restoring origSelections");
+        // restore the original selections
+        selectedPaths = origSelections;
+        sourceProvider.setSelectedPaths(selectedPaths);
+      }
     }catch(ProviderException pe){
       logger.severe("Received exception while creating archive"); 
       throw new TransferException(pe.getMessage());

@@ -34,6 +34,7 @@ import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
 import app.common.AppProperties;
+import app.common.InterruptState;
 import vv.data.DisplayPath;
 import vv.data.ObjectFactory;
 import vv.data.PathType;
@@ -330,6 +331,33 @@ public class AppFixture {
                 throw new AssertionError("Timed out waiting for " + what);
             Thread.sleep(50);
         }
+    }
+
+    /**
+     * Presses the view's Stop once its run logs the message, and holds the run there until the
+     * view has taken it; what is returned is set then.
+     */
+    public static AtomicBoolean stopAt(Object view, String message) {
+        AtomicBoolean stopped = new AtomicBoolean();
+        Logger logger = Logger.getLogger("vv.backupsw");
+        logger.addHandler(new Handler() {
+            public void publish(LogRecord record) {
+                if (!message.equals(record.getMessage()))
+                    return;
+                logger.removeHandler(this);
+                try {
+                    press(view, "stopButton");
+                    waitFor("the stop", () -> ((InterruptState)field(view, "cancelToken")).isInterrupted());
+                }
+                catch (Exception ex) {
+                    throw new AssertionError(ex);
+                }
+                stopped.set(true);
+            }
+            public void flush() { }
+            public void close() { }
+        });
+        return stopped;
     }
 
     /** Clicks the button held in the named field, on the event thread, without waiting. */

@@ -1,12 +1,16 @@
 package app.icu;
 
 import static org.junit.Assert.*;
+import static org.junit.Assume.assumeTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -34,11 +38,18 @@ public class ArchiveTest {
     public static void start() throws Exception {
         // An effective user name other than the system's: the map is written and read under it.
         AppFixture.settings("user.name", "archivist");
-        for (String name : new String[] { "incremental", "full", "restore" }) {
+        for (String name : new String[] { "incremental", "full", "restore", "stopped", "unreadable" }) {
             AppFixture.write(new File(AppFixture.dir, name + "/docs/a.txt"), "alpha");
             AppFixture.write(new File(AppFixture.dir, name + "/docs/sub/b.txt"), "beta");
             new File(AppFixture.dir, name + "/archives").mkdir();
         }
+        // Bytes that do not compress, so that the archive takes several of the engine's buffers
+        byte[] large = new byte[300000];
+        new Random().nextBytes(large);
+        Files.write(new File(AppFixture.dir, "stopped/docs/large.bin").toPath(), large);
+        // root reads any file whatever its mode, but not a write-only kernel setting
+        Files.createSymbolicLink(new File(AppFixture.dir, "unreadable/docs/drop_caches").toPath(),
+                                 new File("/proc/sys/vm/drop_caches").toPath());
         AppFixture.model();
         window = AppFixture.window();
         JTabbedPane tabs = (JTabbedPane)AppFixture.field(window, "tabs");
@@ -82,6 +93,37 @@ public class ArchiveTest {
         assertEquals(paths(docs, "a.txt", "sub/b.txt"), entries(archives, 1));
         assertEquals(1, archiveMap().getArchive().size());
         assertEquals(entries(archives, 1), records(0));
+    }
+
+    @Test
+    public void anArchiveStoppedInItsTransferLeavesTheNextStartToArchiveTheSelectedFiles() throws Exception {
+        File docs = choose("stopped");
+        File archives = new File(AppFixture.dir, "stopped/archives");
+        AtomicBoolean stopped = AppFixture.stopAt(view, "Transferring archive file ...");
+        AppFixture.press(view, "startButton");
+        assertTrue(AppFixture.answer(JOptionPane.OK_OPTION).startsWith("Backup Error"));
+        AppFixture.waitFor("the stopped run", () -> stopped.get() && view.zipEngine == null);
+        assertNull(archiveMap());
+
+        nextSecond(archives);
+        AppFixture.run(view, view, "startButton");
+        assertEquals(paths(docs, "a.txt", "large.bin", "sub/b.txt"), entries(archives, zips(archives).size() - 1));
+        assertEquals(1, archiveMap().getArchive().size());
+    }
+
+    @Test
+    public void anUnreadableFileIsReportedAndLeftOutAndDoesNotCountAsAChange() throws Exception {
+        File docs = choose("unreadable");
+        File archives = new File(AppFixture.dir, "unreadable/archives"), unreadable = new File(docs, "drop_caches");
+        assumeTrue(unreadable.isFile() && !unreadable.canRead());
+        List<String> log = AppFixture.run(view, view, "startButton");
+        assertTrue(log.contains("Source file not readable, skipping: " + unreadable.getPath()));
+        assertEquals(paths(docs, "a.txt", "sub/b.txt"), entries(archives, 0));
+
+        nextSecond(archives);
+        assertTrue(AppFixture.run(view, view, "startButton").contains("All files are up to date"));
+        assertEquals(1, zips(archives).size());
+        assertEquals(1, archiveMap().getArchive().size());
     }
 
     @Test

@@ -3,25 +3,37 @@ package app.icu;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.SwingUtilities;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class SyncTest {
+    static BackupView view;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        AppFixture.settings();
+        AppFixture.write(new File(AppFixture.dir, "docs/a.txt"), "alpha").setLastModified(1000000000000L);
+        AppFixture.write(new File(AppFixture.dir, "docs/sub/deeper/b.txt"), "beta");
+        new File(AppFixture.dir, "mirror").mkdir();
+        // A file of ten of the engine's buffers, so that a Stop lands in its copy
+        AppFixture.write(new File(AppFixture.dir, "stopped/small.txt"), "small");
+        Files.write(new File(AppFixture.dir, "stopped/large.bin").toPath(), new byte[1000000]);
+        new File(AppFixture.dir, "stopped-mirror").mkdir();
+        AppFixture.model();
+        view = AppFixture.window().syncView;
+    }
 
     @Test
     public void startCopiesTheSelectedFilesThenOnlyTheChangedOnesWithTheSourceTimes() throws Exception {
-        AppFixture.settings();
         File source = new File(AppFixture.dir, "docs"), destination = new File(AppFixture.dir, "mirror");
-        File a = AppFixture.write(new File(source, "a.txt"), "alpha");
-        File b = AppFixture.write(new File(source, "sub/deeper/b.txt"), "beta");
-        a.setLastModified(1000000000000L);
-        destination.mkdir();
-        AppFixture.model();
-        BackupView view = AppFixture.window().syncView;
+        File a = new File(source, "a.txt"), b = new File(source, "sub/deeper/b.txt");
         AppFixture.select(view.sourceTreeView.getTree(), source);
         AppFixture.select(view.destinationTreeView.getTree(), destination);
 
@@ -44,6 +56,24 @@ public class SyncTest {
         assertEquals("[Copying " + copyB.getPath() + "]", copied.toString());
         assertEquals("beta, changed", AppFixture.read(copyB));
         assertEquals(b.lastModified(), copyB.lastModified());
+    }
+
+    @Test
+    public void aFileStoppedInTheMiddleOfItsCopyIsCopiedWholeByTheNextStart() throws Exception {
+        File source = new File(AppFixture.dir, "stopped"), destination = new File(AppFixture.dir, "stopped-mirror");
+        File large = new File(source, "large.bin"), copy = new File(destination, "stopped/large.bin");
+        AppFixture.select(view.sourceTreeView.getTree(), source);
+        AppFixture.select(view.destinationTreeView.getTree(), destination);
+
+        // Stop is pressed as the large file's copy begins
+        AtomicBoolean stopped = AppFixture.stopAt(view, "Copying " + copy.getPath());
+        AppFixture.press(view, "startButton");
+        AppFixture.waitFor("the stopped run", () -> stopped.get() && view.syncEngine == null);
+        assertTrue(copy.length() < large.length());
+
+        AppFixture.run(view, view, "startButton");
+        assertEquals(large.length(), copy.length());
+        assertEquals("small", AppFixture.read(new File(destination, "stopped/small.txt")));
     }
 
     private List<String> copied(List<String> log) {
