@@ -17,6 +17,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.UIManager;
+import javax.swing.text.AbstractDocument;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -108,7 +109,17 @@ public class OptionsAndHelpTest {
             for (Window each : Window.getWindows())
                 if (each instanceof HelpWindow && each.isShowing())
                     page[0] = AppFixture.find((HelpWindow)each, JTextPane.class, null);
-            return page[0] != null && page[0].getText().contains("BackupSW User Guide");
+            if (page[0] == null)
+                return false;
+            // The page loads on a thread of its own: it is read under its document's lock
+            AbstractDocument document = (AbstractDocument)page[0].getDocument();
+            document.readLock();
+            try {
+                return page[0].getText().contains("BackupSW User Guide");
+            }
+            finally {
+                document.readUnlock();
+            }
         });
     }
 
