@@ -9,6 +9,8 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.AbstractDocument;
+import javax.swing.text.JTextComponent;
 
 /**
  * Works the program's windows for a test: waits for them, finds their parts, presses buttons.
@@ -48,6 +50,18 @@ public class Gui {
             }
         }
         return null;
+    }
+
+    /** The pane's text, read under its document's lock, since a page loads on a thread of its own. */
+    public static String text(JTextComponent pane) {
+        AbstractDocument document = (AbstractDocument)pane.getDocument();
+        document.readLock();
+        try {
+            return pane.getText();
+        }
+        finally {
+            document.readUnlock();
+        }
     }
 
     /** Presses the button on the event thread without waiting, since it may open a modal dialog. */

@@ -74,7 +74,7 @@ public class HelpMenuTest {
 
         Gui.click((JMenuItem)AppFixture.field(window, "userGuideMenuItem"));
         JTextPane guide = (JTextPane)AppFixture.field(Gui.window(HelpWindow.class), "textPane");
-        Gui.waitUntil("the user guide", () -> guide.getText().contains("BackupSW User Guide"));
+        Gui.waitUntil("the user guide", () -> Gui.text(guide).contains("BackupSW User Guide"));
     }
 
     @Test

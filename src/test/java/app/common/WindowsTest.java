@@ -34,7 +34,7 @@ public class WindowsTest {
     static void showsText(JFrame window, String pane, String text) throws Exception {
         JTextPane view = (JTextPane)AppFixture.field(window, pane);
         window.setVisible(true);
-        Gui.waitUntil(text, () -> view.isShowing() && view.getText().contains(text));
+        Gui.waitUntil(text, () -> view.isShowing() && Gui.text(view).contains(text));
     }
 
     @Test

@@ -17,13 +17,13 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.UIManager;
-import javax.swing.text.AbstractDocument;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import app.common.AboutDialog;
 import app.common.AppProperties;
+import app.common.Gui;
 import app.common.HelpWindow;
 
 public class OptionsAndHelpTest {
@@ -109,17 +109,7 @@ public class OptionsAndHelpTest {
             for (Window each : Window.getWindows())
                 if (each instanceof HelpWindow && each.isShowing())
                     page[0] = AppFixture.find((HelpWindow)each, JTextPane.class, null);
-            if (page[0] == null)
-                return false;
-            // The page loads on a thread of its own: it is read under its document's lock
-            AbstractDocument document = (AbstractDocument)page[0].getDocument();
-            document.readLock();
-            try {
-                return page[0].getText().contains("BackupSW User Guide");
-            }
-            finally {
-                document.readUnlock();
-            }
+            return page[0] != null && Gui.text(page[0]).contains("BackupSW User Guide");
         });
     }
 
