@@ -290,8 +290,10 @@ public class HostTableModel extends AbstractTableModel {
 		    host.setLabel(str);
 		}
         else if (column == accessCodeColumn) {
-        	// Access codes are keyed by host name; a rename carries the code to the new name.
-        	AppProperties.getInstance().putSelection(host.getName(), str);
+        	// Access codes are keyed by host name; a rename carries the code to the new name. The
+        	// mask the cell shows stands for the stored code, so entering it keeps that code.
+        	if (!str.equals("*******"))
+        	    AppProperties.getInstance().putSelection(host.getName(), str);
         }
         else if (column == nameColumn) {
 		    // Don't allow duplicate names

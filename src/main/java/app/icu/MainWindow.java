@@ -965,10 +965,10 @@ public class MainWindow
       }
     }
 
-    // Only an explicit "No" answer cancels the removal.
+    // Only an explicit "Yes" answer removes the host; "No" or closing the dialog cancels.
     int ret = JOptionPane.showConfirmDialog(this, "Remove Host " + hostName + "?",
                                             "Confirm", JOptionPane.YES_NO_OPTION);
-    if (ret == JOptionPane.NO_OPTION)
+    if (ret != JOptionPane.YES_OPTION)
       return;
 
     // Views are rebuilt only after the model row is gone, so they pick up the reduced host list.
@@ -1091,7 +1091,7 @@ public class MainWindow
     String profileName = profileModel.getProfile2(row).getName();
     int ret = JOptionPane.showConfirmDialog(this, "Remove Profile " + profileName + "?",
                                             "Confirm", JOptionPane.YES_NO_OPTION);
-    if (ret == JOptionPane.NO_OPTION)
+    if (ret != JOptionPane.YES_OPTION)
       return;
 
     profileModel.removeProfile(row);

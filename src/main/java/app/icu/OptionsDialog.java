@@ -659,7 +659,9 @@ public class OptionsDialog extends JDialog
 	{
 		if (!validateAccessCodeField()) return;
 		String access = accessCodeField.getText();
-		AppProperties.getInstance().setSelectedSet(access);
+		// The mask stands for the stored code, so Enter on it keeps that code.
+		if (!access.equals("*******"))
+			AppProperties.getInstance().setSelectedSet(access);
 		// The stored code is never shown again, and any non-empty code is displayed as seven
 		// asterisks. A later close re-validates this mask, which passes: 7 characters, none a
 		// digit or letter.

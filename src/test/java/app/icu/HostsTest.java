@@ -55,7 +55,7 @@ public class HostsTest {
     }
 
     @Test
-    public void deleteRemovesAHostButNotTheLocalOneNorOneInUse() throws Throwable {
+    public void deleteRemovesAHostButNotTheLocalOneNorOneInUseNorWhenTheConfirmationIsClosed() throws Throwable {
         vv.data.Host used = add("used.invalid");
         vv.data.Host spare = add("spare.invalid");
         vv.data.Profile profile = (vv.data.Profile)store.getUser().getProfile().get(1);
@@ -65,11 +65,15 @@ public class HostsTest {
         AppFixture.Answers answers = AppFixture.answer(
             d -> { refusals[0] = message(d); press(d, "OK"); },
             d -> { refusals[1] = message(d); press(d, "OK"); },
+            d -> close(d),
             d -> press(d, "Yes"));
         select(0);
         AppFixture.press(button("removeHostButton"));
         select(hosts().indexOf(used));
         AppFixture.press(button("removeHostButton"));
+        select(hosts().indexOf(spare));
+        AppFixture.press(button("removeHostButton"));
+        assertTrue(hosts().contains(spare));
         select(hosts().indexOf(spare));
         AppFixture.press(button("removeHostButton"));
         answers.done();
@@ -83,13 +87,14 @@ public class HostsTest {
         assertFalse(ProfilesTest.viewProfiles(window.syncView, "destinationHostBox").contains("spare.invalid"));
     }
 
-    /** The access code is kept by host name: a rename takes it along. */
+    /** The access code is kept by host name: a rename takes it along; entering the mask shown keeps it. */
     @Test
     public void inlineEditSetsTheAccessCodeAndARenameKeepsIt() throws Exception {
         vv.data.Host host = add("old.invalid");
         int row = hosts().indexOf(host);
         edit(row, 3, "abc123");
         edit(row, 1, "new.invalid");
+        edit(row, 3, "*******");
 
         assertEquals("new.invalid", host.getName());
         assertEquals("abc123", AppProperties.getInstance().getSelection("new.invalid"));
@@ -136,6 +141,10 @@ public class HostsTest {
 
     static void press(JDialog dialog, String label) {
         ProfilesTest.press(dialog, label);
+    }
+
+    static void close(JDialog dialog) {
+        ProfilesTest.close(dialog);
     }
 
     static String message(JDialog dialog) {

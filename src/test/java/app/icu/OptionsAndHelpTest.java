@@ -40,6 +40,7 @@ public class OptionsAndHelpTest {
         window = AppFixture.window();
     }
 
+    /** The second visit shows the code masked: Enter on it keeps the code. */
     @Test
     public void optionsAreSavedAndReadBackAndTheLookAndFeelIsApplied() throws Throwable {
         final String port = String.valueOf(AppFixture.freePort());
@@ -57,6 +58,7 @@ public class OptionsAndHelpTest {
                 shown[0] = ((JCheckBox)AppFixture.field(d, "showHiddenCheckBox")).isSelected();
                 shown[1] = ((JTextField)AppFixture.field(d, "rmiPortField")).getText();
                 shown[2] = ((JComboBox)AppFixture.field(d, "lookAndFeelCombo")).getSelectedItem();
+                ((JTextField)AppFixture.field(d, "accessCodeField")).postActionEvent();
                 ProfilesTest.press(d, "Close");
             });
         AppFixture.press(menuItem("optionsMenuItem"));

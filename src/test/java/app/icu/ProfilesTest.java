@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +95,7 @@ public class ProfilesTest {
     }
 
     @Test
-    public void deleteRemovesAProfileButNotTheLastOfItsOperation() throws Throwable {
+    public void deleteRemovesAProfileButNotTheLastOfItsOperationNorWhenTheConfirmationIsClosed() throws Throwable {
         add("Spare", ConfigStore.OPERATION_TRANSFER);
         SwingUtilities.invokeAndWait(() -> {
             try {
@@ -107,8 +108,12 @@ public class ProfilesTest {
         assertTrue(viewProfiles(window.transferView, "profileBox").contains("Spare"));
         final String[] refusal = new String[1];
         AppFixture.Answers answers = AppFixture.answer(
+            d -> close(d),
             d -> press(d, "Yes"),
             d -> { refusal[0] = message(d); press(d, "OK"); });
+        select("Spare");
+        AppFixture.press(button("deleteProfileButton"));
+        assertTrue(names(store.getUser().getProfile()).contains("Spare"));
         select("Spare");
         AppFixture.press(button("deleteProfileButton"));
         select(ConfigStore.OPERATION_TRANSFER);
@@ -181,6 +186,11 @@ public class ProfilesTest {
 
     static void press(JDialog dialog, String label) {
         AppFixture.find(dialog, AbstractButton.class, label).doClick();
+    }
+
+    /** Closes the dialog with its window's close button, answering nothing. */
+    static void close(JDialog dialog) {
+        dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
     }
 
     static String message(JDialog dialog) {
