@@ -300,6 +300,9 @@ public class AppController implements HelpListener {
                 }
                 catch (Exception ex) {
                     logger.throwing("AppControl", "continueInitialization", ex);
+                    // A failed job ends the process with a failure status.
+                    logger.severe("The batch job failed, " + ex);
+                    System.exit(1);
                 }
             }
             onHelp(null);

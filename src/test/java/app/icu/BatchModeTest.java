@@ -50,6 +50,24 @@ public class BatchModeTest {
         assertEquals(0, transfer.list().length);
     }
 
+    /** A job that fails, on a profile of the user data that has no name, ends with a failure status. */
+    @Test
+    public void aFailedBatchJobExitsWithAFailureStatus() throws Exception {
+        Profile profile = (Profile)AppController.getAppModel().getUser().getProfile().get(0);
+        String name = profile.getName();
+        profile.setName(null);
+        AppController.getAppModel().shutdown();
+        profile.setName(name);
+        File out = File.createTempFile("batch", ".log");
+        out.deleteOnExit();
+
+        Process batch = AppFixture.start(out, null, new String[] { "-batch", "-profile", name(1) },
+            "user.data.file", AppFixture.dir + "/BackupSW.xml", "rmi.registry.port", String.valueOf(AppFixture.freePort()));
+        assertTrue(batch.waitFor(120, TimeUnit.SECONDS));
+        String printed = new String(Files.readAllBytes(out.toPath()));
+        assertNotEquals(printed, 0, batch.exitValue());
+    }
+
     @Test
     public void batchAloneRunsEveryActiveProfile() throws Exception {
         File sync = profile(0, true), transfer = profile(2, false);
