@@ -451,8 +451,7 @@ public class BackupFrame extends JFrame {
 
     /**
      * Opens a chooser that allows one selection at a time and accepts both files and folders. When
-     * the user approves, it prints the length of the chooser's selected-files array to standard
-     * output.
+     * the user approves, it prints how many were picked, the one selected file, to standard output.
      */
     private void chooseDestination(ActionEvent e) {
         JFileChooser chooser = new JFileChooser();
@@ -463,7 +462,8 @@ public class BackupFrame extends JFrame {
         // nothing.
         int ret = chooser.showOpenDialog(AppController.getMainWindow());
         if (ret == JFileChooser.APPROVE_OPTION) {
-            File [] files = chooser.getSelectedFiles();
+            // In single-selection mode the chooser keeps its pick as the selected file alone.
+            File [] files = { chooser.getSelectedFile() };
             System.out.println("dst count " + files.length);
         }
 

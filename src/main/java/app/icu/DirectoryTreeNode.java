@@ -130,7 +130,8 @@ public TreeNode getChildAt(int childIndex){
   if (children == null)
     children = toTreeNodes(fetchSortedChildren(pathNode.path));
 
-  if (childIndex >= children.length)
+  // A null listing leaves children unset, as in getChildCount, and there is no child to give.
+  if (children == null || childIndex >= children.length)
     return null;
   return children[childIndex];
 }

@@ -311,6 +311,8 @@ public class ProfileEditorDialog extends JDialog implements TableModel {
 
   public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
     tableData[rowIndex][columnIndex] = (String)aValue;
+    // With no profile the edit stays in the table alone.
+    if (profile == null) return;
     
     switch (rowIndex) {
     case 0:
