@@ -18,6 +18,7 @@ import java.rmi.server.UnicastRemoteObject;
 import java.rmi.server.Unreferenced;
 import java.text.NumberFormat;
 import java.util.Timer;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Logger;
 
 import javax.swing.event.EventListenerList;
@@ -40,7 +41,7 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 	transient SourceSession sourceRoot;
 	transient DestinationHandler destRoot;
 	transient InterruptState cancelFlag;
-	transient boolean running = false;
+	transient volatile boolean running = false;
 	transient int errors = 0;
 	transient int []history = new int[10000];
 	transient ReadRetryPrompt handler;
@@ -58,7 +59,7 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 	static final int STATUS_DONE = 1;
 	static final int STATUS_FAILED = 2;
 
-	int pendingTransfers = 0;
+	AtomicInteger pendingTransfers = new AtomicInteger();
 	int transferStatus = 0;
 
 	transient ByteBuffer buffer = null;
@@ -159,106 +160,114 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 		// below cancels the timer.
 		timer.schedule(new LoggingTask("Building file list ..."), 0, 60000);
 
+		running = true;
 		try {
-			/* Wait for the cancel flag, then notify the source provider once */
-			new Thread(new Runnable() {
-				SyncEngine engine = SyncEngine.this;
-				InterruptState interruptState;
-				public synchronized void run() {		
-					try {
-						do {
-							wait(1000);
-						} while(!interruptState.isInterrupted());
-						engine.sourceProvider.keepAlive();
+			try {
+				/* Wait for the cancel flag, then notify the source provider once; end with the run */
+				new Thread(new Runnable() {
+					SyncEngine engine = SyncEngine.this;
+					InterruptState interruptState;
+					public synchronized void run() {		
+						try {
+							do {
+								wait(1000);
+								if (!engine.running)
+									return;
+							} while(!interruptState.isInterrupted());
+							engine.sourceProvider.keepAlive();
+						}
+						catch (InterruptedException ie) { }
+						catch (RemoteException ex) { }
 					}
-					catch (InterruptedException ie) { }
-					catch (RemoteException ex) { }
+					{
+						interruptState = cancelFlag;
+					}
+				}).start();
+				sourceProvider.interrupt();
+				destProvider.interrupt();
+				stats = sourceProvider.getStat();
+				timer.cancel();
+				if (cancelFlag.isInterrupted()) {
+					throw new BackupException();
 				}
-				{
-					interruptState = cancelFlag;
-				}
-			}).start();
-			sourceProvider.interrupt();
-			destProvider.interrupt();
-			stats = sourceProvider.getStat();
+				NumberFormat nf = NumberFormat.getNumberInstance();
+				nf.setGroupingUsed(true);
+				log.info(nf.format(stats.fileCount) + " files, " + 
+						nf.format(stats.byteCount) + " bytes");
+				sourceRoots = sourceProvider.getSelectedPaths();
+			}
+			catch (Exception ex) {
+				timer.cancel();
+				log.severe("Received error when checking files, " + ex.getMessage());
+				return;
+			}
 			timer.cancel();
+			// An empty source set, or files holding no bytes, ends the run quietly.
+			if(stats.fileCount == 0) {
+				log.info("Backup execution completed, no source files");
+				return;
+			}
+			else if(stats.byteCount == 0) {
+				log.info("Backup execution completed, no data in files");
+				return;
+			}
 			if (cancelFlag.isInterrupted()) {
 				throw new BackupException();
 			}
-			NumberFormat nf = NumberFormat.getNumberInstance();
-			nf.setGroupingUsed(true);
-			log.info(nf.format(stats.fileCount) + " files, " + 
-					nf.format(stats.byteCount) + " bytes");
-			sourceRoots = sourceProvider.getSelectedPaths();
-		}
-		catch (Exception ex) {
-			timer.cancel();
-			log.severe("Received error when checking files, " + ex.getMessage());
-			return;
-		}
-		timer.cancel();
-		// An empty source set, or files holding no bytes, ends the run quietly.
-		if(stats.fileCount == 0) {
-			log.info("Backup execution completed, no source files");
-			return;
-		}
-		else if(stats.byteCount == 0) {
-			log.info("Backup execution completed, no data in files");
-			return;
-		}
-		if (cancelFlag.isInterrupted()) {
-			throw new BackupException();
-		}
 
-		try { 
-			sourceProvider.interrupt();
-			destProvider.interrupt();
-		}
-		catch (ProviderException pex) {
-			log.severe("reload provider exception, " + pex.getMessage()); 
-			return;
-		}
-		catch (RemoteException rex) {
-			log.severe("Received remote exception while reloading root paths, " 
-					+ rex.getMessage());
-			return;
-		}
-		log.info("Destination directory is " + destRoot.getFilePath());
-		try {
-			String parent = (String)destRoot.getFilePath();
-			if (!destProvider.exists(parent)) {
-				log.severe("Destination directory " + parent.toString() 
-						+ " does not exist");
+			try { 
+				sourceProvider.interrupt();
+				destProvider.interrupt();
+			}
+			catch (ProviderException pex) {
+				log.severe("reload provider exception, " + pex.getMessage()); 
 				return;
 			}
-			else if (!destProvider.isDirectory(parent)) {
-				log.severe("Destination directory not writable: " 
-						+ parent.toString());
+			catch (RemoteException rex) {
+				log.severe("Received remote exception while reloading root paths, " 
+						+ rex.getMessage());
 				return;
 			}
-			destPath = parent;
-			log.info("Collecting file status at Destination ...");
-			// The returned record replaces the source stats, and processLoop iterates its nodes.
-			stats = destProvider.getArchiveStat(stats);			
-			processLoop();
-			fireProgress(0);
+			log.info("Destination directory is " + destRoot.getFilePath());
+			try {
+				String parent = (String)destRoot.getFilePath();
+				if (!destProvider.exists(parent)) {
+					log.severe("Destination directory " + parent.toString() 
+							+ " does not exist");
+					return;
+				}
+				else if (!destProvider.isDirectory(parent)) {
+					log.severe("Destination directory not writable: " 
+							+ parent.toString());
+					return;
+				}
+				destPath = parent;
+				log.info("Collecting file status at Destination ...");
+				// The returned record replaces the source stats, and processLoop iterates its nodes.
+				stats = destProvider.getArchiveStat(stats);			
+				processLoop();
+				fireProgress(0);
+			}
+			catch (ProviderException pex) {
+				log.severe("FSProvider exception, " + pex.getMessage());
+				log.severe(pex.getMessage());
+			}
+			catch (IOException ex) {
+				log.severe("IO exception "+ ex.getMessage());
+				log.severe(ex.getMessage());
+			}			
 		}
-		catch (ProviderException pex) {
-			log.severe("FSProvider exception, " + pex.getMessage());
-			log.severe(pex.getMessage());
+		finally {
+			running = false;
 		}
-		catch (IOException ex) {
-			log.severe("IO exception "+ ex.getMessage());
-			log.severe(ex.getMessage());
-		}			
 	}  
 
 	public void transferDone() {
-		pendingTransfers--;
+		pendingTransfers.decrementAndGet();
 		transferStatus = STATUS_DONE;
 	}	 
 	public void transferFailed(String reason) {
-		pendingTransfers--;
+		pendingTransfers.decrementAndGet();
 		transferStatus = STATUS_FAILED;
 	}
 
@@ -285,7 +294,7 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 		while(count < stats.nodes.length) {
 			// Both openReadChannel and openWriteChannel receive this handler, so two completion
 			// callbacks are expected per file.
-			pendingTransfers = 2;
+			pendingTransfers.set(2);
 			transferStatus = STATUS_DONE;
 			try {
 				srcNode = stats.nodes[count++];
@@ -387,7 +396,8 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 					while(total != 0 && (m = sourceChannel.read(buffer)) != -1 
 							&& m != 0) { 
 						buffer.flip();
-						destChannel.write(buffer);
+						while (buffer.hasRemaining())
+							destChannel.write(buffer);
 						buffer.clear();
 						done += m;
 						if(done == total) {
@@ -414,7 +424,7 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 					 * Wait for copy to finish
 					 */
 					log.finer("Entering wait for far end transfer");
-					while (pendingTransfers > 0) {
+					while (pendingTransfers.get() > 0) {
 						try {
 							// Polls every 50 ms for the two callbacks, checking cancellation on
 							// each pass.
@@ -462,6 +472,9 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 				catch(Exception ex) {
 					errmsg = "" + ex + ", " + ex.getMessage() + ", "+srcNode.path;
 				}
+				// A copy that failed or was stopped closes both channels, and the lock with them
+				sourceProvider.removeFile(srcNode.path);
+				destProvider.removeFile(destMatch);
 			}
 			catch (ProviderException pe) {
 				errmsg = "Provider exception, " + pe.getMessage() + " for " + srcNode;

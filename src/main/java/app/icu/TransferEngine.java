@@ -19,6 +19,7 @@ import java.rmi.server.Unreferenced;
 import java.text.NumberFormat;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Logger;
 
 import javax.swing.event.EventListenerList;
@@ -47,7 +48,7 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 
 	transient boolean aborted = false;
 
-	transient boolean unusedFlag = false;
+	transient volatile boolean running = false;
 
 	transient int errorCount = 0;
 
@@ -71,7 +72,7 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 
 	transient boolean readLockEnabled;
 
-	int pendingTransfers = 0;
+	AtomicInteger pendingTransfers = new AtomicInteger();
 
 	static final int STATUS_DONE = 1;
 
@@ -177,92 +178,99 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 		Timer dotTimer = new Timer();
 		TimerTask logTask = new LoggingTask("Building file list ...");
 		dotTimer.schedule(logTask, 0, 60000);
+		running = true;
 		try {
-			// waits for a cancel request, then lets the source provider know
-			(new Thread(new Runnable() {
-				InterruptState interruptState;
+			try {
+				// waits for a cancel request, then lets the source provider know; ends with the run
+				(new Thread(new Runnable() {
+					InterruptState interruptState;
 
-				{
-					// Captures the cancel state passed to executeTranfer.
-					interruptState = cancelCheck;
-				}
-
-				public synchronized void run() {
-					try {
-						do {
-							wait(1000);
-						} while (!interruptState.isInterrupted());
-						sourceProvider.keepAlive();
-					} catch (InterruptedException e) {
-					} catch (RemoteException e) {
+					{
+						// Captures the cancel state passed to executeTranfer.
+						interruptState = cancelCheck;
 					}
-				}
-			})).start();
-			sourceProvider.interrupt();
-			destProvider.interrupt();
-			stats = sourceProvider.getStat();
-			dotTimer.cancel();
-			NumberFormat fmt = NumberFormat.getNumberInstance(); // takes
-			// care
-			// of
-			// default
-			// locale
-			fmt.setGroupingUsed(true);
-			logger.info(fmt.format(stats.fileCount) + " files, "
-					+ fmt.format(stats.byteCount) + " bytes");
-			rootPaths = sourceProvider.getSelectedPaths();
-		} catch (Exception e) {
-			dotTimer.cancel();
-			logger.severe("Received error when checking files, "
-					+ e.getMessage());
-			return;
-		}
-		dotTimer.cancel();
-		// An empty selection or files holding no bytes end the run without error.
-		if (stats.fileCount == 0) {
-			logger.info("Backup execution completed, no source files");
-			return;
-		}
-		if (stats.byteCount == 0) {
-			logger.info("Backup execution completed, no data in files");
-			return;
-		}
-		// Checked only after the file list has been built.
-		if (cancelCheck.isInterrupted())
-			throw new BackupException();
 
-		try {
-			sourceProvider.interrupt();
-			destProvider.interrupt();
-		} catch (ProviderException pe) {
-			logger.severe("reload provider exception, " + pe.getMessage());
-			return;
-		} catch (RemoteException re) {
-			logger.severe("Received remote exception while reloading"
-					+ " root paths, " + re.getMessage());
-			return;
-		}
-		logger.info("Destination directory is " + destination.getFilePath());
-		try {
-			String destDirPath = (String) destination.getFilePath();
-			// The destination must exist and be a directory before any copying starts.
-			if (!destProvider.exists(destDirPath)) {
-				logger.severe("Destination directory "
-						+ destDirPath.toString() + " does not exist");
+					public synchronized void run() {
+						try {
+							do {
+								wait(1000);
+								if (!running)
+									return;
+							} while (!interruptState.isInterrupted());
+							sourceProvider.keepAlive();
+						} catch (InterruptedException e) {
+						} catch (RemoteException e) {
+						}
+					}
+				})).start();
+				sourceProvider.interrupt();
+				destProvider.interrupt();
+				stats = sourceProvider.getStat();
+				dotTimer.cancel();
+				NumberFormat fmt = NumberFormat.getNumberInstance(); // takes
+				// care
+				// of
+				// default
+				// locale
+				fmt.setGroupingUsed(true);
+				logger.info(fmt.format(stats.fileCount) + " files, "
+						+ fmt.format(stats.byteCount) + " bytes");
+				rootPaths = sourceProvider.getSelectedPaths();
+			} catch (Exception e) {
+				dotTimer.cancel();
+				logger.severe("Received error when checking files, "
+						+ e.getMessage());
 				return;
 			}
-			if (!destProvider.isDirectory(destDirPath)) {
-				logger.severe("Destination directory not writable: "
-						+ destDirPath.toString());
+			dotTimer.cancel();
+			// An empty selection or files holding no bytes end the run without error.
+			if (stats.fileCount == 0) {
+				logger.info("Backup execution completed, no source files");
 				return;
 			}
-			destDir = destDirPath;
-			processLoop();
-			fireProgress(0);
-		} catch (ProviderException pe) {
-			logger.severe("FSProvider exception, " + pe.getMessage());
-		} catch (IOException ioe) {
-			logger.severe("IO exception " + ioe.getMessage());
+			if (stats.byteCount == 0) {
+				logger.info("Backup execution completed, no data in files");
+				return;
+			}
+			// Checked only after the file list has been built.
+			if (cancelCheck.isInterrupted())
+				throw new BackupException();
+
+			try {
+				sourceProvider.interrupt();
+				destProvider.interrupt();
+			} catch (ProviderException pe) {
+				logger.severe("reload provider exception, " + pe.getMessage());
+				return;
+			} catch (RemoteException re) {
+				logger.severe("Received remote exception while reloading"
+						+ " root paths, " + re.getMessage());
+				return;
+			}
+			logger.info("Destination directory is " + destination.getFilePath());
+			try {
+				String destDirPath = (String) destination.getFilePath();
+				// The destination must exist and be a directory before any copying starts.
+				if (!destProvider.exists(destDirPath)) {
+					logger.severe("Destination directory "
+							+ destDirPath.toString() + " does not exist");
+					return;
+				}
+				if (!destProvider.isDirectory(destDirPath)) {
+					logger.severe("Destination directory not writable: "
+							+ destDirPath.toString());
+					return;
+				}
+				destDir = destDirPath;
+				processLoop();
+				fireProgress(0);
+			} catch (ProviderException pe) {
+				logger.severe("FSProvider exception, " + pe.getMessage());
+			} catch (IOException ioe) {
+				logger.severe("IO exception " + ioe.getMessage());
+			}
+		} finally {
+			running = false;
 		}
 	}
 
@@ -271,7 +279,7 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 	 * same file ends the wait.
 	 */
 	public void transferDone() {
-		pendingTransfers--;
+		pendingTransfers.decrementAndGet();
 		status = STATUS_DONE;
 	}
 
@@ -279,7 +287,7 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 	 * The instruction text is ignored; only the failed status is kept for processLoop to check.
 	 */
 	public void transferFailed(String instruction) {
-		pendingTransfers--;
+		pendingTransfers.decrementAndGet();
 		status = STATUS_FAILED;
 	}
 
@@ -307,7 +315,7 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 		while (i < stats.nodes.length || retryBackup) {
 			// Two callbacks are expected per file; status starts as done so only a failure report
 			// during this file marks it failed.
-			pendingTransfers = 2;
+			pendingTransfers.set(2);
 			status = STATUS_DONE;
 			try {
 				// On a retry, i is not advanced and the refreshed node, already stored back at i -
@@ -425,7 +433,8 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 							// Flip before writing so the bytes just read are written, clear
 							// afterwards for the next read.
 							buffer.flip();
-							destChannel.write(buffer);
+							while (buffer.hasRemaining())
+								destChannel.write(buffer);
 							buffer.clear();
 							if ((read += nread) == size)
 								break; // all data read
@@ -451,7 +460,7 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 										+ srcNode.name);
 					// Waits in 50 ms steps until both callbacks have arrived; an interrupt ends
 					// the wait early.
-					while (pendingTransfers > 0) {
+					while (pendingTransfers.get() > 0) {
 						try {
 							Thread.sleep(50);
 						} catch (InterruptedException ie) {
@@ -484,6 +493,9 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 				} catch (Exception e) {
 					errMessage = e + ", " + e.getMessage() + ", " + srcNode.path;
 				}
+				// A copy that failed closes both channels, and the lock with them
+				sourceProvider.removeFile(srcNode.path);
+				destProvider.removeFile(dnode.path);
 			} catch (ProviderException pe) {
 				errMessage = "Provider exception, " + pe.getMessage()
 						+ " for " + srcNode;

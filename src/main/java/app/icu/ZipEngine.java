@@ -15,6 +15,7 @@ import java.text.NumberFormat;
 import java.util.Calendar;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Logger;
 
 import javax.swing.event.EventListenerList;
@@ -39,7 +40,7 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
   transient SourceSession source;
   transient DestinationHandler destination;
   transient InterruptState monitor;
-  transient boolean busy = false;
+  transient volatile boolean busy = false;
   transient int retryCount = 0;
   transient int[] indexTable = new int[10000];
   transient FileSystemService sourceProvider, destinationProvider;
@@ -62,7 +63,8 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
    * transferFile sets pendingTransfers to 2 and polls until the provider callbacks bring it down
    * to 0.
    */
-  int pendingTransfers = 0, transferStatus = 0;
+  AtomicInteger pendingTransfers = new AtomicInteger();
+  int transferStatus = 0;
 
   transient ByteBuffer buffer = null;
 
@@ -165,118 +167,125 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
     // Logs once at once, then every 60 seconds until cancelled.
     progressTimer.schedule(logTask, 0, 60000);
 
-    //try counting files and abort if none found, before running the algorithm,
-    // so we can show why it was aborted
+    busy = true;
     try{
-      // For interruptability
-      Thread keepAliveThread = new Thread(new Runnable(){
-        InterruptState interruptState;
-        { interruptState = monitor; }
-        public synchronized void run(){
-          try{
-            do{
-              wait(1000);
-            }while(! interruptState.isInterrupted());
-            sourceProvider.keepAlive(); 
-          }catch(InterruptedException ie){
-          }catch(java.rmi.RemoteException re){
+      //try counting files and abort if none found, before running the algorithm,
+      // so we can show why it was aborted
+      try{
+        // For interruptability, until the run ends
+        Thread keepAliveThread = new Thread(new Runnable(){
+          InterruptState interruptState;
+          { interruptState = monitor; }
+          public synchronized void run(){
+            try{
+              do{
+                wait(1000);
+                if(! busy)
+                  return;
+              }while(! interruptState.isInterrupted());
+              sourceProvider.keepAlive(); 
+            }catch(InterruptedException ie){
+            }catch(java.rmi.RemoteException re){
+            }
           }
+        });
+        keepAliveThread.start();
+        sourceProvider.interrupt();
+        destinationProvider.interrupt();
+        logger.info("Building file list ...");
+        stats = sourceProvider.getStat();
+        if(monitor.isInterrupted()){
+          // This exception is caught by the catch below, so an interrupt here ends with a log entry
+          // and a return rather than a thrown exception.
+          throw new BackupException();
         }
-      });
-      keepAliveThread.start();
-      sourceProvider.interrupt();
-      destinationProvider.interrupt();
-      logger.info("Building file list ...");
-      stats = sourceProvider.getStat();
-      if(monitor.isInterrupted()){
-        // This exception is caught by the catch below, so an interrupt here ends with a log entry
-        // and a return rather than a thrown exception.
-        throw new BackupException();
-      }
-      progressTimer.cancel();
+        progressTimer.cancel();
 
-      NumberFormat formatter = NumberFormat.getNumberInstance();
-      formatter.setGroupingUsed(true);
-      logger.info(formatter.format(stats.fileCount) + " files, " + 
-                  formatter.format(stats.byteCount) + " bytes");
-      selectedPaths = sourceProvider.getSelectedPaths();
-    }catch(Exception e){
+        NumberFormat formatter = NumberFormat.getNumberInstance();
+        formatter.setGroupingUsed(true);
+        logger.info(formatter.format(stats.fileCount) + " files, " + 
+                    formatter.format(stats.byteCount) + " bytes");
+        selectedPaths = sourceProvider.getSelectedPaths();
+      }catch(Exception e){
+        progressTimer.cancel();
+        logger.severe("Received error when checking files, " + e.getMessage());
+        return;
+      }
+      // Timer.cancel may be called more than once. Later calls have no effect.
       progressTimer.cancel();
-      logger.severe("Received error when checking files, " + e.getMessage());
-      return;
-    }
-    // Timer.cancel may be called more than once. Later calls have no effect.
-    progressTimer.cancel();
-    // An empty source ends the run before the destination is checked or any archive is built.
-    if(stats.fileCount == 0){
-      logger.info("Backup is done, no source files");
-      return;
-    }else if(stats.byteCount == 0){
-      logger.info("Backup is done, no data in files");
-      return;
-    }
-    if(monitor.isInterrupted())
-      throw new BackupException();
-    try{
-      sourceProvider.interrupt();
-      destinationProvider.interrupt();
-    }catch(ProviderException pe){
-      logger.severe("Reload provider exception, " + pe.getMessage());
-      return;
-    }catch(java.rmi.RemoteException re){  
-      logger.severe("Received remote exception while reloading root paths, " + 
-                    re.getMessage());
-      return;
-    }
-    logger.info("Backup zip archive is located at " + destination.getFilePath());
-    try{
-      String destDir = (String) destination.getFilePath();
-      if(! destinationProvider.exists(destDir)){
-        logger.severe("Destination directory " + destDir.toString() + 
-                      " does not exist");
+      // An empty source ends the run before the destination is checked or any archive is built.
+      if(stats.fileCount == 0){
+        logger.info("Backup is done, no source files");
         return;
-      }else if(! destinationProvider.isDirectory(destDir)){
-        logger.severe("Destination directory not writable: " + 
-                      destDir.toString());
+      }else if(stats.byteCount == 0){
+        logger.info("Backup is done, no data in files");
         return;
-      }else{
-        destinationDir = destDir;
       }
-      // The name is computed once, so the archive that is created and the archive map entry share
-      // the same timestamp.
-      String archiveName = buildArchiveName();
-      // collect statistics on existing archive
-      if(! fullBackup){
-        logger.info("Collecting file information ...");
-        // Incremental run: stats are recomputed against existing archives with the same prefix. If
-        // no file is left, archiveFiles logs "All files are up to date" and copies nothing.
-        stats = destinationProvider.getZipArchiveStat(stats, buildArchivePrefix());
-      }
-      archiveFiles(stats, archiveName);
-      // if interrupted, raise exception
       if(monitor.isInterrupted())
         throw new BackupException();
-      logger.finer("executeZipBackup: Updating archive map");
-      destinationProvider.updateArchiveMap(source.getProfile().getSource().getHost(),
-                                           AppProperties.getInstance().getProperty("user.name"),
-                                           stats, 
-                                           archiveName,
-                                           fullBackup);
-      // After a successful run the next run on this engine is incremental.
-      if(fullBackup)
-        fullBackup = false;
-      fireProgress(100);
-    }catch(ProviderException pe){
-      // A provider failure after an interrupt is reported as BackupException, not just logged.
-      if(monitor.isInterrupted())
-        throw new BackupException();
-      logger.severe("executeZipBackup: Exception, " + pe.getMessage());
-    }catch(IOException ioe){
-      logger.severe("IO exception " + ioe.getMessage());
+      try{
+        sourceProvider.interrupt();
+        destinationProvider.interrupt();
+      }catch(ProviderException pe){
+        logger.severe("Reload provider exception, " + pe.getMessage());
+        return;
+      }catch(java.rmi.RemoteException re){  
+        logger.severe("Received remote exception while reloading root paths, " + 
+                      re.getMessage());
+        return;
+      }
+      logger.info("Backup zip archive is located at " + destination.getFilePath());
+      try{
+        String destDir = (String) destination.getFilePath();
+        if(! destinationProvider.exists(destDir)){
+          logger.severe("Destination directory " + destDir.toString() + 
+                        " does not exist");
+          return;
+        }else if(! destinationProvider.isDirectory(destDir)){
+          logger.severe("Destination directory not writable: " + 
+                        destDir.toString());
+          return;
+        }else{
+          destinationDir = destDir;
+        }
+        // The name is computed once, so the archive that is created and the archive map entry share
+        // the same timestamp.
+        String archiveName = buildArchiveName();
+        // collect statistics on existing archive
+        if(! fullBackup){
+          logger.info("Collecting file information ...");
+          // Incremental run: stats are recomputed against existing archives with the same prefix. If
+          // no file is left, archiveFiles logs "All files are up to date" and copies nothing.
+          stats = destinationProvider.getZipArchiveStat(stats, buildArchivePrefix());
+        }
+        archiveFiles(stats, archiveName);
+        // if interrupted, raise exception
+        if(monitor.isInterrupted())
+          throw new BackupException();
+        logger.finer("executeZipBackup: Updating archive map");
+        destinationProvider.updateArchiveMap(source.getProfile().getSource().getHost(),
+                                             AppProperties.getInstance().getProperty("user.name"),
+                                             stats, 
+                                             archiveName,
+                                             fullBackup);
+        // After a successful run the next run on this engine is incremental.
+        if(fullBackup)
+          fullBackup = false;
+        fireProgress(100);
+      }catch(ProviderException pe){
+        // A provider failure after an interrupt is reported as BackupException, not just logged.
+        if(monitor.isInterrupted())
+          throw new BackupException();
+        logger.severe("executeZipBackup: Exception, " + pe.getMessage());
+      }catch(IOException ioe){
+        logger.severe("IO exception " + ioe.getMessage());
+      }
+      logger.info("Backup is done");
+      // Every path that reaches here resets progress to 0, including the caught failures above.
+      fireProgress(0);
+    }finally{
+      busy = false;
     }
-    logger.info("Backup is done");
-    // Every path that reaches here resets progress to 0, including the caught failures above.
-    fireProgress(0);
   }
 
   /**
@@ -330,8 +339,9 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
     throws BackupException, ProviderException, TransferException {
     String errorMsg = "";
     // count the transfer attempts
-    this.pendingTransfers = 2;
+    this.pendingTransfers.set(2);
     this.transferStatus = STATE_OK;
+    PathNode dstRecord = null;
 
     try{
       // get the relative path
@@ -343,8 +353,8 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
       }
       logger.finer("Checking src " + destinationDir + "["  +
                    pathRelativeFromRoot+"]");
-      PathNode dstRecord = destinationProvider.getFileData(destinationDir,
-                                                           pathRelativeFromRoot);
+      dstRecord = destinationProvider.getFileData(destinationDir,
+                                                  pathRelativeFromRoot);
       String destPath = dstRecord.path;
       logger.info("Copying " + destPath);
 
@@ -389,7 +399,8 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
         while(totalCount != 0 && (index = inputChannel.read(buffer)) != -1 &&
               index != 0){
           buffer.flip();
-          outputChannel.write(buffer);
+          while(buffer.hasRemaining())
+            outputChannel.write(buffer);
           buffer.clear();
           presentCount += index;
           if(presentCount == totalCount){
@@ -410,7 +421,7 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
         logger.finer("Completed data transfer");
         logger.finer("Entering wait for far end transfer");
         // wait for the channel events to call
-        while(pendingTransfers > 0){
+        while(pendingTransfers.get() > 0){
           try{
             Thread.sleep(50);
             if(monitor.isInterrupted())
@@ -428,11 +439,12 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
       logger.fine("transferFile: Closed source channel");
       destinationProvider.removeFile(dstRecord.path);
       logger.fine("transferFile: Closed destination channel");
-      // A failed channel transfer is logged and the method still returns normally.
+      // A failed channel transfer is logged and fails the transfer.
       if(transferStatus == STATE_FAILED){
         errorMsg = "Channel transfer failed for " + srcRecord + " or " + 
                    dstRecord.path;
         logger.severe(errorMsg);
+        throw new ProviderException(errorMsg);
       }
       return;
     }catch(java.nio.channels.ClosedByInterruptException cbie){
@@ -451,6 +463,13 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
                  srcRecord.path;
     }
     logger.severe(errorMsg);
+    // close the channels on both ends, which releases the lock
+    try{
+      sourceProvider.removeFile(srcRecord.path);
+      if(dstRecord != null)
+        destinationProvider.removeFile(dstRecord.path);
+    }catch(RemoteException re){
+    }
     throw new ProviderException(errorMsg);
   }
 
@@ -459,13 +478,13 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
    */
   public void transferDone(){
     logger.finer("transferDone");
-    this.pendingTransfers--;
+    this.pendingTransfers.decrementAndGet();
     this.transferStatus = STATE_OK;
   }
 
   public void transferFailed(String message){
     logger.finer("transferFailed");
-    pendingTransfers--;
+    pendingTransfers.decrementAndGet();
     this.transferStatus = STATE_FAILED;
   }
 

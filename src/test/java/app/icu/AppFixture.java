@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -390,6 +391,30 @@ public class AppFixture {
 
     public static List<String> run(Object view, Object owner, String buttonField) throws Exception {
         return finish(view, start(owner, buttonField));
+    }
+
+    /** Whether a live thread runs code of an inner class of the type (an engine's watcher). */
+    public static boolean runs(Class<?> type) {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+            for (StackTraceElement frame : stack)
+                if (frame.getClassName().startsWith(type.getName() + "$"))
+                    return true;
+        return false;
+    }
+
+    /** The files under the folder that this process holds open. */
+    public static List<String> openFiles(File folder) throws Exception {
+        List<String> open = new ArrayList<String>();
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                String target = Files.readSymbolicLink(fd.toPath()).toString();
+                if (target.startsWith(folder.getCanonicalPath() + File.separator))
+                    open.add(target);
+            }
+            catch (IOException gone) {
+            }
+        }
+        return open;
     }
 
     /** Selects files in a tree of this machine's files: a click on the first, ctrl-clicks on the others. */

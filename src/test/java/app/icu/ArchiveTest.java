@@ -80,6 +80,8 @@ public class ArchiveTest {
         assertTrue(AppFixture.run(view, view, "startButton").contains("All files are up to date"));
         assertEquals(2, zips(archives).size());
         assertEquals(2, archiveMap().getArchive().size());
+        // Each run's watcher for Stop ends with its run
+        AppFixture.waitFor("the runs' watchers to end", () -> !AppFixture.runs(ZipEngine.class));
     }
 
     @Test
@@ -104,6 +106,8 @@ public class ArchiveTest {
         assertTrue(AppFixture.answer(JOptionPane.OK_OPTION).startsWith("Backup Error"));
         AppFixture.waitFor("the stopped run", () -> stopped.get() && view.zipEngine == null);
         assertNull(archiveMap());
+        // The stopped transfer's archive file is closed
+        assertEquals(new ArrayList<String>(), AppFixture.openFiles(archives));
 
         nextSecond(archives);
         AppFixture.run(view, view, "startButton");

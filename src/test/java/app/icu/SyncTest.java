@@ -56,6 +56,8 @@ public class SyncTest {
         assertEquals("[Copying " + copyB.getPath() + "]", copied.toString());
         assertEquals("beta, changed", AppFixture.read(copyB));
         assertEquals(b.lastModified(), copyB.lastModified());
+        // Each run's watcher for Stop ends with its run
+        AppFixture.waitFor("the runs' watchers to end", () -> !AppFixture.runs(SyncEngine.class));
     }
 
     @Test
@@ -70,6 +72,9 @@ public class SyncTest {
         AppFixture.press(view, "startButton");
         AppFixture.waitFor("the stopped run", () -> stopped.get() && view.syncEngine == null);
         assertTrue(copy.length() < large.length());
+        // The stopped copy's files are closed
+        assertEquals(new ArrayList<String>(), AppFixture.openFiles(source));
+        assertEquals(new ArrayList<String>(), AppFixture.openFiles(destination));
 
         AppFixture.run(view, view, "startButton");
         assertEquals(large.length(), copy.length());

@@ -55,6 +55,8 @@ public class TransferTest {
         AppFixture.run(view, view, "startButton");
         assertEquals("alpha", AppFixture.read(new File(copy, "good/a.txt")));
         assertEquals("beta", AppFixture.read(new File(copy, "good/sub/deeper/b.txt")));
+        // The run's watcher for Stop ends with it
+        AppFixture.waitFor("the run's watcher to end", () -> !AppFixture.runs(TransferEngine.class));
     }
 
     @Test
