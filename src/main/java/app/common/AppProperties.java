@@ -4,7 +4,9 @@ import java.awt.Image;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URI;
 import java.net.URL;
+import java.nio.file.Paths;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -145,7 +147,10 @@ public class AppProperties extends Properties
             {
                load(propUrl.openStream());
                log.info("Loaded properties file: " + propUrl.getFile());
-               ctrl.setPropertiesFile(propUrl.getFile());
+               // A file is saved back in place, decoded; one inside a jar is saved next to the
+               // application instead.
+               ctrl.setPropertiesFile(propUrl.getProtocol().equals("file") ? Paths.get(URI.create(propUrl.toString())).toString()
+                                      : applicationPath +"/" + APP_NAME +".properties");
             }
          }
       }
@@ -216,7 +221,8 @@ public class AppProperties extends Properties
       {
           // The suffix spells out JAR_NAME, so it only matches a jar with exactly that name.
           result = Util2.urlToPath(refUrl, "/" +JAR_NAME +"!/" +ICON_PATH);
-          jarFile = JarReader.jarFilePath(refUrl.toString());
+          // Decoded like result, so that a folder name with a space names the jar file.
+          jarFile = JarReader.jarFilePath(URI.create(url).getSchemeSpecificPart());
       }
       else if (isJar)
       {

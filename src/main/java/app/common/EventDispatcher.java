@@ -348,7 +348,9 @@ public class EventDispatcher implements
             dataListenerClass==null?
             (dataListenerClass = loadClass("app.common.events.LicenseListener")):
         	dataListenerClass;
-        listenerList.remove(listenerType, listener);
+        if (listenerList != null) {
+            listenerList.remove(listenerType, listener);
+        }
     }
    
    /**
@@ -409,7 +411,9 @@ public class EventDispatcher implements
             statusListenerClass==null?
             (statusListenerClass = loadClass("app.common.events.ContinueListener")):
             statusListenerClass;
-        listenerList.remove(listenerType, listener);
+        if (listenerList != null) {
+            listenerList.remove(listenerType, listener);
+        }
     }
  
    /**

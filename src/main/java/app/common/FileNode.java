@@ -51,7 +51,7 @@ public class FileNode {
 
     public int hashCode()
     {
-        return cachedFile.hashCode();
+        return file.hashCode();
     }
 
     public String toString()

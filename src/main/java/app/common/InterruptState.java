@@ -4,13 +4,12 @@ import java.io.Serializable;
 import java.util.logging.Logger;
 
 /**
- * Serializable interrupt flag. The logger is transient and set only in the constructor, so a
- * deserialized instance has no logger.
+ * Serializable interrupt flag. The logger is static, so a deserialized instance has it too.
  */
 public class InterruptState implements Serializable {
 
     boolean interrupted = false;
-    transient Logger logger;
+    static Logger logger = Logger.getLogger("vv.backupsw");
 
     public InterruptState() {
         logger = Logger.getLogger("vv.backupsw");

@@ -182,8 +182,8 @@ public class JarReader {
                 throw new Exception("entry not found, " + relativeName);
             }
             
-            // read the contents
-            InputStream inStream = zipFile.getInputStream(entry);
+            // read the contents; the entry stream is closed however the read ends
+            try (InputStream inStream = zipFile.getInputStream(entry)) {
         	byte [] inBuffer = new byte[8192];
         	ByteArrayOutputStream out = 
     	        new ByteArrayOutputStream(2048);
@@ -202,7 +202,7 @@ public class JarReader {
                 throw new Exception(errorMsg);
         	}
             return buffer;	    
-        
+            }
         } 
         catch (JarException e) {
             // Logger.throwing logs at FINER, so these failures do not show at default log levels.
@@ -485,12 +485,15 @@ public class JarReader {
             return;            
         }
         ZipEntry entry = findEntry(relativeName);
+        if (entry==null) {
+            return;
+        }
         // Only the ZipEntry held in entries changes; nothing is written to the archive.
         entry.setTime(time);
     }
  
   /**
-    * get the time of a file entry, 0 for a directory
+    * get the time of a file entry, 0 for a directory or a missing entry
     * @param relativeName
     * @return time
     */
@@ -501,6 +504,9 @@ public class JarReader {
             return 0;            
         }
         ZipEntry entry = findEntry(relativeName);
+        if (entry==null) {
+            return 0;
+        }
         
         // ZipEntry.getTime returns -1 when the archive stores no time.
         return entry.getTime();
@@ -527,6 +533,9 @@ public class JarReader {
                         
 			// retrieve the stream
 			ZipEntry entry = findEntry(relativeName);
+			if (entry == null) {
+				throw new IOException("entry not found, " + relativeName);
+			}
 		
 			// The caller owns the returned stream and must close it.
 			stream = zipFile.getInputStream(entry);

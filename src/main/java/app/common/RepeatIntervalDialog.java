@@ -61,14 +61,12 @@ public class RepeatIntervalDialog extends JDialog {
 	}
 
 	/**
-	 * Writes zeros into the caller's arrays immediately, not on OK. A later Cancel keeps them at
-	 * zero.
+	 * Sets both fields to zero; the caller's arrays change only on OK, so a later Cancel keeps
+	 * them.
 	 */
 	private void clearFields(final ActionEvent event) {
-		hours[0] = 0;
-		minutes[0] = 0;
-		hourField.setText(String.valueOf(hours[0]));
-		minuteField.setText(String.valueOf(minutes[0]));
+		hourField.setText("0");
+		minuteField.setText("0");
 	}
 
 	private void onOk(final ActionEvent event) {
@@ -83,8 +81,8 @@ public class RepeatIntervalDialog extends JDialog {
 			return;
 		}
 		try {
-			// If the minute text is not an integer, the error is shown but processing goes on. The
-			// new hour is kept and the old minute value stays.
+			// If the minute text is not an integer, the error is shown and the hour goes back to its
+			// starting value, so the dialog closes with neither array changed.
 			minutes[0] = Integer.parseInt(minuteField.getText());
 			// Minutes of 60 or more carry into hours. For example, 0 h 135 min becomes 2 h 15 min.
 			// Negative input is not rejected: -75 min gives -1 h and -15 min.
@@ -92,6 +90,7 @@ public class RepeatIntervalDialog extends JDialog {
 			hours[0] += h;
 			minutes[0] = minutes[0]%60;
 		} catch (NumberFormatException e) {
+			hours[0] = initialHour;
 			JOptionPane.showMessageDialog(AppController.getMainWindow(), "Must enter an integer for Minute", "BackupSW", JOptionPane.ERROR_MESSAGE);
 		}
 		// The notice appears only when the interval started at 0:00 and now has a positive hour or
@@ -104,7 +103,7 @@ public class RepeatIntervalDialog extends JDialog {
 	}
 
 	/**
-	 * Cancel leaves the arrays as they are, including any zeros written by Clear.
+	 * Cancel leaves the arrays as they are.
 	 */
 	private void onCancel(final ActionEvent event) {
 		setVisible(false);

@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.Serializable;
+import java.net.URI;
 import java.net.URL;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -58,7 +59,8 @@ public class SoundManager implements Serializable {
             return;
         }
         
-        String path          = url.getFile();
+        // Decoded, so that a folder name with a space or other escaped character is a file path.
+        String path          = URI.create(url.toString()).getSchemeSpecificPart();
         // A resource inside a jar has a URL file part of the form "...file.jar!/entry".
         boolean isJarFile    = path.indexOf(".jar!/") != -1;
         

@@ -299,8 +299,6 @@ public class Util2 {
                 while((bytesIn = reader.read(buffer, 0, buffer.length)) != -1)
                 {
                     pw.write(buffer, 0, bytesIn);
-                    if(bytesIn < buffer.length)
-                        break;
                 }
 
             pw.close();

@@ -4,8 +4,13 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.TreeSet;
+import java.util.concurrent.TimeUnit;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import javax.sound.sampled.*;
 import javax.swing.*;
@@ -39,6 +44,38 @@ public class SoundsTest {
         sounds.playClip("Bell");
         assertEquals(800, SoundDevice.written.size());           // bell.wav's samples, all of them
         assertEquals(-80 + 86 * Math.log10(5) / 2, SoundDevice.gain.getValue(), 0.1);
+    }
+
+    @Test
+    public void managerLoadsItsClipsFromAFolderOrAJarWhosePathHasASpace() throws Exception {
+        File folder = new File(AppFixture.dir, "sound folder"), jar = new File(folder, "backupsw.jar");
+        new File(folder, "vv/sound").mkdirs();
+        Files.copy(ClassLoader.getSystemResourceAsStream("vv/sound/chime.wav"), new File(folder, "vv/sound/chime.wav").toPath());
+        assertEquals("[Chime]", clipsFrom(folder));
+        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+            for (String name : new String[] { "vv/images/icon.gif", "vv/sound/bell.wav", "vv/sound/chime.wav" }) {
+                out.putNextEntry(new JarEntry(name));
+                ClassLoader.getSystemResourceAsStream(name).transferTo(out);
+            }
+        }
+        assertEquals("[Bell, Chime]", clipsFrom(jar));
+    }
+
+    /** What main prints in a process whose class path has this folder or jar first. */
+    static String clipsFrom(File first) throws Exception {
+        File out = new File(AppFixture.dir, "clips.txt");
+        String classPath = first + File.pathSeparator + System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+        Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", classPath,
+                                             SoundsTest.class.getName()).redirectError(new File(AppFixture.dir, "clips-err.txt")).redirectOutput(out).start();
+        assertTrue(process.waitFor(60, TimeUnit.SECONDS));
+        return AppFixture.read(out).trim();
+    }
+
+    /** For clipsFrom: the names of the clips a new manager loads. */
+    public static void main(String[] args) throws Exception {
+        AppFixture.settings();
+        System.out.println(new TreeSet<>(new SoundManager().getClipNames()));
+        System.exit(0);
     }
 
     @Test

@@ -122,4 +122,32 @@ public class WindowsTest {
         assertEquals("Repeat execution is activated", Gui.message());
         assertArrayEquals(new int[] { 2, 15 }, new int[] { hours[0], minutes[0] });
     }
+
+    @Test
+    public void cancelOrABadMinuteLeavesWhatTheDialogWasGiven() throws Exception {
+        ProgressState state = new ProgressState();
+        RecurrenceDialog recurrence = new RecurrenceDialog(owner, "Repeat", true, state);
+        open(recurrence, recurrence::show);
+        Gui.find(recurrence, JRadioButton.class, "Weekly").doClick();
+        Gui.click(Gui.find(recurrence, JButton.class, "Cancel"));
+        Gui.waitUntil("the recurrence to close", () -> !recurrence.isShowing());
+        assertEquals(0, state.getState());
+
+        int[] hours = { 1 }, minutes = { 30 };
+        RepeatIntervalDialog repeat = new RepeatIntervalDialog(owner, hours, minutes, true);
+        open(repeat, repeat::show);
+        Gui.find(repeat, JButton.class, "Clear").doClick();
+        Gui.click(Gui.find(repeat, JButton.class, "Cancel"));
+        Gui.waitUntil("the interval to close", () -> !repeat.isShowing());
+        assertArrayEquals(new int[] { 1, 30 }, new int[] { hours[0], minutes[0] });
+
+        RepeatIntervalDialog badMinute = new RepeatIntervalDialog(owner, hours, minutes, true);
+        open(badMinute, badMinute::show);
+        set(badMinute, "hourField", "3");
+        set(badMinute, "minuteField", "ten");
+        Gui.click(Gui.find(badMinute, JButton.class, "OK"));
+        assertEquals("Must enter an integer for Minute", Gui.message());
+        Gui.waitUntil("the interval to close", () -> !badMinute.isShowing());
+        assertArrayEquals(new int[] { 1, 30 }, new int[] { hours[0], minutes[0] });
+    }
 }

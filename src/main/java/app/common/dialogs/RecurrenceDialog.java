@@ -23,11 +23,12 @@ import app.common.Util2;
 
 /**
  * Lets the user pick how a ProgressState repeats, stored as an int state from 0 to 5. Each radio
- * button writes settings at once. OK only adds markModified, and Cancel or closing the window keep
- * whatever was clicked.
+ * button writes settings at once. OK only adds markModified, and Cancel or closing the window put
+ * back the state the dialog opened with.
  */
 public class RecurrenceDialog extends JDialog {
     ProgressState       settings;
+    int                 initialState;
     Frame       		owner;
 	private ButtonGroup radioGroup;
 	private JPanel optionsPanel;
@@ -48,6 +49,7 @@ public class RecurrenceDialog extends JDialog {
     public RecurrenceDialog(Frame parent, String text, boolean modal, ProgressState settings) {
         super(parent, text, modal);
         this.settings = settings;
+        this.initialState = settings.getState();
 
         initComponents();
         this.initRadioButtons();
@@ -363,9 +365,10 @@ public class RecurrenceDialog extends JDialog {
     }
 
     /**
-     * Cancel does not restore the state set by the radio buttons and does not call markModified.
+     * Cancel restores the state the radio buttons changed and does not call markModified.
      */
     private void onCancel(ActionEvent event) {
+        this.settings.setState(initialState);
         this.setVisible(false);
         this.dispose();
     }
@@ -380,6 +383,7 @@ public class RecurrenceDialog extends JDialog {
     }
 
     private void onWindowClosing(WindowEvent event) {
+        this.settings.setState(initialState);
         this.setVisible(false);
         this.dispose();
     }
