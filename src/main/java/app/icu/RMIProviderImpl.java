@@ -138,9 +138,11 @@ public class RMIProviderImpl extends java.rmi.server.UnicastRemoteObject
             String msg = "There is already a socketChannel entry for the client " + noTagID + ", at port " + port +
                         ". Closing the old socket";
             logger.finer(msg + port);
-            // closeSocket admits only a logged-in client; one refused at login leaves its socket to be replaced
+            // closeSocket admits only a logged-in client; one refused at login has no coupler, and its socket is closed here
             if (this.authenticatedClients.contains(clientID))
                 closeSocket(port, tag);
+            else
+                try { socket.close(); } catch (IOException exc) { logger.severe("IO exception when closing socket for client " + clientID); }
         }
         try
         {
@@ -457,30 +459,44 @@ public class RMIProviderImpl extends java.rmi.server.UnicastRemoteObject
         getFileSystem(tag).interrupt();
     }
 
+    /**
+    * Runs outside any remote call, once no client holds this object: there is no client host to
+    * ask, so each client's entries are closed under the ids they are stored under
+    */
     public void unreferenced()
     {
         try
         {
-            String clientID = getClient("");
-            logger.info("Client " + clientID + " disconnected");
-            Vector tags = (Vector)tagEntries.get(clientID);
-            if (tags == null)
+            for (java.util.Enumeration clients = tagEntries.keys(); clients.hasMoreElements(); )
             {
-                logger.severe("Tag entries could not be found for disconnected client");
-                return;
-            }
-            for (int i=0; i<tags.size(); i++)
-            {
-                String tag = (String)tags.get(i);
-                clientID = getClient(tag);
-                SocketChannel socket = (SocketChannel)this.socketChannels.get(clientID);
-                if (socket == null)
-                    continue;
-                closeSocket(socket.socket().getLocalPort(), tag);
+                String noTagID = (String)clients.nextElement();
+                String clientID = noTagID;
+                logger.info("Client " + clientID + " disconnected");
+                Vector tags = (Vector)tagEntries.get(clientID);
+                if (tags == null)
+                {
+                    logger.severe("Tag entries could not be found for disconnected client");
+                    return;
+                }
+                for (int i=0; i<tags.size(); i++)
+                {
+                    String tag = (String)tags.get(i);
+                    clientID = (tag.length() == 0) ? noTagID : noTagID + "_" + tag;
+                    LocalFileProvider fileSys = (LocalFileProvider)fileSystems.remove(clientID);
+                    if (fileSys != null)
+                        fileSys.disconnect();
+                    SocketChannel socket = (SocketChannel)this.socketChannels.remove(clientID);
+                    if (socket == null)
+                        continue;
+                    TransferCoupler coupler = (TransferCoupler)this.couplers.remove(clientID);
+                    if (coupler != null)
+                        coupler.shutdown();
+                    socket.close();
+                }
             }
         }
         catch (ProviderException exc) {}
-        catch (java.rmi.RemoteException exc) {}
+        catch (IOException exc) {}
     }
 
     public void setSelectedPaths(String[] pathArray, String tag) throws java.rmi.RemoteException, ProviderException

@@ -394,7 +394,7 @@ public class RemoteFileSystemClient implements FileSystemService {
     
     public boolean canWrite(String rootPath, String relativePath) throws ProviderException {
         try {
-            return providerService.exists(rootPath, relativePath);
+            return providerService.exists(rootPath, relativePath, this.clientId);
         } catch (java.rmi.RemoteException remEx) {
             logger.severe("FSRemote exists remote exception, " + remEx.getMessage());
             throw new ProviderException(remEx.getMessage());
@@ -431,7 +431,7 @@ public class RemoteFileSystemClient implements FileSystemService {
 
     public PathNode createFileNode(String rootPath, String fileName) throws ProviderException {
         try {
-            return providerService.getFileData(rootPath, fileName);
+            return providerService.getFileData(rootPath, fileName, this.clientId);
         } catch (java.rmi.RemoteException remEx) {
             logger.severe("FSRemote getFileData remote exception, " + remEx.getMessage());
             throw new ProviderException(remEx.getMessage());
@@ -480,9 +480,9 @@ public class RemoteFileSystemClient implements FileSystemService {
     
     public boolean isHiddenFile(String relPath) throws ProviderException {
         try {
-            return providerService.isDirectory(relPath, this.clientId);
+            return providerService.isHiddenFile(relPath, this.clientId);
         } catch (java.rmi.RemoteException remEx) {
-            logger.severe("FSRemote isDirectory remote exception, " + remEx.getMessage());
+            logger.severe("FSRemote isHiddenFile remote exception, " + remEx.getMessage());
             throw new ProviderException(remEx.getMessage());
         }
     }

@@ -153,6 +153,7 @@ public class TransferCoupler extends Thread {
         
         // A size of zero or less is reported done before anything is read.
         if (expectedSize <= 0) {
+          if (lock != null) lock.release();
           handler.transferDone();
           logger.finer("Expected size is 0, completed channel data transfer, " + description);
           continue;
@@ -170,7 +171,7 @@ public class TransferCoupler extends Thread {
           size += read;
           if (size == expectedSize) break;
           // A file that grew since its size was taken gives more bytes than expected. This is
-          // logged and the transfer is still reported done.
+          // logged, and the transfer is reported failed, as one that ends short is.
           if (size > expectedSize) {
             logger.severe("File size changed since last read, " + description);
             logger.severe("  " + size + " to " + expectedSize);
@@ -187,6 +188,10 @@ public class TransferCoupler extends Thread {
         // Cleared so that the next request needs a fresh setChannels.
         this.writer = null;
         reader = null;
+        if (size != expectedSize) {
+          handler.transferFailed("Transferred " + size + " of " + expectedSize + " bytes, " + description);
+          continue;
+        }
         handler.transferDone();
         logger.finer("Completed channel data transfer");
         
@@ -218,7 +223,7 @@ public class TransferCoupler extends Thread {
         logger.severe(msg + ", " + description);
         try { handler.transferFailed(msg); } catch (RemoteException re) {}
       } catch (IOException e) {
-        String msg = "IO exception, " + e.getMessage() + ", " + reader.toString();
+        String msg = "IO exception, " + e.getMessage() + ", " + reader;
         this.writer = null;
         reader = null;
         logger.severe(msg + ", " + description);
@@ -231,7 +236,7 @@ public class TransferCoupler extends Thread {
         logger.severe(msg + ", " + description);
         try { handler.transferFailed(msg); } catch (RemoteException re) {}
       } catch (Exception e) {
-        String msg = e + ", " + e.getMessage() + ", " + reader.toString();        
+        String msg = e + ", " + e.getMessage() + ", " + reader;
         this.writer = null;
         reader = null;
         logger.severe(msg + ", " + description);

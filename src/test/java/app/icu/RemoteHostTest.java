@@ -172,16 +172,62 @@ public class RemoteHostTest {
     public void aClientConnectingAgainHasItsOldDataSocketClosedByTheServer() throws Exception {
         window.hostModel.setValueAt("secret", window.hostModel.getRowCount() - 1, 3);
         Host host = AppController.getAppModel().getHost("localhost");
-        RemoteFileSystemClient first = new RemoteFileSystemClient(), second = new RemoteFileSystemClient();
-        first.openConnection(new String[0], host, false);
-        first.setDirectory("secret");
-        second.openConnection(new String[0], host, false);
+        // A client logged in, and one of an id of its own that never logged in
+        for (String id : new String[] { null, "_other" }) {
+            RemoteFileSystemClient first = new RemoteFileSystemClient(), second = new RemoteFileSystemClient();
+            if (id != null)
+                first.clientId = second.clientId = id;
+            first.openConnection(new String[0], host, false);
+            if (id == null)
+                first.setDirectory("secret");
+            second.openConnection(new String[0], host, false);
 
-        first.dataChannel.configureBlocking(false);
-        int read = 0;
-        for (long end = System.currentTimeMillis() + 30000; read == 0 && System.currentTimeMillis() < end; Thread.sleep(50))
-            read = first.dataChannel.read(java.nio.ByteBuffer.allocate(1));
-        assertEquals(-1, read);
+            first.dataChannel.configureBlocking(false);
+            int read = 0;
+            for (long end = System.currentTimeMillis() + 30000; read == 0 && System.currentTimeMillis() < end; Thread.sleep(50))
+                read = first.dataChannel.read(java.nio.ByteBuffer.allocate(1));
+            assertEquals(-1, read);
+        }
+    }
+
+    @Test
+    public void theFarEndAnswersForAFileByFolderAndNameAndForAHiddenFile() throws Exception {
+        window.hostModel.setValueAt("secret", window.hostModel.getRowCount() - 1, 3);
+        RemoteFileSystemClient client = new RemoteFileSystemClient();
+        client.openConnection(new String[0], AppController.getAppModel().getHost("localhost"), false);
+        client.setDirectory("secret");
+        assertTrue(client.canWrite(remote.getPath(), "a.txt"));
+        assertEquals(5, client.createFileNode(remote.getPath(), "a.txt").size);
+        assertFalse(client.isHiddenFile(remote.getPath()));
+    }
+
+    @Test
+    public void whenNoClientHoldsTheServerAnyMoreItClosesTheirDataSockets() throws Exception {
+        int port = AppFixture.freePort();
+        File out = File.createTempFile("server", ".log");
+        out.deleteOnExit();
+        Process other = AppFixture.start(out, "secret", new String[] { "-server" }, "rmi.registry.port", String.valueOf(port));
+        String shared = AppProperties.getInstance().getProperty("rmi.registry.port");
+        try {
+            AppFixture.awaitServer(port, other);
+            AppProperties.getInstance().setProperty("rmi.registry.port", String.valueOf(port));
+            RemoteFileSystemClient client = new RemoteFileSystemClient();
+            client.openConnection(new String[0], AppController.getAppModel().getHost("localhost"), false);
+            client.setDirectory("secret");
+            // The only client lets go of the server
+            client.providerService = null;
+            client.dataChannel.configureBlocking(false);
+            int read = 0;
+            for (long end = System.currentTimeMillis() + 30000; read == 0 && System.currentTimeMillis() < end; Thread.sleep(50)) {
+                System.gc();
+                read = client.dataChannel.read(java.nio.ByteBuffer.allocate(1));
+            }
+            assertEquals(-1, read);
+        }
+        finally {
+            AppProperties.getInstance().setProperty("rmi.registry.port", shared);
+            other.destroy();
+        }
     }
 
     @Test
