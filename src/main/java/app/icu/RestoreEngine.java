@@ -36,8 +36,8 @@ TransferHandler, Serializable {
 	transient BackupSource sourceRoot; 	/* The archive */
 	transient BackupSource destRoot;		/* The object to restore */
 	transient InterruptState cancelFlag;
-	transient boolean interrupted = false;
-	transient boolean stopped = false;
+	transient volatile boolean interrupted = false;
+	transient volatile boolean stopped = false;
 	transient int count = 0;
 	transient int []history = new int[10000];
 
@@ -139,13 +139,16 @@ TransferHandler, Serializable {
 					RestoreEngine engine = RestoreEngine.this;
 					InterruptState interruptState;
 					// Waits on this Runnable's own monitor with a 1 s timeout, so the flag is
-					// polled about once a second. keepAlive is called once, after the flag is
-					// first seen set.
+					// polled about once a second, until the run ends. interrupted is set and
+					// keepAlive is called once, after the flag is first seen set.
 					public synchronized void run() {		
 						try {
 							do {
 								wait(1000);
-							} while(!interruptState.isInterrupted());
+							} while(!interruptState.isInterrupted() && !engine.stopped);
+							if (engine.stopped)
+								return;
+							engine.interrupted = true;
 							engine.sourceProvider.keepAlive();
 						}
 						catch (InterruptedException ie) { }
@@ -159,8 +162,12 @@ TransferHandler, Serializable {
 			).start();
 
 			PathNode srcNode = sourceProvider.getFileNode(sourceRoot.getPath(0));
-			// Zero-length entries return before the dialog and before any channel is opened.
+			// Zero-length entries return before the dialog: the destination is written empty, with
+			// no bytes to copy, and the staged file removed.
 			if(srcNode.size == 0l) {
+				destProvider.openWriteChannel(destRoot.getPath(0), this);
+				destProvider.removeFile(destRoot.getPath(0));
+				sourceProvider.removeFile(srcNode.path);
 				log.info("Restore is done, file size is 0");
 				return;
 			}
@@ -261,12 +268,12 @@ TransferHandler, Serializable {
 			 */
 			sourceProvider.removeFile(srcNode.path);		
 			destProvider.removeFile(destPaths[0]);			
-			// A failed status is only logged, and the method still returns normally.
+			// A failed status leaves as a TransferException below, as every caught failure does.
 			if (transferStatus == STATUS_FAILED) {
 				errmsg = "Channel transfer failed for "+ srcNode + " or " + destPaths[0];
-				log.severe(errmsg);
 			}
-			return;
+			else
+				return;
 		}
 		catch (ClosedByInterruptException ciex) {
 			errmsg = "Closed by interrupt exception"; 
@@ -288,6 +295,9 @@ TransferHandler, Serializable {
 		}
 		catch(Exception ex) {
 			errmsg = "" + ex + ", " + ex.getMessage()+ ", "+ sourceRoot.getPath(0);
+		}
+		finally {
+			stopped = true;
 		}
 		// Every caught failure leaves as a TransferException carrying the message built above.
 		log.severe(errmsg);

@@ -6,6 +6,7 @@ import static org.junit.Assume.assumeTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -50,6 +51,7 @@ public class ArchiveTest {
         // root reads any file whatever its mode, but not a write-only kernel setting
         Files.createSymbolicLink(new File(AppFixture.dir, "unreadable/docs/drop_caches").toPath(),
                                  new File("/proc/sys/vm/drop_caches").toPath());
+        AppFixture.write(new File(AppFixture.dir, "restore/docs/empty.txt"), "");
         AppFixture.model();
         window = AppFixture.window();
         JTabbedPane tabs = (JTabbedPane)AppFixture.field(window, "tabs");
@@ -129,9 +131,10 @@ public class ArchiveTest {
     @Test
     public void restoreListsTheArchivedFilesAndBringsOneBackWithItsArchivedContent() throws Exception {
         File docs = choose("restore");
-        File a = new File(docs, "a.txt");
+        File a = new File(docs, "a.txt"), empty = new File(docs, "empty.txt");
         AppFixture.run(view, view, "startButton");
         AppFixture.write(a, "alpha, overwritten");
+        AppFixture.write(empty, "not empty");
 
         // A plain thread presses Restore, so it stays inside the click while the dialog shows
         JButton restore = (JButton)AppFixture.field(view, "restoreButton");
@@ -142,9 +145,9 @@ public class ArchiveTest {
         List<String> listed = new ArrayList<String>();
         for (int row = 0; row < table.getRowCount(); row++)
             listed.add((String)table.getValueAt(row, 1));
-        int row = listed.indexOf(a.getPath());
+        int row = listed.indexOf(a.getPath()), emptyRow = listed.indexOf(empty.getPath());
         Collections.sort(listed);
-        assertEquals(paths(docs, "a.txt", "sub/b.txt"), listed);
+        assertEquals(paths(docs, "a.txt", "empty.txt", "sub/b.txt"), listed);
 
         SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(row, row));
         List<String> log = AppFixture.recordLog();
@@ -152,6 +155,16 @@ public class ArchiveTest {
         assertEquals("Restoring to location " + a.getPath(), AppFixture.answer(JOptionPane.OK_OPTION));
         AppFixture.waitFor("the restore", () -> log.contains("Restore done"));
         assertEquals("alpha", AppFixture.read(a));
+
+        // An empty file is restored with no question, as no bytes are copied
+        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(emptyRow, emptyRow));
+        log.clear();
+        AppFixture.press(dialog, "restoreButton");
+        AppFixture.waitFor("the restore", () -> log.contains("Restore done"));
+        assertEquals("", AppFixture.read(empty));
+        // Each restore's cancel watcher ends with its run
+        AppFixture.waitFor("the watchers to end", () -> Thread.getAllStackTraces().values().stream()
+                           .noneMatch(stack -> Arrays.toString(stack).contains("RestoreEngine$")));
         assertTrue("the sources stay open while the dialog shows", click.isAlive());
         AppFixture.press(dialog, "doneButton");
         click.join(10000);
