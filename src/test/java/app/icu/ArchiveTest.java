@@ -6,7 +6,6 @@ import static org.junit.Assume.assumeTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -167,8 +166,7 @@ public class ArchiveTest {
         AppFixture.waitFor("the restore", () -> log.contains("Restore done"));
         assertEquals("", AppFixture.read(empty));
         // Each restore's cancel watcher ends with its run
-        AppFixture.waitFor("the watchers to end", () -> Thread.getAllStackTraces().values().stream()
-                           .noneMatch(stack -> Arrays.toString(stack).contains("RestoreEngine$")));
+        AppFixture.waitFor("the watchers to end", () -> !AppFixture.runs(RestoreEngine.class));
         assertTrue("the sources stay open while the dialog shows", click.isAlive());
         AppFixture.press(dialog, "doneButton");
         click.join(10000);
