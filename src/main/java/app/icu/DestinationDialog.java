@@ -74,13 +74,28 @@ public class DestinationDialog extends javax.swing.JDialog {
             loading = true;
             // Only destinations[0] is used, so the array needs at least one non-null handler.
             FileSystemService remote = destinations[0].getSource();
-            String[] root = remote.getRoots();
-            log.finest("Destination root count " + root.length);
-            // Only the first root is shown. An empty roots array throws here, and the generic
-            // catch below handles it.
-            PathNode rootNode = remote.getFileNode(root[0]);
-            this.rootNode = new DirectoryTreeNode(rootNode, remote);
-            DefaultTreeModel rootModel = new DefaultTreeModel(this.rootNode);
+            // A host whose roots cannot be listed gets an empty tree, as in reloadDestination, and
+            // the rest of the dialog is still set up, so another host can be picked.
+            DefaultTreeModel rootModel = new DefaultTreeModel(null);
+            try {
+                String[] root = remote.getRoots();
+                log.finest("Destination root count " + root.length);
+                // Only the first root is shown. An empty roots array throws here, and the generic
+                // catch below handles it.
+                PathNode rootNode = remote.getFileNode(root[0]);
+                this.rootNode = new DirectoryTreeNode(rootNode, remote);
+                rootModel = new DefaultTreeModel(this.rootNode);
+            }
+            catch (RemoteException ex) {
+                log.throwing("BackupView", "initCustom", ex);
+                log.severe(ex.getMessage());
+                ex.printStackTrace();
+            }
+            catch (ProviderException ex) {
+                log.throwing("BackupView", "initCustom", ex);
+                log.severe(ex.getMessage());
+                ex.printStackTrace();
+            }
             tree = new FileTreePanel(rootModel, true);
             GridBagConstraints gbc = new GridBagConstraints();
             gbc.gridx = 0;
@@ -97,7 +112,7 @@ public class DestinationDialog extends javax.swing.JDialog {
             tree.getTree().getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
             tree.getTree().setExpandsSelectedPaths(true);
             DisplayPath dp = destinations[0].getDisplayPath();
-            if (dp != null) {
+            if (dp != null && rootModel.getRoot() != null) {
                 // Selects the directory stored in the handler. setExpandsSelectedPaths(true) opens
                 // its parent nodes.
                 TreePath tp = PathConverter.toTreePath(tree.getTree(), dp);
@@ -142,16 +157,6 @@ public class DestinationDialog extends javax.swing.JDialog {
             loading = false;
             this.setTitle("Archive Destination");
         }
-        catch (RemoteException ex) {
-            log.throwing("BackupView", "initCustom", ex);
-            log.severe(ex.getMessage());
-            ex.printStackTrace();
-        }
-        catch (ProviderException ex) {
-            log.throwing("BackupView", "initCustom", ex);
-            log.severe(ex.getMessage());
-            ex.printStackTrace();
-        }
         catch (Exception ex) {
             log.throwing("BackupView", "initCustom", ex);
             log.severe(ex.getMessage());
@@ -195,15 +200,19 @@ public class DestinationDialog extends javax.swing.JDialog {
         // added to treePanel.
         tree.setTreeModel(rootModel);
       }
+      // On a failure the old host's tree is emptied, so no directory of it is stored for the new
+      // host.
       catch (RemoteException ex) {
         log.throwing("BackupDialog", "loadDestinationData", ex);
         log.severe(ex.getMessage());
         ex.printStackTrace();
+        tree.setTreeModel(new DefaultTreeModel(null));
       }
       catch (ProviderException ex) {
         log.throwing("BackupDialog", "loadDestinationData", ex);
         log.severe(ex.getMessage());
         ex.printStackTrace();
+        tree.setTreeModel(new DefaultTreeModel(null));
       }
       
       DisplayPath dp = destinations[0].getDisplayPath();
