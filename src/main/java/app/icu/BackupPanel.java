@@ -1182,6 +1182,7 @@ public class BackupPanel extends JPanel {
         filterField.setEnabled( flag);
         hostCombo.setEnabled( flag);
         restoreButton.setEnabled( flag);
+        chooseDirButton.setEnabled( flag);
         AppController.getMainWindow().setTabsEnabled( 2, ! flag);
     }
 
@@ -1190,29 +1191,33 @@ public class BackupPanel extends JPanel {
             // Runs on its own thread, so the caller returns at once. A non-null zipEngine means
             // another run is active; this start only logs, resets overwrite and returns.
             public void run() {
-                // Ignore duplicate start
-                if( zipEngine != null) {
-                    log.warning("Another backup session is active");
-                    // Reset here too, so a refused automatic start does not leave overwrite set
-                    // for the next manual start.
-                    overwrite = false;
-                    return;
-                }
+                // Check and assignment hold the panel's lock, so a second start waits for the
+                // engine and is then refused.
+                synchronized( BackupPanel.this) {
+                    // Ignore duplicate start
+                    if( zipEngine != null) {
+                        log.warning("Another backup session is active");
+                        // Reset here too, so a refused automatic start does not leave overwrite set
+                        // for the next manual start.
+                        overwrite = false;
+                        return;
+                    }
 
-                setControlsEnabled( false);
-                try {
-                    zipEngine = new ZipEngine( sourceSession, destSession, overwrite);
-                } catch( RemoteException rex) {
-                    log.severe( rex.getMessage());
-                    rex.printStackTrace();
-                    // If ZipEngine cannot be created, the controls, zipEngine, overwrite and both
-                    // progress bars are put back to their idle state before returning.
-                    setControlsEnabled( true);
-                    zipEngine = null;
-                    overwrite = false;
-                    restoreProgress.setValue( 0);
-                    progressBar.setValue( 0);
-                    return;
+                    setControlsEnabled( false);
+                    try {
+                        zipEngine = new ZipEngine( sourceSession, destSession, overwrite);
+                    } catch( RemoteException rex) {
+                        log.severe( rex.getMessage());
+                        rex.printStackTrace();
+                        // If ZipEngine cannot be created, the controls, zipEngine, overwrite and
+                        // both progress bars are put back to their idle state before returning.
+                        setControlsEnabled( true);
+                        zipEngine = null;
+                        overwrite = false;
+                        restoreProgress.setValue( 0);
+                        progressBar.setValue( 0);
+                        return;
+                    }
                 }
 
                 // Both the in-panel bar and the bar passed to the constructor follow the same
@@ -1237,6 +1242,8 @@ public class BackupPanel extends JPanel {
                         "Backup Error: " + ex.getMessage(),
                         "BackupSW Error Notification",
                         JOptionPane.ERROR_MESSAGE);
+                } catch( Exception ex) {
+                    ex.printStackTrace();
                 }
                 // Clearing zipEngine allows the next start. The controls are re-enabled and both
                 // bars are reset to 0.

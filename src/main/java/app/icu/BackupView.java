@@ -1267,28 +1267,32 @@ public class BackupView extends JPanel
 			public void run()
 			{
 				// The check runs on the worker thread, and the controls are locked only after it
-				// passes.
-				if(syncEngine != null)
+				// passes. Check and assignment hold the view's lock, as in runRepeatBackup, so a
+				// second start or a repeat tick waits for the engine and is then refused.
+				synchronized(BackupView.this)
 				{
-					logger.warning("Another backup session is active");
-					return;
-				}
+					if(syncEngine != null)
+					{
+						logger.warning("Another backup session is active");
+						return;
+					}
 
-				// Locked before the engine is built, and unlocked again if the engine cannot be
-				// created.
-				setControlsEnabled(false);
-				repeatButton.setEnabled(false);
-				try
-				{
-					syncEngine = new SyncEngine(sourceSelection, destinationSelection);
-				}
-				catch (RemoteException e)
-				{
-					logger.severe(e.getMessage());
-					e.printStackTrace();
-					setControlsEnabled(true);
-					repeatButton.setEnabled(true);
-					return;
+					// Locked before the engine is built, and unlocked again if the engine cannot be
+					// created.
+					setControlsEnabled(false);
+					repeatButton.setEnabled(false);
+					try
+					{
+						syncEngine = new SyncEngine(sourceSelection, destinationSelection);
+					}
+					catch (RemoteException e)
+					{
+						logger.severe(e.getMessage());
+						e.printStackTrace();
+						setControlsEnabled(true);
+						repeatButton.setEnabled(true);
+						return;
+					}
 				}
 
 				syncEngine.addProgressEventListener(new ProgressBarListener(false, BackupView.this.backupProgressBar));
@@ -1327,21 +1331,24 @@ public class BackupView extends JPanel
 	{
 		// A tick that arrives while a backup is still running is skipped, not queued. Controls
 		// stay as setRepeatInterval left them, so nothing is locked or unlocked here.
-		if(syncEngine != null)
+		synchronized(this)
 		{
-			return;
-		}
-		logger.info("Starting repeat backup");
+			if(syncEngine != null)
+			{
+				return;
+			}
+			logger.info("Starting repeat backup");
 
-		try
-		{
-			syncEngine = new SyncEngine(sourceSelection, destinationSelection);
-		}
-		catch (RemoteException e)
-		{
-			logger.severe(e.getMessage());
-			e.printStackTrace();
-			return;
+			try
+			{
+				syncEngine = new SyncEngine(sourceSelection, destinationSelection);
+			}
+			catch (RemoteException e)
+			{
+				logger.severe(e.getMessage());
+				e.printStackTrace();
+				return;
+			}
 		}
 
 		syncEngine.addProgressEventListener(new ProgressBarListener(false, BackupView.this.backupProgressBar));
@@ -1358,6 +1365,10 @@ public class BackupView extends JPanel
 		catch (TransferException therror)
 		{
 			JOptionPane.showMessageDialog(MainWindow.getInstance(), "Backup Error: " + therror.getMessage(), "BackupSW Error Notification", JOptionPane.ERROR_MESSAGE);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
 		}
 		syncEngine = null;
 	}

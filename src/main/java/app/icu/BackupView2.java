@@ -1222,11 +1222,15 @@ public class BackupView2 extends JPanel
 
             public void run()
             {
-                if(transferEngine != null)
+                // Check and assignment hold the view's lock, so a second start waits for the
+                // engine and is then refused.
+                synchronized(BackupView2.this)
                 {
-                    logger.warning("Another backup session is active");
-                } else
-                {
+                    if(transferEngine != null)
+                    {
+                        logger.warning("Another backup session is active");
+                        return;
+                    }
                     // Controls are disabled before the engine is built so the sessions cannot be
                     // replaced during the run. If construction fails they are enabled again and
                     // nothing else happens.
@@ -1242,38 +1246,42 @@ public class BackupView2 extends JPanel
                         setControlsEnabled(true);
                         return;
                     }
-                    transferEngine.addProgressEventListener(new ProgressBarListener(false, transferProgressBar));
-                    // Progress goes to both the panel's own bar and the bar passed to the
-                    // constructor.
-                    transferEngine.addProgressEventListener(new ProgressBarListener(false, progressBar));
-                    ReadRetryPrompt rrp = new ReadRetryPrompt(false);
-                    // Each run gets a fresh token. The stop button and Escape mark whichever token
-                    // is current, so a token left from a finished run has no effect on the next
-                    // one.
-                    cancelToken = new InterruptState();
-                    try
-                    {
-                        // BackupException ends the run as an interruption with only a log entry.
-                        // TransferException is shown to the user in a dialog. In both cases the
-                        // cleanup below still runs.
-                        transferEngine.executeTranfer(cancelToken, rrp);
-                    }
-                    catch(BackupException be)
-                    {
-                        logger.warning("Execution interrupted");
-                    }
-                    catch(TransferException te)
-                    {
-                        // Message type 0 is ERROR_MESSAGE.
-                        JOptionPane.showMessageDialog(MainWindow.getInstance(), (new StringBuffer("Backup Error: ")).append(te.getMessage()).toString(), "BackupSW Error Notification", 0);
-                    }
-                    // The engine is cleared before the controls are enabled again, so a new start
-                    // is possible. Both bars return to zero.
-                    transferEngine = null;
-                    setControlsEnabled(true);
-                    transferProgressBar.setValue(0);
-                    progressBar.setValue(0);
                 }
+                transferEngine.addProgressEventListener(new ProgressBarListener(false, transferProgressBar));
+                // Progress goes to both the panel's own bar and the bar passed to the
+                // constructor.
+                transferEngine.addProgressEventListener(new ProgressBarListener(false, progressBar));
+                ReadRetryPrompt rrp = new ReadRetryPrompt(false);
+                // Each run gets a fresh token. The stop button and Escape mark whichever token
+                // is current, so a token left from a finished run has no effect on the next
+                // one.
+                cancelToken = new InterruptState();
+                try
+                {
+                    // BackupException ends the run as an interruption with only a log entry.
+                    // TransferException is shown to the user in a dialog. In both cases the
+                    // cleanup below still runs.
+                    transferEngine.executeTranfer(cancelToken, rrp);
+                }
+                catch(BackupException be)
+                {
+                    logger.warning("Execution interrupted");
+                }
+                catch(TransferException te)
+                {
+                    // Message type 0 is ERROR_MESSAGE.
+                    JOptionPane.showMessageDialog(MainWindow.getInstance(), (new StringBuffer("Backup Error: ")).append(te.getMessage()).toString(), "BackupSW Error Notification", 0);
+                }
+                catch(Exception e)
+                {
+                    e.printStackTrace();
+                }
+                // The engine is cleared before the controls are enabled again, so a new start
+                // is possible. Both bars return to zero.
+                transferEngine = null;
+                setControlsEnabled(true);
+                transferProgressBar.setValue(0);
+                progressBar.setValue(0);
             }
 
         };

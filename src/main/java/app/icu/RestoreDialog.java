@@ -517,34 +517,45 @@ public class RestoreDialog extends JDialog {
 			public void run() {
 				// A non-null engine means a restore is still running. The engine is cleared only
 				// at the end of a run, so a second click during a restore is logged and ignored.
-				if (restoreEngine != null) {
-					logger.warning("Another restore session is active");
-					return;
-				}
-				setRestoring(false);
-				// The connection's path list is saved here and written back after the restore, so
-				// the connection keeps its prior paths once the run ends.
-				String[] paths = backupConnection.getPaths();
-				try {
-					restoreEngine =
-						new RestoreEngine(
-							backupConnection,
-							hostConnection,
-							sourceHost,
-							backupTitle,
-							restorePath);
-				} catch (RemoteException e) {
-					logger.severe(e.getMessage());
-					e.printStackTrace();
-					setRestoring(true);
-					return;
+				// Check and assignment hold the dialog's lock, so a second click waits for the
+				// engine and is then refused.
+				String[] paths;
+				synchronized (RestoreDialog.this) {
+					if (restoreEngine != null) {
+						logger.warning("Another restore session is active");
+						return;
+					}
+					setRestoring(false);
+					// The connection's path list is saved here and written back after the restore,
+					// so the connection keeps its prior paths once the run ends.
+					paths = backupConnection.getPaths();
+					try {
+						restoreEngine =
+							new RestoreEngine(
+								backupConnection,
+								hostConnection,
+								sourceHost,
+								backupTitle,
+								restorePath);
+					} catch (RemoteException e) {
+						logger.severe(e.getMessage());
+						e.printStackTrace();
+						setRestoring(true);
+						return;
+					}
 				}
 				// Each run gets a fresh InterruptState, so progress or interruption from an
 				// earlier run does not carry over.
 				restoreProgress = new InterruptState();
 				try {
 					restoreEngine.executeRestore(restoreProgress);
+					logger.info("Restore done");
 				} catch (BackupException e) {
+					JOptionPane.showMessageDialog(
+						AppController.getMainWindow(),
+						"Restore Error: the file was not restored",
+						"BackupSW Error Notification",
+						JOptionPane.ERROR_MESSAGE);
 				} catch (TransferException ae) {
 					JOptionPane.showMessageDialog(
 						AppController.getMainWindow(),
@@ -557,7 +568,6 @@ public class RestoreDialog extends JDialog {
 				restoreEngine = null;
 				setRestoring(true);
 				backupTable.clearSelection();
-				logger.info("Restore done");
 			}
 		});
 		t.start();

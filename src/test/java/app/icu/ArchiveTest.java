@@ -6,15 +6,20 @@ import static org.junit.Assume.assumeTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -23,6 +28,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import vv.data.ObjectFactory;
 import vv.map.Archive;
 import vv.map.DataUser;
 import vv.map.Record;
@@ -38,7 +44,8 @@ public class ArchiveTest {
     public static void start() throws Exception {
         // An effective user name other than the system's: the map is written and read under it.
         AppFixture.settings("user.name", "archivist");
-        for (String name : new String[] { "incremental", "full", "restore", "stopped", "unreadable" }) {
+        for (String name : new String[] { "incremental", "full", "restore", "stopped", "unreadable",
+                                          "busy", "nowhere" }) {
             AppFixture.write(new File(AppFixture.dir, name + "/docs/a.txt"), "alpha");
             AppFixture.write(new File(AppFixture.dir, name + "/docs/sub/b.txt"), "beta");
             new File(AppFixture.dir, name + "/archives").mkdir();
@@ -51,6 +58,12 @@ public class ArchiveTest {
         Files.createSymbolicLink(new File(AppFixture.dir, "unreadable/docs/drop_caches").toPath(),
                                  new File("/proc/sys/vm/drop_caches").toPath());
         AppFixture.model();
+        // A host whose name no lookup resolves: its file service is never available
+        vv.data.Host nowhere = new ObjectFactory().createHost();
+        nowhere.setName("[nowhere");
+        nowhere.setType(Host.REMOTE);
+        nowhere.setServiceStatus(Host.NOT_AVAILABLE);
+        AppController.getAppModel().getUser().getHost().add(nowhere);
         window = AppFixture.window();
         JTabbedPane tabs = (JTabbedPane)AppFixture.field(window, "tabs");
         SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(MainWindow.MODE_ARCHIVE));
@@ -152,10 +165,65 @@ public class ArchiveTest {
         assertEquals("Restoring to location " + a.getPath(), AppFixture.answer(JOptionPane.OK_OPTION));
         AppFixture.waitFor("the restore", () -> log.contains("Restore done"));
         assertEquals("alpha", AppFixture.read(a));
+
+        // With its archive gone the restore fails: shown to the user, not logged as done
+        for (File zip : zips(new File(AppFixture.dir, "restore/archives")))
+            zip.delete();
+        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(row, row));
+        List<String> failed = AppFixture.recordLog();
+        AppFixture.press(dialog, "restoreButton");
+        assertTrue(AppFixture.answer(JOptionPane.OK_OPTION).startsWith("Restore Error"));
+        String worker = RestoreDialog.class.getName() + "$";
+        AppFixture.waitFor("the end of the restore", () -> Thread.getAllStackTraces().values().stream()
+            .flatMap(Arrays::stream).noneMatch(frame -> frame.getClassName().startsWith(worker)));
+        assertFalse(failed.contains("Restore done"));
         assertTrue("the sources stay open while the dialog shows", click.isAlive());
         AppFixture.press(dialog, "doneButton");
         click.join(10000);
         assertFalse(click.isAlive());
+    }
+
+    @Test
+    public void theDestinationCannotBeSetWhileABackupRuns() throws Exception {
+        choose("busy");
+        JButton set = (JButton)AppFixture.field(view, "chooseDirButton");
+        AtomicBoolean setDuringRun = new AtomicBoolean(true);
+        Handler probe = new Handler() {
+            public void publish(LogRecord record) {
+                if ("Backup starting".equals(record.getMessage()))
+                    setDuringRun.set(set.isEnabled());
+            }
+            public void flush() { }
+            public void close() { }
+        };
+        Logger.getLogger("vv.backupsw").addHandler(probe);
+        AppFixture.run(view, view, "startButton");
+        Logger.getLogger("vv.backupsw").removeHandler(probe);
+        assertFalse(setDuringRun.get());
+        assertTrue(set.isEnabled());
+    }
+
+    @Test
+    public void aRunThatFailsOnAnUnavailableDestinationHostGivesTheControlsBack() throws Exception {
+        JButton start = (JButton)AppFixture.field(view, "startButton");
+        AppFixture.select(view.sourceView.getTree(), new File(AppFixture.dir, "nowhere/docs"));
+        Object local = destinationHost("[nowhere");
+        List<String> log = AppFixture.start(view, "startButton");
+        AppFixture.waitFor("the run", () -> log.contains("Backup starting"));
+        AppFixture.waitFor("the end of the run", () -> view.zipEngine == null && start.isEnabled());
+        destinationHost(local);
+    }
+
+    /** Picks the host in the destination dialog; returns the one it had. */
+    private Object destinationHost(Object host) throws Exception {
+        AppFixture.press(view, "chooseDirButton");
+        DestinationDialog dialog = AppFixture.showing(DestinationDialog.class);
+        JComboBox hosts = (JComboBox)AppFixture.field(dialog, "hostCombo");
+        Object old = hosts.getSelectedItem();
+        SwingUtilities.invokeAndWait(() -> hosts.setSelectedItem(host));
+        AppFixture.press(dialog, "doneButton");
+        AppFixture.waitFor("the dialog to close", () -> !dialog.isShowing());
+        return old;
     }
 
     /** Selects the source folder and, in the destination dialog, the archive folder. */

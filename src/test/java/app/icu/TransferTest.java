@@ -7,12 +7,16 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import vv.data.ObjectFactory;
 
 /**
  * The Transfer view: a copy of the selected tree, a file that cannot be read, and Stop.
@@ -40,6 +44,12 @@ public class TransferTest {
         new File(AppFixture.dir, "copy2").mkdir();
         new File(AppFixture.dir, "copy3").mkdir();
         AppFixture.model();
+        // A host whose name no lookup resolves: its file service is never available
+        vv.data.Host nowhere = new ObjectFactory().createHost();
+        nowhere.setName("[nowhere");
+        nowhere.setType(Host.REMOTE);
+        nowhere.setServiceStatus(Host.NOT_AVAILABLE);
+        AppController.getAppModel().getUser().getHost().add(nowhere);
         window = AppFixture.window();
         JTabbedPane tabs = (JTabbedPane)AppFixture.field(window, "tabs");
         SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(MainWindow.MODE_TRANSFER));
@@ -88,5 +98,19 @@ public class TransferTest {
         AppFixture.finish(view, log);
         assertTrue(log.contains("Execution interrupted"));
         assertEquals(0, copy3.list().length);
+    }
+
+    @Test
+    public void aRunThatFailsOnAnUnavailableDestinationHostGivesTheControlsBack() throws Exception {
+        JComboBox hosts = (JComboBox)AppFixture.field(view, "destinationHostBox");
+        JButton start = (JButton)AppFixture.field(view, "startButton");
+        Object local = hosts.getSelectedItem();
+        AppFixture.select(view.sourceView.getTree(), good);
+        SwingUtilities.invokeAndWait(() -> hosts.setSelectedItem("[nowhere"));
+        List<String> log = AppFixture.start(view, "startButton");
+        AppFixture.waitFor("the run", () -> log.contains("Backup starting"));
+        AppFixture.waitFor("the end of the run",
+                           () -> view.transferEngine == null && start.isEnabled());
+        SwingUtilities.invokeAndWait(() -> hosts.setSelectedItem(local));
     }
 }
