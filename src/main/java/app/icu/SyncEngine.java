@@ -232,7 +232,7 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 			try {
 				String parent = (String)destRoot.getFilePath();
 				if (!destProvider.exists(parent)) {
-					log.severe("Destination directory " + parent.toString() 
+					log.severe("Destination directory " + parent 
 							+ " does not exist");
 					return;
 				}

@@ -253,7 +253,7 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 				// The destination must exist and be a directory before any copying starts.
 				if (!destProvider.exists(destDirPath)) {
 					logger.severe("Destination directory "
-							+ destDirPath.toString() + " does not exist");
+							+ destDirPath + " does not exist");
 					return;
 				}
 				if (!destProvider.isDirectory(destDirPath)) {

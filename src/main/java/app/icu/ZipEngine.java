@@ -238,7 +238,7 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
       try{
         String destDir = (String) destination.getFilePath();
         if(! destinationProvider.exists(destDir)){
-          logger.severe("Destination directory " + destDir.toString() + 
+          logger.severe("Destination directory " + destDir + 
                         " does not exist");
           return;
         }else if(! destinationProvider.isDirectory(destDir)){

@@ -222,6 +222,7 @@ public class ArchiveTest {
         List<String> log = AppFixture.start(view, "startButton");
         AppFixture.waitFor("the run", () -> log.contains("Backup starting"));
         AppFixture.waitFor("the end of the run", () -> view.zipEngine == null && start.isEnabled());
+        assertTrue(log.contains("Destination directory null does not exist"));
         destinationHost(local);
     }
 

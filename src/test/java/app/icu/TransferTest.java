@@ -113,6 +113,7 @@ public class TransferTest {
         AppFixture.waitFor("the run", () -> log.contains("Backup starting"));
         AppFixture.waitFor("the end of the run",
                            () -> view.transferEngine == null && start.isEnabled());
+        assertTrue(log.contains("Destination directory null does not exist"));
         SwingUtilities.invokeAndWait(() -> hosts.setSelectedItem(local));
     }
 }
