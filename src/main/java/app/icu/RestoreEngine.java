@@ -175,11 +175,11 @@ TransferHandler, Serializable {
 				log.severe("Restore interrupted");
 				return;
 			}
-			// Only an explicit Cancel stops the restore; closing the dialog proceeds like OK.
+			// Only OK restores; Cancel or closing the dialog stops the restore.
 			int ok = JOptionPane.showConfirmDialog(AppController.getMainWindow() ,
 					"Restoring to location " + entryName, "BackupSW Message", 
 					JOptionPane.OK_CANCEL_OPTION);
-					if(ok == JOptionPane.CANCEL_OPTION) {
+					if(ok != JOptionPane.OK_OPTION) {
 						log.info("Restore cancelled");
 						return;
 					}	

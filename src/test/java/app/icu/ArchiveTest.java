@@ -164,11 +164,19 @@ public class ArchiveTest {
         Collections.sort(listed);
         assertEquals(paths(docs, "a.txt", "empty.txt", "sub/b.txt"), listed);
 
+        // Closing the question restores nothing, as Cancel does
         SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(row, row));
         List<String> log = AppFixture.recordLog();
         AppFixture.press(dialog, "restoreButton");
+        AppFixture.answer(JOptionPane.CLOSED_OPTION);
+        AppFixture.waitFor("the restore", () -> log.contains("Restore done") && AppFixture.field(dialog, "restoreEngine") == null);
+        assertEquals("alpha, overwritten", AppFixture.read(a));
+
+        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(row, row));
+        log.clear();
+        AppFixture.press(dialog, "restoreButton");
         assertEquals("Restoring to location " + a.getPath(), AppFixture.answer(JOptionPane.OK_OPTION));
-        AppFixture.waitFor("the restore", () -> log.contains("Restore done"));
+        AppFixture.waitFor("the restore", () -> log.contains("Restore done") && AppFixture.field(dialog, "restoreEngine") == null);
         assertEquals("alpha", AppFixture.read(a));
 
         // An empty file is restored with no question, as no bytes are copied
