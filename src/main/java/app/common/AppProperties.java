@@ -178,27 +178,27 @@ public class AppProperties extends Properties
    // The selections of the last used profile by name
    public String getSelection(String profileName)
    {
-      return Util2.decodeString((long[])selectionsByName.get(profileName));
+      return Util.decodeString((long[])selectionsByName.get(profileName));
    }
 
    // The selections of the last used profile by name
    public void putSelection(String profileName, String selections)
    {
       // Selections are kept in the encoded long[] form and decoded again on every read.
-      long[] value = Util2.encodeString(selections);
+      long[] value = Util.encodeString(selections);
       selectionsByName.put(profileName, value);
    }
 
    // The set of previously selected items
    public String getSelectedSet()
    {
-      return Util2.decodeString(selectedSet);
+      return Util.decodeString(selectedSet);
    }
 
    // Sets the set of previously selected items
    public void setSelectedSet(String selections)
    {
-      selectedSet = Util2.encodeString(selections);
+      selectedSet = Util.encodeString(selections);
    }
 
    private String detectApplicationPath()
@@ -220,7 +220,7 @@ public class AppProperties extends Properties
       if (isJar && isFile)
       {
           // The suffix spells out JAR_NAME, so it only matches a jar with exactly that name.
-          result = Util2.urlToPath(refUrl, "/" +JAR_NAME +"!/" +ICON_PATH);
+          result = Util.urlToPath(refUrl, "/" +JAR_NAME +"!/" +ICON_PATH);
           // Decoded like result, so that a folder name with a space names the jar file.
           jarFile = JarReader.jarFilePath(URI.create(url).getSchemeSpecificPart());
       }
@@ -231,7 +231,7 @@ public class AppProperties extends Properties
       }
       else
       {
-          result = Util2.urlToPath(refUrl, "/" +ICON_PATH);
+          result = Util.urlToPath(refUrl, "/" +ICON_PATH);
       }
       log.fine ("Application Jar File:   " +jarFile);
       setProperty(APPLICATION_PATH_KEY, result);

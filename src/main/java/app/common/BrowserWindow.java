@@ -90,7 +90,7 @@ public class BrowserWindow extends JFrame
     	}
     	catch ( MalformedURLException ex ) 
     	{
-    		Util2.printErr( ex.getMessage() );
+    		Util.printErr( ex.getMessage() );
     		JOptionPane.showMessageDialog( AppController.getMainWindow(), "Marlformed URL " +url, "URL Error", JOptionPane.ERROR_MESSAGE );
     		hideWindow();
     		return;
@@ -104,7 +104,7 @@ public class BrowserWindow extends JFrame
     	}
     	catch ( IOException ex ) 
     	{
-    		Util2.printErr( "URL access error: " +ex.getMessage() );
+    		Util.printErr( "URL access error: " +ex.getMessage() );
     		hideWindow();
     		return;
     	}

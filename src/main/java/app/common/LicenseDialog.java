@@ -67,7 +67,7 @@ public class LicenseDialog extends JDialog {
         relNotes.setPreferredSize( new Dimension( totalWidth, totalHeight ) );
         releaseNotesPanel.add( relNotes, cons );
 
-        Util2.centerOnScreen( this );
+        Util.centerOnScreen( this );
 
         // Only the first tab starts enabled. Each step event enables the next tab and disables the
         // one before.

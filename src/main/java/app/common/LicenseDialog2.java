@@ -48,7 +48,7 @@ public class LicenseDialog2 extends JDialog {
         });
         setTitle(" BackupSW - New License");
         pack();
-        Util2.centerOnScreen(this);
+        Util.centerOnScreen(this);
         registerListeners();
     }
 

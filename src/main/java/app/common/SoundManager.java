@@ -105,13 +105,13 @@ public class SoundManager implements Serializable {
                     addClipFromResource(name, prefix + "/" + path, jar);
                 }
                 catch(UnsupportedAudioFileException ex) {
-                    Util2.printErr(ex.getMessage() + ", " + path);
+                    Util.printErr(ex.getMessage() + ", " + path);
                 }
                 catch(IOException ex) {
-                    Util2.printErr(ex.getMessage() + ", " + path);
+                    Util.printErr(ex.getMessage() + ", " + path);
                 }
                 catch(Exception ex) {
-                    Util2.printErr(ex.getMessage() + ", " + path);
+                    Util.printErr(ex.getMessage() + ", " + path);
                 }
             }
         }
@@ -147,10 +147,10 @@ public class SoundManager implements Serializable {
                 }
             }
             catch(UnsupportedAudioFileException ex) {
-                Util2.printErr(ex.getMessage() + ", " + pathNames[i]);
+                Util.printErr(ex.getMessage() + ", " + pathNames[i]);
             }
             catch(IOException ex) {
-                Util2.printErr(ex.getMessage() + ", " + pathNames[i]);
+                Util.printErr(ex.getMessage() + ", " + pathNames[i]);
             }
         }
     }
@@ -222,7 +222,7 @@ public class SoundManager implements Serializable {
                     playClip(name);
                 }
                 catch(Exception ex) {
-                    Util2.printErr(ex.getMessage());
+                    Util.printErr(ex.getMessage());
                     ex.printStackTrace();
                 }
             }
@@ -254,7 +254,7 @@ public class SoundManager implements Serializable {
         // An unknown name is logged with a stack trace and ignored.
         AudioClip clip = clips.get(clipName);
         if (clip == null) {
-            Util2.printErr("Internal error. Clip name is not found, " + clipName);
+            Util.printErr("Internal error. Clip name is not found, " + clipName);
             new Exception().printStackTrace();
             return;
         }
@@ -269,7 +269,7 @@ public class SoundManager implements Serializable {
             byte[] data = clip.getData();
             AudioFormat format = clip.getFormat2();
             if (data == null) {
-                Util2.printErr("Internal error. Audio clip not found: " + clipName);
+                Util.printErr("Internal error. Audio clip not found: " + clipName);
                 new Exception().printStackTrace();
                 return;
             }

@@ -33,7 +33,7 @@ import app.common.SoundManager;
 import app.common.SplashWindow;
 import app.common.TextAreaLogHandler;
 import app.common.TimestampFormatter;
-import app.common.Util2;
+import app.common.Util;
 import app.common.events.HelpEvent;
 import app.common.events.HelpListener;
 import app.common.events.LicenseAdapter;
@@ -377,7 +377,7 @@ public class AppController implements HelpListener {
                     props.load(new FileInputStream(propertiesFile));
                 }
                 catch (Exception ex) {
-                    String fileSpec = Util2.locateResource("BackupSW.properties");
+                    String fileSpec = Util.locateResource("BackupSW.properties");
 
                     if (fileSpec == null)
                         logger.severe("Could not find BackupSW.properties file anywhere");
@@ -387,7 +387,7 @@ public class AppController implements HelpListener {
             }
             String applFileName = props.getProperty("application.data.file", "");
             if (applFileName == null || applFileName.equals("")) {
-                applFileName = Util2.locateResource("BackupSW.ser");
+                applFileName = Util.locateResource("BackupSW.ser");
             }
             logger.fine("Restoring appl data     "+applFileName);
             ObjectInput in = new ObjectInputStream(new FileInputStream(applFileName));

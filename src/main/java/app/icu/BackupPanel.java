@@ -47,7 +47,7 @@ import javax.swing.tree.TreeSelectionModel;
 
 import app.common.AppProperties;
 import app.common.InterruptState;
-import app.common.Util2;
+import app.common.Util;
 import vv.data.DisplayPath;
 import vv.data.Profile;
 import vv.data.Source;
@@ -460,7 +460,7 @@ public class BackupPanel extends JPanel {
             destHostField.setText( host);
 
             if( selected != null)
-                log.fine( "Destination directory is " + Util2.describePath( selected));
+                log.fine( "Destination directory is " + Util.describePath( selected));
         }
         catch( Exception xcpt) {
             log.severe( xcpt.getMessage());

@@ -52,7 +52,7 @@ import javax.swing.tree.TreeSelectionModel;
 import app.common.AppProperties;
 import app.common.InterruptState;
 import app.common.RepeatIntervalDialog;
-import app.common.Util2;
+import app.common.Util;
 import vv.data.Destination;
 import vv.data.DisplayPath;
 import vv.data.Profile;
@@ -440,7 +440,7 @@ public class BackupView extends JPanel
 			}
 			if(sel != null)
 			{
-				logger.fine("Destination directory is " + Util2.describePath(sel));
+				logger.fine("Destination directory is " + Util.describePath(sel));
 			}
 		}
 		catch(Exception e)

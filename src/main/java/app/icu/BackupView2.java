@@ -44,7 +44,7 @@ import javax.swing.tree.TreePath;
 
 import app.common.InterruptState;
 import app.common.AppProperties;
-import app.common.Util2;
+import app.common.Util;
 import vv.data.Destination;
 import vv.data.DisplayPath;
 import vv.data.Profile;
@@ -449,7 +449,7 @@ public class BackupView2 extends JPanel
                 tree.scrollPathToVisible(tp);
             }
             if(dp != null)
-                logger.fine((new StringBuffer("Destination directory is ")).append(Util2.describePath(dp)).toString());
+                logger.fine((new StringBuffer("Destination directory is ")).append(Util.describePath(dp)).toString());
         }
         catch(Exception e)
         {

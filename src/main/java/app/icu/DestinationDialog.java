@@ -18,7 +18,7 @@ import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
 import app.common.AppProperties;
-import app.common.Util2;
+import app.common.Util;
 import vv.data.Destination;
 import vv.data.DisplayPath;
 import vv.data.Profile;
@@ -120,7 +120,7 @@ public class DestinationDialog extends javax.swing.JDialog {
                 jtree.setSelectionPath(tp);
                 jtree.scrollPathToVisible(tp);
             }
-            if (dp != null) log.fine("Destination directory is " + Util2.describePath(dp));
+            if (dp != null) log.fine("Destination directory is " + Util.describePath(dp));
 
             MainWindow.getInstance().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             // The listener is added after the stored path has been selected, so that initial
@@ -222,7 +222,7 @@ public class DestinationDialog extends javax.swing.JDialog {
         jtree.setSelectionPath(tp);
         jtree.scrollPathToVisible(tp);
       }
-      if (dp != null) log.fine("Destination directory is " + Util2.describePath(dp));
+      if (dp != null) log.fine("Destination directory is " + Util.describePath(dp));
 
       } catch (Exception ex) {
         log.severe(ex.getMessage());

@@ -28,7 +28,7 @@ import javax.swing.filechooser.FileSystemView;
 import javax.xml.bind.JAXBException;
 
 import app.common.AppProperties;
-import app.common.Util2;
+import app.common.Util;
 import vv.map.Archive;
 import vv.map.DataHost;
 import vv.map.DataUser;
@@ -720,7 +720,7 @@ public class LocalFileProvider implements FileSystemService {
     private File[] listFiles(String pathName) {
         boolean roots = pathName.equals(hiddenRootName);
         File[] files = roots ? File.listRoots() : file(pathName).listFiles();
-        boolean skipFloppy = roots && !Util2.getBooleanProperty(AppProperties.getInstance(), "check.floppy.drives");
+        boolean skipFloppy = roots && !Util.getBooleanProperty(AppProperties.getInstance(), "check.floppy.drives");
         Vector listed = new Vector();
         for (int i = 0; files != null && i < files.length; i++) {
             if ((showHidden || !files[i].isHidden()) && accept(files[i])

@@ -37,7 +37,7 @@ import javax.swing.border.EtchedBorder;
 import app.common.AppProperties;
 import app.common.LogSetup;
 import app.common.LookAndFeelSettings;
-import app.common.Util2;
+import app.common.Util;
 import vv.data.Profile;
 
 public class OptionsDialog extends JDialog
@@ -85,12 +85,12 @@ public class OptionsDialog extends JDialog
 	{
 		// Each check box mirrors a boolean property. Its save handler writes the property on every
 		// click, so changes take effect at once and there is no cancel.
-		floppyCheckBox.setSelected(Util2.getBooleanProperty(settings, "check.floppy.drives"));
-		runRmiCheckBox.setSelected(Util2.getBooleanProperty(settings, "run.rmi.server"));
-		showHiddenCheckBox.setSelected(Util2.getBooleanProperty(settings, "show.hidden.files"));
+		floppyCheckBox.setSelected(Util.getBooleanProperty(settings, "check.floppy.drives"));
+		runRmiCheckBox.setSelected(Util.getBooleanProperty(settings, "run.rmi.server"));
+		showHiddenCheckBox.setSelected(Util.getBooleanProperty(settings, "show.hidden.files"));
 		rmiPortField.setText(settings.getProperty("rmi.registry.port"));
-		readLockCheckBox.setSelected(Util2.getBooleanProperty(settings, "read.lock"));
-		continueOnErrorCheckBox.setSelected(Util2.getBooleanProperty(settings, "continue.on.write.error"));
+		readLockCheckBox.setSelected(Util.getBooleanProperty(settings, "read.lock"));
+		continueOnErrorCheckBox.setSelected(Util.getBooleanProperty(settings, "continue.on.write.error"));
 
 		String temp = settings.getSelectedSet();
 		// Same masking as applyAccessCode. The stored code itself is never put in the field.

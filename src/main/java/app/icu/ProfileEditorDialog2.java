@@ -12,7 +12,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.xml.bind.JAXBException;
 
-import app.common.Util2;
+import app.common.Util;
 import vv.data.Destination;
 import vv.data.Profile;
 import vv.data.Source;
@@ -47,10 +47,10 @@ public class ProfileEditorDialog2 extends javax.swing.JDialog implements javax.s
             profile.setEndSignalURL(null);
             profile.setOperation(ConfigStore.DEFAULT_OPERATION);
             Source source = factory.createSource();
-            source.setHost(Util2.findLocalHost().getName());
+            source.setHost(Util.findLocalHost().getName());
             profile.setSource(source);
             Destination dest = factory.createDestination();
-            dest.setHost(Util2.findLocalHost().getName());
+            dest.setHost(Util.findLocalHost().getName());
             profile.setDestination(dest);
         }
         catch (JAXBException ex) {
@@ -259,7 +259,7 @@ public class ProfileEditorDialog2 extends javax.swing.JDialog implements javax.s
           String name = (String)this.getValueAt(0, 1);
           try {
             // succeeds only when a profile with this name already exists
-            Util2.findProfile(name);
+            Util.findProfile(name);
             JOptionPane.showMessageDialog(this, "Profile name " + name + " already exists", "Duplicate Name", JOptionPane.ERROR_MESSAGE);
             return;
           } catch (Exception ex) {

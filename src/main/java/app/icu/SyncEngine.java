@@ -26,7 +26,7 @@ import javax.swing.event.EventListenerList;
 import app.common.AppProperties;
 import app.common.InterruptState;
 import app.common.LoggingTask;
-import app.common.Util2;
+import app.common.Util;
 
 /**
  * Runs a backup of the selected source paths into the destination directory. It is exported over
@@ -87,7 +87,7 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 		AppProperties props = AppProperties.getInstance();
 		// read.lock is read again in executeSyncBackup, so a change made after construction still
 		// applies to the run.
-		useReadLock = Util2.getBooleanProperty(props, "read.lock");
+		useReadLock = Util.getBooleanProperty(props, "read.lock");
 	}		
 
 	public void executeSyncBackup(InterruptState cancelFlag, 
@@ -98,7 +98,7 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 		sourceProvider = sourceRoot.getProvider();
 		destProvider = destRoot.getSource();
 		AppProperties props = AppProperties.getInstance();
-		useReadLock = Util2.getBooleanProperty(props, "read.lock");
+		useReadLock = Util.getBooleanProperty(props, "read.lock");
 
 		try {
 			String [] sPath = sourceProvider.getSelectedPaths();
@@ -289,7 +289,7 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 
 		AppProperties props = AppProperties.getInstance();
 		boolean continueOnCopyError = 
-				Util2.getBooleanProperty(props, "continue.on.write.error");
+				Util.getBooleanProperty(props, "continue.on.write.error");
 
 		while(count < stats.nodes.length) {
 			// Both openReadChannel and openWriteChannel receive this handler, so two completion

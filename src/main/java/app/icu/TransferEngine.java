@@ -27,7 +27,7 @@ import javax.swing.event.EventListenerList;
 import app.common.AppProperties;
 import app.common.InterruptState;
 import app.common.LoggingTask;
-import app.common.Util2;
+import app.common.Util;
 
 /**
  * Remote object handed to the providers as a callback while channels are open; it drives one
@@ -102,7 +102,7 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 				throw new RemoteException(str);
 			}
 			AppProperties props = AppProperties.getInstance();
-			readLockEnabled = Util2.getBooleanProperty(props,
+			readLockEnabled = Util.getBooleanProperty(props,
 					"read.lock");
 		}
 	}
@@ -117,7 +117,7 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 
 		// Re-read on every run, so a changed read.lock property takes effect without a new engine.
 		AppProperties props = AppProperties.getInstance();
-		readLockEnabled = Util2.getBooleanProperty(props,
+		readLockEnabled = Util.getBooleanProperty(props,
 				"read.lock");
 		// check for conflicts between source and dest paths
 		try {
@@ -310,7 +310,7 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 		PathNode srcNode = null;
 		// get properties
 		AppProperties props = AppProperties.getInstance();
-		boolean ignoreWriteError = Util2.getBooleanProperty(props,
+		boolean ignoreWriteError = Util.getBooleanProperty(props,
 				"continue.on.write.error");
 		while (i < stats.nodes.length || retryBackup) {
 			// Two callbacks are expected per file; status starts as done so only a failure report

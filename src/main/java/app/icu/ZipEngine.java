@@ -23,7 +23,7 @@ import javax.swing.event.EventListenerList;
 import app.common.AppProperties;
 import app.common.InterruptState;
 import app.common.LoggingTask;
-import app.common.Util2;
+import app.common.Util;
 
 /**
  * Runs a zip backup: the source provider builds one archive, then that single file is copied into
@@ -92,7 +92,7 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
     }
     // read.lock decides whether transferFile takes a shared lock on the source file. It is read
     // again at the start of each backup.
-    readLock = Util2.getBooleanProperty(AppProperties.getInstance(), "read.lock");
+    readLock = Util.getBooleanProperty(AppProperties.getInstance(), "read.lock");
   }
 
   /**
@@ -103,7 +103,7 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
     throws BackupException, TransferException {
     this.monitor = monitor;
     this.handler = handler;
-    readLock = Util2.getBooleanProperty(AppProperties.getInstance(), "read.lock");
+    readLock = Util.getBooleanProperty(AppProperties.getInstance(), "read.lock");
 
     sourceProvider = source.getProvider();
     destinationProvider = destination.getSource();

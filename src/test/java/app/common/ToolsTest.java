@@ -79,7 +79,7 @@ public class ToolsTest {
     public void copyFileCopiesALongTextWhole() throws Exception {
         String text = "\uD83D\uDE00\n".repeat(40000);    // a character of two chars across the reads' 100000-char mark
         File copy = new File(AppFixture.dir, "copy.txt");
-        Util2.copyFile(AppFixture.write(new File(AppFixture.dir, "long.txt"), text), copy);
+        Util.copyFile(AppFixture.write(new File(AppFixture.dir, "long.txt"), text), copy);
         assertEquals(text, AppFixture.read(copy));
     }
 

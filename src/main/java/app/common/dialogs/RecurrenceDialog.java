@@ -19,7 +19,7 @@ import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
 import app.common.ProgressState;
-import app.common.Util2;
+import app.common.Util;
 
 /**
  * Lets the user pick how a ProgressState repeats, stored as an int state from 0 to 5. Each radio
@@ -86,7 +86,7 @@ public class RecurrenceDialog extends JDialog {
         // An unknown state leaves every button unselected and only prints a message. The state
         // itself is not changed.
         default:
-            Util2.printErr("RecurrenceDialog: Must add new case statement");
+            Util.printErr("RecurrenceDialog: Must add new case statement");
             break;
         }
 

@@ -29,7 +29,7 @@ import vv.data.DisplayPath;
 import vv.data.Host;
 import vv.data.Profile;
 
-public class Util2 {
+public class Util {
 
     public static String decodeString(long[] numbers)
     {
@@ -468,7 +468,7 @@ public class Util2 {
             File directory = new File( s );
             // Classpath entries ending in .jar are archives, so they are skipped as directories to
             // search.
-            String extension = Util2.fileExtension(directory);
+            String extension = Util.fileExtension(directory);
             if(extension != null && extension.equals("jar"))
                 continue;
 
@@ -512,11 +512,11 @@ public class Util2 {
         // root.
         if(inJar && inFile)
         {
-            decodedUrl = Util2.urlToPath( urlResource, "/backupsw.jar!/vv/images/icon.gif" );
+            decodedUrl = Util.urlToPath( urlResource, "/backupsw.jar!/vv/images/icon.gif" );
         }
         else
         {
-            decodedUrl = Util2.urlToPath( urlResource, "/vv/images/icon.gif" );
+            decodedUrl = Util.urlToPath( urlResource, "/vv/images/icon.gif" );
         }
         return decodedUrl;
     }
