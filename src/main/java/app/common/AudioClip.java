@@ -64,7 +64,7 @@ public class AudioClip {
         return data;
     }
 
-    public AudioFormat getFormat2() {
+    public AudioFormat getFormat() {
         return format;
     }
 

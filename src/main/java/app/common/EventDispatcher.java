@@ -23,11 +23,6 @@ public class EventDispatcher implements
      * Data and status listeners share this one list, told apart by their class key.
      */
     private EventListenerList 		listenerList = null;
-    /**
-     * Class keys are resolved by name on first use and cached here.
-     */
-    static Class					dataListenerClass;
-    static Class					statusListenerClass;
 
    private EventDispatcher () {
         // empty
@@ -54,31 +49,29 @@ public class EventDispatcher implements
      */
     public void onReleaseNotes 
             (app.common.events.LicenseEvent e) {
-        // Each LicenseHandler callback is forwarded to the same callback on every primary listener
-        // (onReleaseNotes to onReleaseNotes, onHelp to onHelp and so on), whatever the notify
-        // method is named.
-        notifyStart(e);
+        // Each LicenseHandler callback is forwarded to the same callback on every primary listener.
+        notifyReleaseNotes(e);
     }
     public void onHelp (app.common.events.LicenseEvent e) {
-        notifyStop(e);
+        notifyHelp(e);
     }
     public void onContinue (app.common.events.LicenseEvent e) {
-        notifyPause(e);
+        notifyContinue(e);
     }
     public void onSubmit (app.common.events.LicenseEvent e) {
-        notifyResume(e);
+        notifySubmit(e);
     }
     public void onNotice (app.common.events.LicenseEvent e) {
-        notifyFinish(e);
+        notifyNotice(e);
     }
     public void onCancel (app.common.events.LicenseEvent e) {
-        notifyError(e);
+        notifyCancel(e);
     }
 	public void onDoneEvent (app.common.events.LicenseEvent e) {
-		notifyUpdate(e);
+		notifyDoneEvent(e);
 	}
     public void onClose (app.common.events.LicenseEvent e) {
-        notifyReset(e);
+        notifyClose(e);
     }
    
 // Secondary Event Operations
@@ -165,7 +158,7 @@ public class EventDispatcher implements
     * @param e license event
     */
     @SuppressWarnings("unchecked")
-	private void notifyStart (app.common.events.LicenseEvent e) {
+	private void notifyReleaseNotes (app.common.events.LicenseEvent e) {
         ArrayList		p_listeners;
         synchronized (this) {
             if (primaryListeners == null) {
@@ -185,7 +178,7 @@ public class EventDispatcher implements
     * @param e license event
     */
     @SuppressWarnings("unchecked")
-	private void notifyReset (app.common.events.LicenseEvent e) {
+	private void notifyClose (app.common.events.LicenseEvent e) {
         ArrayList		p_listeners;
         synchronized (this) {
             if (primaryListeners == null) {
@@ -205,7 +198,7 @@ public class EventDispatcher implements
     * @param e license event
     */
     @SuppressWarnings("unchecked")
-	private void notifyStop (app.common.events.LicenseEvent e) {
+	private void notifyHelp (app.common.events.LicenseEvent e) {
         ArrayList		p_listeners;
         synchronized (this) {
             if (primaryListeners == null) {
@@ -224,7 +217,7 @@ public class EventDispatcher implements
     * @param e license event
     */
     @SuppressWarnings("unchecked")
-	private void notifyPause (app.common.events.LicenseEvent e) {
+	private void notifyContinue (app.common.events.LicenseEvent e) {
         ArrayList		p_listeners;	
           synchronized (this) {
             if (primaryListeners == null) {
@@ -245,7 +238,7 @@ public class EventDispatcher implements
     * @param e license event
     */
     @SuppressWarnings("unchecked")
-	private void notifyResume (app.common.events.LicenseEvent e) {
+	private void notifySubmit (app.common.events.LicenseEvent e) {
         ArrayList		p_listeners;
         synchronized (this) {
             if (primaryListeners == null) {
@@ -265,7 +258,7 @@ public class EventDispatcher implements
     * @param e license event
     */
     @SuppressWarnings("unchecked")
-	private void notifyFinish (app.common.events.LicenseEvent e) {
+	private void notifyNotice (app.common.events.LicenseEvent e) {
         ArrayList p_listeners;
         synchronized (this) {
             if (primaryListeners == null) {
@@ -285,7 +278,7 @@ public class EventDispatcher implements
     * @param e license event
     */
     @SuppressWarnings("unchecked")
-	private void notifyError (app.common.events.LicenseEvent e) {
+	private void notifyCancel (app.common.events.LicenseEvent e) {
         ArrayList		p_listeners;
         synchronized (this) {
             if (primaryListeners == null) {
@@ -305,7 +298,7 @@ public class EventDispatcher implements
     * @param e license event
     */
     @SuppressWarnings("unchecked")
-	private void notifyUpdate (app.common.events.LicenseEvent e) {
+	private void notifyDoneEvent (app.common.events.LicenseEvent e) {
         ArrayList p_listeners;
         synchronized (this) {
             if (primaryListeners == null) {
@@ -329,13 +322,9 @@ public class EventDispatcher implements
         if (listenerList == null) {
             listenerList = new EventListenerList();
         }
-        Class listenerType = 
-            dataListenerClass==null?
-            (dataListenerClass = loadClass("app.common.events.LicenseListener")):
-        	dataListenerClass;
         // Listeners are keyed by the exact Class object, and fireData only reaches those stored
         // under this key.
-        listenerList.add(listenerType,listener);
+        listenerList.add(app.common.events.LicenseListener.class, listener);
     }
 
    /**
@@ -344,12 +333,8 @@ public class EventDispatcher implements
     */
     public synchronized void removeDataListener 
 	        (app.common.events.LicenseListener listener) {
-        Class listenerType = 
-            dataListenerClass==null?
-            (dataListenerClass = loadClass("app.common.events.LicenseListener")):
-        	dataListenerClass;
         if (listenerList != null) {
-            listenerList.remove(listenerType, listener);
+            listenerList.remove(app.common.events.LicenseListener.class, listener);
         }
     }
    
@@ -366,10 +351,7 @@ public class EventDispatcher implements
         // The array holds type/listener pairs, with the type at the even index and the listener
         // after it. Walking from the end calls the most recently added first.
         for (int i = listeners.length - 2; i >= 0 ; i -= 2) {
-            if (listeners[i]==
-                (dataListenerClass==null?
-            	(dataListenerClass = loadClass("app.common.events.LicenseListener")):
-             	dataListenerClass)) {
+            if (listeners[i]==app.common.events.LicenseListener.class) {
             	((app.common.events.LicenseListener)listeners[i+1]).onDone(e);
             }
         }
@@ -394,11 +376,7 @@ public class EventDispatcher implements
         if (listenerList == null) {
             listenerList = new EventListenerList();
         }
-        Class listenerType = 
-            statusListenerClass==null?
-            (statusListenerClass = loadClass("app.common.events.ContinueListener")):
-            statusListenerClass;
-        listenerList.add(listenerType,listener);
+        listenerList.add(app.common.events.ContinueListener.class, listener);
     }
      
    /**
@@ -407,12 +385,8 @@ public class EventDispatcher implements
     */
     public synchronized void removeStatusListener 
 	        (app.common.events.ContinueListener listener){
-        Class listenerType = 
-            statusListenerClass==null?
-            (statusListenerClass = loadClass("app.common.events.ContinueListener")):
-            statusListenerClass;
         if (listenerList != null) {
-            listenerList.remove(listenerType, listener);
+            listenerList.remove(app.common.events.ContinueListener.class, listener);
         }
     }
  
@@ -427,23 +401,10 @@ public class EventDispatcher implements
         Object[] listeners = listenerList.getListenerList();
         // Same pair walk as fireData, newest first, matching only the status class key.
         for (int i = listeners.length - 2; i >= 0 ; i -= 2) {
-            if (listeners[i]==
-                (statusListenerClass==null?
-                (statusListenerClass=loadClass("app.common.events.ContinueListener")):
-                statusListenerClass)){
+            if (listeners[i]==app.common.events.ContinueListener.class){
                 ((app.common.events.ContinueListener)listeners[i+1]).
                     onContinue(e);
             }
-        }
-    }
-
-    static Class loadClass (String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e) {
-            // A missing class becomes NoClassDefFoundError, which callers are not forced to catch.
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

@@ -17,13 +17,10 @@ public class LookAndFeelSettings {
 
     String[] lookAndFeelNames;
     /**
-     * The preference node is keyed by the package of the class loaded by name here. That class is
-     * loaded once and cached in the static field below. If it is missing, construction fails with
-     * NoClassDefFoundError.
+     * The preference node is keyed by the package of AppProperties.
      */
-    Preferences preferences = Preferences.userNodeForPackage(preferencesClass==null? preferencesClass = loadClass("app.common.AppProperties") : preferencesClass);
+    Preferences preferences = Preferences.userNodeForPackage(AppProperties.class);
     static LookAndFeelSettings instance = null;
-    static Class preferencesClass;
 
     public LookAndFeelSettings () {
         lookAndFeelNames = new String[lookAndFeelInfos.length];
@@ -101,17 +98,5 @@ public class LookAndFeelSettings {
 
     public String getLookAndFeel() {
         return preferences.get("Look & Feel", null);
-    }
-
-    /**
-     * Converts the checked ClassNotFoundException into an unchecked error, so callers need not
-     * declare it.
-     */
-    static Class loadClass(final String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException x) {
-            throw new NoClassDefFoundError(x.getMessage());
-        }
     }
 }

@@ -34,12 +34,6 @@ public class SoundManager implements Serializable {
      */
     Hashtable<String, AudioClip> clips = new Hashtable();
 
-    /**
-     * Set on first playback and shared by all instances; every DataLine.Info asks for this line
-     * class.
-     */
-    static Class sourceDataLineClass;
-    
     public  SoundManager() 
     {
         super();
@@ -138,12 +132,12 @@ public class SoundManager implements Serializable {
             try {
                 // The file is opened by its real name, because name may already be the display
                 // name.
-                File ff = new File(path + File.separator + pathNames[i]);
-                if (ff.isDirectory()) {
+                File file = new File(path + File.separator + pathNames[i]);
+                if (file.isDirectory()) {
                     // skip directories
                 }
                 else {
-                    addClipFromFile(name, ff, false);
+                    addClipFromFile(name, file, false);
                 }
             }
             catch(UnsupportedAudioFileException ex) {
@@ -267,7 +261,7 @@ public class SoundManager implements Serializable {
             }
 
             byte[] data = clip.getData();
-            AudioFormat format = clip.getFormat2();
+            AudioFormat format = clip.getFormat();
             if (data == null) {
                 Util.printErr("Internal error. Audio clip not found: " + clipName);
                 new Exception().printStackTrace();
@@ -278,8 +272,7 @@ public class SoundManager implements Serializable {
             // them.
             AudioInputStream is = AudioSystem.getAudioInputStream(new ByteArrayInputStream(data));
 
-            DataLine.Info info = new DataLine.Info(sourceDataLineClass == null ? 
-                    (sourceDataLineClass = loadClass("javax.sound.sampled.SourceDataLine")) : sourceDataLineClass, format);
+            DataLine.Info info = new DataLine.Info(SourceDataLine.class, format);
             SourceDataLine line = (SourceDataLine) AudioSystem.getLine(info);
             line.open(format);
             line.start();
@@ -340,40 +333,25 @@ public class SoundManager implements Serializable {
             aff = AudioSystem.getAudioFileFormat(url);
         }
         AudioFormat format = aff.getFormat();
-        DataLine.Info info = new DataLine.Info(sourceDataLineClass == null ? 
-                (sourceDataLineClass = loadClass("javax.sound.sampled.SourceDataLine")) : sourceDataLineClass, format);
+        DataLine.Info info = new DataLine.Info(SourceDataLine.class, format);
 
         SourceDataLine line = (SourceDataLine) AudioSystem.getLine(info);
         line.open(format);
         line.start();
         applyVolume(line);
         
-        byte[] b = new byte[(int) format.getSampleRate() * format.getFrameSize()];
-        int nRead = 0;
+        byte[] buffer = new byte[(int) format.getSampleRate() * format.getFrameSize()];
+        int bytesRead = 0;
         if (path != null)  is = AudioSystem.getAudioInputStream(file);
         else               is = AudioSystem.getAudioInputStream(url);
-        while ((nRead = is.read(b, 0, b.length)) != -1) {
-            if (nRead > 0) {
-                line.write(b, 0, nRead);
+        while ((bytesRead = is.read(buffer, 0, buffer.length)) != -1) {
+            if (bytesRead > 0) {
+                line.write(buffer, 0, bytesRead);
             }
         }
         line.drain();
         line.close(); 
 
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into an error, so the inline lazy assignment needs
-     * no try block.
-     */
-    static Class loadClass(String name)
-    {
-        try {
-            return Class.forName(name);
-        } 
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }
