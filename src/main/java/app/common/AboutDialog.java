@@ -106,10 +106,9 @@ public class AboutDialog extends JDialog {
         // Transparent panel that draws the splash image as the background
         paintPanel=new javax.swing.JPanel(){
                 
-            // Holds the outer dialog so the listener can route to the static handler.
             private final AboutDialog dialog=AboutDialog.this;
-            public void paint(java.awt.Graphics p1){
-                dialog.paintSplash(p1);
+            public void paint(java.awt.Graphics g){
+                dialog.paintSplash(g);
             }
         }
         ;
@@ -120,8 +119,8 @@ public class AboutDialog extends JDialog {
         addWindowListener(new java.awt.event.WindowAdapter(){
 
                 private final AboutDialog dialog=AboutDialog.this;
-            public void windowClosing(java.awt.event.WindowEvent p0){
-                AboutDialog.handleWindowClosing(dialog, p0);
+            public void windowClosing(java.awt.event.WindowEvent event){
+                AboutDialog.handleWindowClosing(dialog, event);
             }
 
         }
@@ -139,8 +138,8 @@ public class AboutDialog extends JDialog {
         okButton.addActionListener(new java.awt.event.ActionListener(){
                 
             private final AboutDialog dialog=AboutDialog.this;
-            public void actionPerformed(java.awt.event.ActionEvent p0){
-                AboutDialog.handleOkAction(dialog, p0);
+            public void actionPerformed(java.awt.event.ActionEvent event){
+                AboutDialog.handleOkAction(dialog, event);
             }
         }
         )
@@ -223,8 +222,7 @@ public class AboutDialog extends JDialog {
         brandPanel.setLayout(new java.awt.GridBagLayout());
 
         brandPanel.setOpaque(false);
-        // Style 1 is Font.BOLD, at 32 points.
-        appNameLabel.setFont(new java.awt.Font("Dialog",1,32));
+        appNameLabel.setFont(new java.awt.Font("Dialog",java.awt.Font.BOLD,32));
         appNameLabel.setForeground(new java.awt.Color(0,51,153));
         appNameLabel.setText("App Name");
         brandPanel.add(appNameLabel,new java.awt.GridBagConstraints());

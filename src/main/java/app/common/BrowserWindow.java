@@ -83,10 +83,10 @@ public class BrowserWindow extends JFrame
     		hideWindow();
     		return;
     	}
-   		URL url2 = null;
+   		URL pageUrl = null;
    		try 
    		{
-    		url2 = new URL( url );
+    		pageUrl = new URL( url );
     	}
     	catch ( MalformedURLException ex ) 
     	{
@@ -100,7 +100,7 @@ public class BrowserWindow extends JFrame
    		try {
     		// Only errors raised while opening the page land in the catch. The URL stays in
     		// history and the window is hidden.
-    		pageView.setPage( url2 );
+    		pageView.setPage( pageUrl );
     	}
     	catch ( IOException ex ) 
     	{

@@ -15,7 +15,7 @@ public class FileNode {
     private String path;    // Relative name
     private File file;       // Relative path file to user.dir
     private File cachedFile;
-    private JarReader fileSystem;
+    private JarReader jarReader;
 
     public FileNode(String pathName) {
         initPath(pathName);
@@ -40,9 +40,9 @@ public class FileNode {
         path = JarReader.stripJarPrefix( pathName );
         file = new File( path );
 
-        // A failure is only printed, and fileSystem then stays null.
+        // A failure is only printed, and jarReader then stays null.
         try {
-            fileSystem = FileSystemProvider.getInstance(); 
+            jarReader = FileSystemProvider.getJarReader(); 
         } catch (Exception ex) {
             System.err.println( ex.getMessage() );
             ex.printStackTrace();
@@ -75,7 +75,7 @@ public class FileNode {
     }
 
     public boolean delete() {
-        return fileSystem.hasEntry( path );
+        return jarReader.hasEntry( path );
     }
 
     public File getFile()
@@ -121,7 +121,7 @@ public class FileNode {
     }
 
     public boolean isDirectory() {
-        return fileSystem.isDirectory( path );
+        return jarReader.isDirectory( path );
     }
 
 
@@ -129,23 +129,23 @@ public class FileNode {
      * Any path that is not a directory entry counts as a file, even one that does not exist.
      */
     public boolean isFile() {
-        return !fileSystem.isDirectory( path );
+        return !jarReader.isDirectory( path );
     }
 
     public long length() {
-        return fileSystem.getEntrySize( path );
+        return jarReader.getEntrySize( path );
     }
 
     public String[] list() {
-        return fileSystem.listChildren( path );
+        return jarReader.listChildren( path );
     }
 
     public String[] listNames(FilenameFilter filter) {
-        return fileSystem.listByNameFilter( path, filter );
+        return jarReader.listByNameFilter( path, filter );
     }
 
     public String[] listNames(FileFilter filter) {
-        return fileSystem.listByFileFilter( path, filter );
+        return jarReader.listByFileFilter( path, filter );
     }
 
     public File[] listFiles() {
@@ -201,11 +201,11 @@ public class FileNode {
 
    
     public void setLastModified( long newTime) {
-        fileSystem.setEntryTime( path, newTime );
+        jarReader.setEntryTime( path, newTime );
     }
 
     public long getLastModified() {
-        return fileSystem.getEntryTime( path );
+        return jarReader.getEntryTime( path );
     }
 
         public boolean isWritable()
@@ -218,7 +218,7 @@ public class FileNode {
     }
 
     public InputStream openStream() throws IOException {
-        return fileSystem.openEntryStream( path );
+        return jarReader.openEntryStream( path );
     }
 
     public boolean isSupported()

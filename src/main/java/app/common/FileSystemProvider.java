@@ -12,10 +12,6 @@ public class FileSystemProvider {
         getJarReader();
     }
 
-    public static JarReader getInstance() throws Exception {
-        return getJarReader();
-    }
-
     /**
      * Outside a jar the property is empty, and the reader has no entries.
      */

@@ -20,7 +20,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
 import javax.swing.border.EmptyBorder;
-import javax.swing.text.DefaultStyledDocument;
 
 /**
  * Frame that shows a URL's content in a read-only text pane. OK and close only hide it, so the
@@ -49,7 +48,6 @@ public class HelpFrame extends JFrame {
 	}
 
 	void loadPage() {
-		new DefaultStyledDocument();
 		// The content type is set before setPage, so the page is read with that editor kit.
 		textPane.setEditable(false);
 		textPane.setContentType(contentType);
@@ -156,12 +154,12 @@ public class HelpFrame extends JFrame {
 	 * Static forwarders that take the frame explicitly. Listeners call these rather than the
 	 * private handlers.
 	 */
-	static void handleWindowClosing(HelpFrame aThis_, WindowEvent e) {
-		aThis_.onWindowClosing(e);
+	static void handleWindowClosing(HelpFrame frame, WindowEvent e) {
+		frame.onWindowClosing(e);
 	}
 
-	static void handleOkButton(HelpFrame aThis_, ActionEvent e) {
-		aThis_.onOk(e);
+	static void handleOkButton(HelpFrame frame, ActionEvent e) {
+		frame.onOk(e);
 	}
 
 }

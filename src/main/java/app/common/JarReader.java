@@ -206,16 +206,16 @@ public class JarReader {
         } 
         catch (JarException e) {
             // Logger.throwing logs at FINER, so these failures do not show at default log levels.
-            logger.throwing("JarReader","getEntryContent",e);
+            logger.throwing("JarReader","readEntryContent",e);
         } 
         catch (FileNotFoundException e) {
-            logger.throwing("JarReader", "getEntryContent", e);
+            logger.throwing("JarReader", "readEntryContent", e);
         }
         catch (IOException e) {
-            logger.throwing("JarReader","getEntryContent",e);
+            logger.throwing("JarReader","readEntryContent",e);
         }
         catch (Exception e) {
-            logger.throwing("JarReader","getEntryContent",e);
+            logger.throwing("JarReader","readEntryContent",e);
         }
         return null;
     }
@@ -248,8 +248,8 @@ public class JarReader {
         }
         
         // search java.class.path for the jar file	
-        String jre = System.getProperty("java.class.path", "");
-        StringTokenizer paths = new StringTokenizer(jre, 
+        String classPath = System.getProperty("java.class.path", "");
+        StringTokenizer paths = new StringTokenizer(classPath, 
                 File.pathSeparator);
         File test;
         while (paths.hasMoreTokens()) {
@@ -273,8 +273,7 @@ public class JarReader {
                 if (files[f].getName().equals(jarFileName)) {
                     // Returns the class path directory joined with the name, which may be
                     // relative.
-                    String jar = next + File.separator + jarFileName;
-                    return jar;
+                    return next + File.separator + jarFileName;
                 }
             }
         }
@@ -435,11 +434,11 @@ public class JarReader {
             }
         }
         // copy to String[]
-        String[] children2 = new String[filtered.size()];
+        String[] filteredNames = new String[filtered.size()];
         for (int f=0; f<filtered.size(); f++) {
-            children2[f] = (String)filtered.elementAt(f);
+            filteredNames[f] = (String)filtered.elementAt(f);
         }
-        return children2;
+        return filteredNames;
     }
 
    /**
@@ -467,11 +466,11 @@ public class JarReader {
             }
         }
         // copy to String[]
-        String[] children2 = new String[filtered.size()];
+        String[] filteredNames = new String[filtered.size()];
         for (int f=0; f<filtered.size(); f++) {
-            children2[f] = (String)filtered.elementAt(f);
+            filteredNames[f] = (String)filtered.elementAt(f);
         }
-        return children2;
+        return filteredNames;
     }
 
 

@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Image;
 import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -23,7 +22,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
 import javax.swing.border.EmptyBorder;
-import javax.swing.text.DefaultStyledDocument;
 
 /**
  * Displays HTML and text log
@@ -64,7 +62,6 @@ public class LogViewer extends JFrame
         String relativePath = AppProperties.getInstance().getProperty("execution.log.file", "");
         URL url = ClassLoader.getSystemResource(relativePath);
         
-        DefaultStyledDocument doc = new DefaultStyledDocument();
         textPane.setEditable(false);
         try {
             // The content type comes from the URL, so HTML is rendered and plain text is shown as
@@ -77,9 +74,7 @@ public class LogViewer extends JFrame
         statusLabel.setText(relativePath);
         
         URL urlIcon = ClassLoader.getSystemResource("vv/images/icon.gif");
-        ImageIcon icon = new ImageIcon(urlIcon);
-        Image image = icon.getImage();
-        setIconImage(image);
+        setIconImage(new ImageIcon(urlIcon).getImage());
         
     }
 
@@ -199,14 +194,14 @@ public class LogViewer extends JFrame
      * Static forwarders for the anonymous listeners in buildLayout. The OK button and the window
      * close both just hide the frame.
      */
-    static void handleWindowClosing(LogViewer svc, WindowEvent evt) 
+    static void handleWindowClosing(LogViewer viewer, WindowEvent evt) 
     {
-        svc.closeOnWindow(evt);
+        viewer.closeOnWindow(evt);
     }
 
-    static void handleActionEvent(LogViewer svc, ActionEvent evt) 
+    static void handleActionEvent(LogViewer viewer, ActionEvent evt) 
     {
-        svc.closeOnAction(evt);
+        viewer.closeOnAction(evt);
     }
 
 }

@@ -12,7 +12,6 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
-import javax.swing.text.DefaultStyledDocument;
 
 /**
  * Read-only window showing the bundled HTML release notes. OK or the close button only hides it.
@@ -56,8 +55,6 @@ public class ReleaseNotesFrame extends JFrame
 	{
 		final URL url = ClassLoader.getSystemResource("vv/doc/releaseNotes.html");
 
-		final DefaultStyledDocument document = new DefaultStyledDocument();
-
 		// Read-only, so the pane acts as a viewer.
 		releaseNotesPane.setEditable(false);
 		releaseNotesPane.setContentType("text/html");
@@ -96,8 +93,8 @@ public class ReleaseNotesFrame extends JFrame
         addWindowListener(new java.awt.event.WindowAdapter(){
 
                 private final ReleaseNotesFrame frame=ReleaseNotesFrame.this;
-            public void windowClosing(java.awt.event.WindowEvent p0){
-                ReleaseNotesFrame.handleWindowClosing(frame, p0);
+            public void windowClosing(java.awt.event.WindowEvent event){
+                ReleaseNotesFrame.handleWindowClosing(frame, event);
             }
 
         }
@@ -115,8 +112,8 @@ public class ReleaseNotesFrame extends JFrame
         okButton.addActionListener(new java.awt.event.ActionListener(){
                 
             private final ReleaseNotesFrame frame=ReleaseNotesFrame.this;
-            public void actionPerformed(java.awt.event.ActionEvent p0){
-                ReleaseNotesFrame.handleOkAction(frame, p0);
+            public void actionPerformed(java.awt.event.ActionEvent event){
+                ReleaseNotesFrame.handleOkAction(frame, event);
             }
         }
         )

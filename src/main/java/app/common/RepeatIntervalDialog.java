@@ -270,20 +270,20 @@ public class RepeatIntervalDialog extends JDialog {
 	 * Static forwarders that take the dialog explicitly. Listeners call these rather than the
 	 * private handlers.
 	 */
-	static void handleWindowClosing(RepeatIntervalDialog aThis_, WindowEvent e) {
-		aThis_.onWindowClosing(e);
+	static void handleWindowClosing(RepeatIntervalDialog dialog, WindowEvent e) {
+		dialog.onWindowClosing(e);
 	}
 
-	static void handleOkButton(RepeatIntervalDialog aThis_, ActionEvent e) {
-		aThis_.onOk(e);
+	static void handleOkButton(RepeatIntervalDialog dialog, ActionEvent e) {
+		dialog.onOk(e);
 	}
 
-	static void handleClearButton(RepeatIntervalDialog aThis_, ActionEvent e) {
-		aThis_.clearFields(e);
+	static void handleClearButton(RepeatIntervalDialog dialog, ActionEvent e) {
+		dialog.clearFields(e);
 	}
 
-	static void handleCancelButton(RepeatIntervalDialog aThis_, ActionEvent e) {
-		aThis_.onCancel(e);
+	static void handleCancelButton(RepeatIntervalDialog dialog, ActionEvent e) {
+		dialog.onCancel(e);
 	}
 
 

@@ -82,7 +82,7 @@ public class AudioClipsDialog extends JDialog {
         // Sorting goes through an array and back into the same vector, so clips and the list agree
         // on order. Arrays.sort throws ClassCastException unless all names are mutually
         // comparable.
-        Object[] items = (Object[]) clips.toArray();
+        Object[] items = clips.toArray();
         Arrays.sort(items);
 
         clips.removeAllElements();
@@ -363,14 +363,14 @@ public class AudioClipsDialog extends JDialog {
     }
 
     /**
-     * The list holds clip names, so path here is a name. getSelectedValue returns null when
+     * The list holds clip names. getSelectedValue returns null when
      * nothing is selected, which also happens each time setListData replaces the model.
      */
     private void onSelectionChanged(ListSelectionEvent e) {
-        String      path;
+        String      clipName;
 
-        path = (String) clipList.getSelectedValue();
-        preview.setSoundClipPath(path);
+        clipName = (String) clipList.getSelectedValue();
+        preview.setClipName(clipName);
     }
 
     

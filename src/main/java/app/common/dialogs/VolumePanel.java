@@ -18,7 +18,7 @@ import app.icu.AppController;
  * application property, and Test plays the current clip through the given SoundManager.
  */
 public class VolumePanel extends JPanel {
-	String   soundClipPath  = null;
+	String   clipName  = null;
 	SoundManager player         ;
     private JSlider volumeSlider;
     private JButton testButton;
@@ -28,7 +28,6 @@ public class VolumePanel extends JPanel {
 	 * Creates a new VolumePanel object.
 	 */
 	public VolumePanel(SoundManager player) {
-		this.soundClipPath = soundClipPath;
 		this.player = player;
 
 		initComponents();
@@ -37,8 +36,8 @@ public class VolumePanel extends JPanel {
 	/**
 	 * Accepts null, which makes Test report that no clip is selected.
 	 */
-	public void setSoundClipPath(String soundClipPath) {
-		this.soundClipPath = soundClipPath;
+	public void setClipName(String clipName) {
+		this.clipName = clipName;
 	}
 
     private void  initComponents(){
@@ -65,8 +64,8 @@ public class VolumePanel extends JPanel {
         volumeSlider.addChangeListener(new javax.swing.event.ChangeListener(){
                 
             private final VolumePanel panel=VolumePanel.this;
-            public void stateChanged(javax.swing.event.ChangeEvent p0){
-                VolumePanel.handleVolumeChanged(panel, p0);
+            public void stateChanged(javax.swing.event.ChangeEvent event){
+                VolumePanel.handleVolumeChanged(panel, event);
             }
 
         }
@@ -94,8 +93,8 @@ public class VolumePanel extends JPanel {
         testButton.addActionListener(new java.awt.event.ActionListener(){
                 
             private final VolumePanel panel=VolumePanel.this;
-            public void actionPerformed(java.awt.event.ActionEvent p0){
-                VolumePanel.handleTestClicked(panel, p0);
+            public void actionPerformed(java.awt.event.ActionEvent event){
+                VolumePanel.handleTestClicked(panel, event);
             }
         }
         )
@@ -144,9 +143,9 @@ public class VolumePanel extends JPanel {
 	 * Plays the selected sound clip, or reports that none is selected.
 	 */
 	private void onTestClicked(ActionEvent e) {
-		// soundClipPath is null until setSoundClipPath gives it a value. The error dialog is
+		// clipName is null until setClipName gives it a value. The error dialog is
 		// parented on the main window.
-		if (soundClipPath == null) {
+		if (clipName == null) {
 			JOptionPane.showMessageDialog(
 			  AppController.getMainWindow(), 
 			  "No sound clip selected.",
@@ -157,7 +156,7 @@ public class VolumePanel extends JPanel {
 		}
 
 		// Playback goes to the SoundManager passed to the constructor.
-		player.playAsync(soundClipPath);
+		player.playAsync(clipName);
 	}
 	/**
 	 * Static bridges called by the anonymous listeners in initComponents.

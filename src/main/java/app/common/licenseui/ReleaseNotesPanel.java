@@ -159,7 +159,7 @@ public class ReleaseNotesPanel
     }
 
     // dispatch methods
-    static void dispatchDone(ReleaseNotesPanel arg0, ActionEvent arg1) {
-        arg0.onDoneClicked(arg1);
+    static void dispatchDone(ReleaseNotesPanel panel, ActionEvent event) {
+        panel.onDoneClicked(event);
     }
 }

@@ -171,7 +171,7 @@ public class ThankYouPanel
     }
 
     // dispatch methods
-    static void dispatchContinue(ThankYouPanel arg0, ActionEvent arg1) {
-        arg0.onContinueClicked(arg1);
+    static void dispatchContinue(ThankYouPanel panel, ActionEvent event) {
+        panel.onContinueClicked(event);
     }
 }
