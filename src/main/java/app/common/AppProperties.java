@@ -204,7 +204,7 @@ public class AppProperties extends Properties
    private String detectApplicationPath()
    {
       // Use the reference file to locate the application path
-      java.net.URL refUrl = ClassLoader.getSystemResource("vv/images/icon.gif");
+      java.net.URL refUrl = ClassLoader.getSystemResource(ICON_PATH);
       String url = refUrl.toExternalForm();
 
       log.fine("Reference URL: " +refUrl.toExternalForm());

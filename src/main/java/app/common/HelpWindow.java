@@ -1,7 +1,6 @@
 package app.common;
 
 import java.awt.Dimension;
-import java.awt.Image;
 import java.awt.Insets;
 import java.awt.Toolkit;
 import java.io.IOException;
@@ -13,7 +12,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
 import javax.swing.border.EmptyBorder;
-import javax.swing.text.DefaultStyledDocument;
 
 /**
  * window which shows the user guide.
@@ -58,8 +56,6 @@ public class HelpWindow  extends javax.swing.JFrame {
     void loadHelpPage() {
         // Resources are looked up through the system class loader.
         URL url = ClassLoader.getSystemResource("vv/doc/userGuide.html");
-        DefaultStyledDocument d = new DefaultStyledDocument();
-        
         textPane.setEditable(false);
         textPane.setContentType("text/html");
         try {
@@ -70,9 +66,7 @@ public class HelpWindow  extends javax.swing.JFrame {
             System.err.println(e.getMessage());
         }
         url = ClassLoader.getSystemResource("vv/images/icon.gif");
-        ImageIcon ii = new ImageIcon(url);
-        Image im = ii.getImage();
-        setIconImage(im);
+        setIconImage(new ImageIcon(url).getImage());
     } 
     
     

@@ -116,7 +116,7 @@ public class LogSetup
                 // generation 0 is the current file.
                 String pattern        = "%u%g.log";
                 
-                int defaultSize = 200000;
+                int defaultSize = AppProperties.MAX_LOG_SIZE;
                 String maxLogText = AppProperties.getInstance().getProperty("max.log.size", String.valueOf(defaultSize));  // optional
                 int maxSize = Integer.parseInt(maxLogText);
                 

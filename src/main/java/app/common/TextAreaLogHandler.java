@@ -39,9 +39,8 @@ public class TextAreaLogHandler extends Handler {
         catch (NumberFormatException e) {
             String errMsg = "Max log size must be between 1000 and 500000";
             AppController.showError(errMsg);
-            AppProperties.getInstance();
             // A missing or non-numeric max.log.size falls back to 200000 characters.
-            maxSize = 200000L;
+            maxSize = AppProperties.MAX_LOG_SIZE;
         }
         // trim off 1% of the log whenever it grows past the maximum
         trimLength = (int) (maxSize * .01);

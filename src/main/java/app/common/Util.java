@@ -73,8 +73,7 @@ public class Util {
         if(url == null)
             return null;
         // Built from the URL's path part as the URL holds it.
-        File file = new File(url.getFile());
-        return file;
+        return new File(url.getFile());
     }
 
     static Logger log = Logger.getLogger("vv.backupsw");
@@ -114,7 +113,7 @@ public class Util {
             log.finest("Util.getURL: File: " + file + " URL: " + url);
         } catch (MalformedURLException ex) {
             log.severe( "Could not get URL for " + file + ", " + ex.getMessage() );
-            log.throwing("Util", "getURL", ex);
+            log.throwing("Util", "fileToUrl", ex);
             url = null;
             ex.printStackTrace();
         }
@@ -123,10 +122,8 @@ public class Util {
 
     static int kmToMiles( int km )
     {
-        double y = (double)km;
         // Rounds half up: 10 km gives 6.25, which becomes 6; 4 km gives 2.5, which becomes 3.
-        long x = Math.round(y / 1.6);
-        return (int) x;
+        return (int) Math.round(km / 1.6);
     }
 
     public static Profile findProfile(String name) throws Exception
@@ -230,7 +227,7 @@ public class Util {
                 pth = "";
         } catch( UnsupportedEncodingException ex ) {
             pth = "";
-            Logger.getLogger("vv.backupsw").throwing("Util", "getFilePathFromURL", ex);
+            Logger.getLogger("vv.backupsw").throwing("Util", "urlToPath", ex);
         }
         return pth;
     }
@@ -277,8 +274,7 @@ public class Util {
         Date d2 = time2.getTime();
         // Positive when time2 is later; partial seconds are truncated toward zero. The int holds
         // about 68 years.
-        int seconds = (int)((d2.getTime() - d1.getTime()) / 1000);
-        return seconds;
+        return (int)((d2.getTime() - d1.getTime()) / 1000);
     }
 
     /**
@@ -483,8 +479,7 @@ public class Util {
         {
             // This step returns a decoded URL string such as "file:/..." or "jar:file:...!/...",
             // not a plain file path like the other steps.
-            String decodedUrl = java.net.URLDecoder.decode(systemUrl.toString(), "UTF-8");
-            return decodedUrl;
+            return java.net.URLDecoder.decode(systemUrl.toString(), "UTF-8");
         }
 
         String installDir = getInstallDir();
@@ -609,13 +604,13 @@ public class Util {
         {
             if(path == null)
                 return "null";
-            List parentNode = path.getNode();
-            if(parentNode.size() == 0)
+            List nodes = path.getNode();
+            if(nodes.size() == 0)
                 return "empty";
             String desc = "";
             // Nodes [a, b] give "/a/b". The "null" and "empty" results above are literal text.
-            for(int i = 0; i < parentNode.size(); i++)
-                desc += "/" + parentNode.get( i );
+            for(int i = 0; i < nodes.size(); i++)
+                desc += "/" + nodes.get( i );
             return desc;
         }
         

@@ -254,7 +254,7 @@ private void onBrowse(java.awt.event.ActionEvent event) {
         catch (FileNotFoundException e) { 
                 // The message names only the file, not its directory.
                 JOptionPane.showMessageDialog( AppController.getMainWindow(),
-                    new StringBuffer().append("Audio file not found: ").append(file.getName()).append(", checkFile()").toString(),
+                    "Audio file not found: " + file.getName() + ", checkFile()",
                     "File Error", JOptionPane.ERROR_MESSAGE );
             throw e;
         }
@@ -294,8 +294,7 @@ private void onOk(java.awt.event.ActionEvent event) {
             "File Name Error", JOptionPane.ERROR_MESSAGE );
         return;
     }
-            
-    File file = new File(filePathField.getText());
+
 
     try {
         // validateAudioFile has already reported the problem.

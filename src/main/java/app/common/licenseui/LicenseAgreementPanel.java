@@ -139,8 +139,7 @@ public class LicenseAgreementPanel  extends javax.swing.JPanel {
 		licenseEditor.setBorder( new javax.swing.border.EtchedBorder() );
 		// Read-only, so the agreement text shown cannot be changed by the user.
 		licenseEditor.setEditable( false );
-		// Style 1 is Font.BOLD.
-		licenseEditor.setFont(new java.awt.Font("Dialog", 1, 12));
+		licenseEditor.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
 		licenseEditor.setForeground(new java.awt.Color(102,102,153));
 		// This text stays visible only if loadLicenseDoc leaves the editor unchanged.
 		licenseEditor.setText("license agreement file not found");
