@@ -25,8 +25,7 @@ public class ObjectFactory
     public final static Class version = null == ObjectFactory.jaxbVersionClass ?(jaxbVersionClass = classForName("vv.data.impl.JAXBVersion")):ObjectFactory.jaxbVersionClass;
     static Class jaxbVersionClass;
     /**
-     * Filled on the first getRootElement call and shared with GrammarInfo. Racing first calls only
-     * store the same Class twice.
+     * Filled on the first getRootElement call. Racing first calls only store the same Class twice.
      */
     static Class backupSWImplClass;
 
@@ -41,11 +40,6 @@ public class ObjectFactory
         defaultImplementations.put("vv.data.BackupSW", "vv.data.impl.BackupSWImpl");
         defaultImplementations.put("vv.data.PathType", "vv.data.impl.PathTypeImpl");
         defaultImplementations.put("vv.data.Profile", "vv.data.impl.ProfileImpl");
-    }
-
-    // Gives GrammarInfo access to the interface-to-implementation map.
-    static java.util.HashMap getDefaultImplementations() {
-        return defaultImplementations;
     }
 
     public ObjectFactory() {
