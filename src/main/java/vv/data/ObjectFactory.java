@@ -18,16 +18,7 @@ public class ObjectFactory
      * missing here resolves to null there.
      */
     private static java.util.HashMap defaultImplementations = new java.util.HashMap();
-    /**
-     * Resolved during class initialization. If JAXBVersion cannot be loaded, classForName throws
-     * NoClassDefFoundError and ObjectFactory fails to initialize.
-     */
-    public final static Class version = null == ObjectFactory.jaxbVersionClass ?(jaxbVersionClass = classForName("vv.data.impl.JAXBVersion")):ObjectFactory.jaxbVersionClass;
-    static Class jaxbVersionClass;
-    /**
-     * Filled on the first getRootElement call. Racing first calls only store the same Class twice.
-     */
-    static Class backupSWImplClass;
+    public final static Class version = (vv.data.impl.JAXBVersion.class);
 
     static {
         defaultImplementations.put("vv.data.Server", "vv.data.impl.ServerImpl");
@@ -127,18 +118,6 @@ public class ObjectFactory
         return new vv.data.impl.ProfileImpl();
     }
 
-    /**
-     * Turns the checked ClassNotFoundException into an Error, so this can be called from static
-     * field initializers.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException x) {
-            throw new NoClassDefFoundError(x.getMessage());
-        }
-    }
-
     private static class GrammarInfoImpl
         extends AbstractGrammarInfoImpl
     {
@@ -169,7 +148,7 @@ public class ObjectFactory
 
         public Class getRootElement(String uri, String local) {
             if ((("BackupSW" == local)&&("" == uri))) {
-                return null == backupSWImplClass?(backupSWImplClass = ObjectFactory.classForName("vv.data.impl.BackupSWImpl")):backupSWImplClass;
+                return (vv.data.impl.BackupSWImpl.class);
             }
             return null;
         }

@@ -11,9 +11,7 @@ public class ObjectFactory
 {
 
     private static java.util.HashMap defaultImplementations = new java.util.HashMap();
-    public final static Class version = ((ObjectFactory.jaxbVersionClass == null)?(ObjectFactory.jaxbVersionClass = ObjectFactory.loadClass("vv.map.impl.JAXBVersion")):ObjectFactory.jaxbVersionClass);
-    static Class jaxbVersionClass;
-    static Class restoreMapImplClass;
+    public final static Class version = (vv.map.impl.JAXBVersion.class);
 
     static {
         defaultImplementations.put("vv.map.DataHost", "vv.map.impl.DataHostImpl");
@@ -47,7 +45,7 @@ public class ObjectFactory
 
             public Class getRootElement(final String uri, final String local) {
                 if ((local == "RestoreMap") && (uri == "")) {
-                    return (((restoreMapImplClass == null)?(restoreMapImplClass = ObjectFactory.loadClass("vv.map.impl.RestoreMapImpl")):restoreMapImplClass));
+                    return (vv.map.impl.RestoreMapImpl.class);
                 } else {
                     return (null);
                 }
@@ -144,14 +142,6 @@ public class ObjectFactory
         throws javax.xml.bind.JAXBException
     {
         return new vv.map.impl.ArchiveImpl();
-    }
-
-    static Class loadClass(final String className) {
-        try {
-            return Class.forName(className);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     static java.util.HashMap getDefaultImplementations() {

@@ -32,15 +32,11 @@ public class BackupSWClassImpl implements BackupSWClass, JAXBObject, Serializabl
     protected vv.data.Server _Server;
     protected java.lang.String _Name;
     public final static java.lang.Class version =
-        (vv.data.impl.BackupSWClassImpl.classJAXBVersion == null)?(vv.data.impl.BackupSWClassImpl.classJAXBVersion = vv.data.impl.BackupSWClassImpl.loadClass("vv.data.impl.JAXBVersion")):vv.data.impl.BackupSWClassImpl.classJAXBVersion;
+        (vv.data.impl.JAXBVersion.class);
     private static Grammar schemaFragment;
-    static java.lang.Class classJAXBVersion;
-    static java.lang.Class classBackupSWClass;
-    static java.lang.Class classServerImpl;
-    static java.lang.Class classUserImpl;
 
     private final static Class PRIMARY_INTERFACE_CLASS() {
-        return (vv.data.impl.BackupSWClassImpl.classBackupSWClass == null)?(vv.data.impl.BackupSWClassImpl.classBackupSWClass = vv.data.impl.BackupSWClassImpl.loadClass("vv.data.BackupSWClass")):vv.data.impl.BackupSWClassImpl.classBackupSWClass;
+        return (vv.data.BackupSWClass.class);
     }
 
     public java.lang.String getVersion() {
@@ -209,7 +205,7 @@ public class BackupSWClassImpl implements BackupSWClass, JAXBObject, Serializabl
     }
 
     public java.lang.Class getPrimaryInterface() {
-        return (vv.data.impl.BackupSWClassImpl.classBackupSWClass == null)?(vv.data.impl.BackupSWClassImpl.classBackupSWClass = vv.data.impl.BackupSWClassImpl.loadClass("vv.data.BackupSWClass")):vv.data.impl.BackupSWClassImpl.classBackupSWClass;
+        return (vv.data.BackupSWClass.class);
     }
 
     public DocumentDeclaration createRawValidator() {
@@ -219,14 +215,6 @@ public class BackupSWClassImpl implements BackupSWClass, JAXBObject, Serializabl
             ;
         }
         return new REDocumentDeclaration(schemaFragment);
-    }
-
-    static java.lang.Class loadClass(java.lang.String name) {
-        try {
-            return java.lang.Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     // SAX-driven state machine: name and version attributes, then an optional Server, then User entries
@@ -311,7 +299,7 @@ public class BackupSWClassImpl implements BackupSWClass, JAXBObject, Serializabl
                             context.getCurrentHandler().enterElement(___uri, ___local, ___qname, __atts);
                             return;
                         } else {
-                            BackupSWClassImpl.this._Server = ((vv.data.impl.ServerImpl) spawnChildFromEnterElement((vv.data.impl.BackupSWClassImpl.classServerImpl == null)?(vv.data.impl.BackupSWClassImpl.classServerImpl = vv.data.impl.BackupSWClassImpl.loadClass("vv.data.impl.ServerImpl")):vv.data.impl.BackupSWClassImpl.classServerImpl, 8, ___uri, ___local, ___qname, __atts));
+                            BackupSWClassImpl.this._Server = ((vv.data.impl.ServerImpl) spawnChildFromEnterElement((vv.data.impl.ServerImpl.class), 8, ___uri, ___local, ___qname, __atts));
                             return;
                         }
                     case  10 :
@@ -322,14 +310,14 @@ public class BackupSWClassImpl implements BackupSWClass, JAXBObject, Serializabl
                             return;
                         } else {
                             if ("Host" == ___local && "" == ___uri) {
-                                BackupSWClassImpl.this._User.add(((vv.data.impl.UserImpl) spawnChildFromEnterElement((vv.data.impl.BackupSWClassImpl.classUserImpl == null)?(vv.data.impl.BackupSWClassImpl.classUserImpl = vv.data.impl.BackupSWClassImpl.loadClass("vv.data.impl.UserImpl")):vv.data.impl.BackupSWClassImpl.classUserImpl, 11, ___uri, ___local, ___qname, __atts)));
+                                BackupSWClassImpl.this._User.add(((vv.data.impl.UserImpl) spawnChildFromEnterElement((vv.data.impl.UserImpl.class), 11, ___uri, ___local, ___qname, __atts)));
                                 return;
                             } else {
                                 if ("Profile" == ___local && "" == ___uri) {
-                                    BackupSWClassImpl.this._User.add(((vv.data.impl.UserImpl) spawnChildFromEnterElement((vv.data.impl.BackupSWClassImpl.classUserImpl == null)?(vv.data.impl.BackupSWClassImpl.classUserImpl = vv.data.impl.BackupSWClassImpl.loadClass("vv.data.impl.UserImpl")):vv.data.impl.BackupSWClassImpl.classUserImpl, 11, ___uri, ___local, ___qname, __atts)));
+                                    BackupSWClassImpl.this._User.add(((vv.data.impl.UserImpl) spawnChildFromEnterElement((vv.data.impl.UserImpl.class), 11, ___uri, ___local, ___qname, __atts)));
                                     return;
                                 } else {
-                                    BackupSWClassImpl.this._User.add(((vv.data.impl.UserImpl) spawnChildFromEnterElement((vv.data.impl.BackupSWClassImpl.classUserImpl == null)?(vv.data.impl.BackupSWClassImpl.classUserImpl = vv.data.impl.BackupSWClassImpl.loadClass("vv.data.impl.UserImpl")):vv.data.impl.BackupSWClassImpl.classUserImpl, 11, ___uri, ___local, ___qname, __atts)));
+                                    BackupSWClassImpl.this._User.add(((vv.data.impl.UserImpl) spawnChildFromEnterElement((vv.data.impl.UserImpl.class), 11, ___uri, ___local, ___qname, __atts)));
                                     return;
                                 }
                             }
@@ -414,7 +402,7 @@ public class BackupSWClassImpl implements BackupSWClass, JAXBObject, Serializabl
                             context.getCurrentHandler().leaveElement(___uri, ___local, ___qname);
                             return;
                         } else {
-                            BackupSWClassImpl.this._Server = ((vv.data.impl.ServerImpl) spawnChildFromLeaveElement((vv.data.impl.BackupSWClassImpl.classServerImpl == null)?(vv.data.impl.BackupSWClassImpl.classServerImpl = vv.data.impl.BackupSWClassImpl.loadClass("vv.data.impl.ServerImpl")):vv.data.impl.BackupSWClassImpl.classServerImpl, 8, ___uri, ___local, ___qname));
+                            BackupSWClassImpl.this._Server = ((vv.data.impl.ServerImpl) spawnChildFromLeaveElement((vv.data.impl.ServerImpl.class), 8, ___uri, ___local, ___qname));
                             return;
                         }
                     case  11 :
@@ -432,7 +420,7 @@ public class BackupSWClassImpl implements BackupSWClass, JAXBObject, Serializabl
                             context.getCurrentHandler().leaveElement(___uri, ___local, ___qname);
                             return;
                         } else {
-                            BackupSWClassImpl.this._User.add(((vv.data.impl.UserImpl) spawnChildFromLeaveElement((vv.data.impl.BackupSWClassImpl.classUserImpl == null)?(vv.data.impl.BackupSWClassImpl.classUserImpl = vv.data.impl.BackupSWClassImpl.loadClass("vv.data.impl.UserImpl")):vv.data.impl.BackupSWClassImpl.classUserImpl, 11, ___uri, ___local, ___qname)));
+                            BackupSWClassImpl.this._User.add(((vv.data.impl.UserImpl) spawnChildFromLeaveElement((vv.data.impl.UserImpl.class), 11, ___uri, ___local, ___qname)));
                             return;
                         }
                     default:
@@ -476,18 +464,18 @@ public class BackupSWClassImpl implements BackupSWClass, JAXBObject, Serializabl
                         continue outer;
                     case  7 :
                         if ("accessCode" == ___local && "" == ___uri) {
-                            BackupSWClassImpl.this._Server = ((vv.data.impl.ServerImpl) spawnChildFromEnterAttribute((vv.data.impl.BackupSWClassImpl.classServerImpl == null)?(vv.data.impl.BackupSWClassImpl.classServerImpl = vv.data.impl.BackupSWClassImpl.loadClass("vv.data.impl.ServerImpl")):vv.data.impl.BackupSWClassImpl.classServerImpl, 8, ___uri, ___local, ___qname));
+                            BackupSWClassImpl.this._Server = ((vv.data.impl.ServerImpl) spawnChildFromEnterAttribute((vv.data.impl.ServerImpl.class), 8, ___uri, ___local, ___qname));
                             return;
                         } else {
-                            BackupSWClassImpl.this._Server = ((vv.data.impl.ServerImpl) spawnChildFromEnterAttribute((vv.data.impl.BackupSWClassImpl.classServerImpl == null)?(vv.data.impl.BackupSWClassImpl.classServerImpl = vv.data.impl.BackupSWClassImpl.loadClass("vv.data.impl.ServerImpl")):vv.data.impl.BackupSWClassImpl.classServerImpl, 8, ___uri, ___local, ___qname));
+                            BackupSWClassImpl.this._Server = ((vv.data.impl.ServerImpl) spawnChildFromEnterAttribute((vv.data.impl.ServerImpl.class), 8, ___uri, ___local, ___qname));
                             return;
                         }
                     case  10 :
                         if ("name" == ___local && "" == ___uri) {
-                            BackupSWClassImpl.this._User.add(((vv.data.impl.UserImpl) spawnChildFromEnterAttribute((vv.data.impl.BackupSWClassImpl.classUserImpl == null)?(vv.data.impl.BackupSWClassImpl.classUserImpl = vv.data.impl.BackupSWClassImpl.loadClass("vv.data.impl.UserImpl")):vv.data.impl.BackupSWClassImpl.classUserImpl, 11, ___uri, ___local, ___qname)));
+                            BackupSWClassImpl.this._User.add(((vv.data.impl.UserImpl) spawnChildFromEnterAttribute((vv.data.impl.UserImpl.class), 11, ___uri, ___local, ___qname)));
                             return;
                         } else {
-                            BackupSWClassImpl.this._User.add(((vv.data.impl.UserImpl) spawnChildFromEnterAttribute((vv.data.impl.BackupSWClassImpl.classUserImpl == null)?(vv.data.impl.BackupSWClassImpl.classUserImpl = vv.data.impl.BackupSWClassImpl.loadClass("vv.data.impl.UserImpl")):vv.data.impl.BackupSWClassImpl.classUserImpl, 11, ___uri, ___local, ___qname)));
+                            BackupSWClassImpl.this._User.add(((vv.data.impl.UserImpl) spawnChildFromEnterAttribute((vv.data.impl.UserImpl.class), 11, ___uri, ___local, ___qname)));
                             return;
                         }
                     default:
@@ -538,7 +526,7 @@ public class BackupSWClassImpl implements BackupSWClass, JAXBObject, Serializabl
                             context.getCurrentHandler().leaveAttribute(___uri, ___local, ___qname);
                             return;
                         } else {
-                            BackupSWClassImpl.this._Server = ((vv.data.impl.ServerImpl) spawnChildFromLeaveAttribute((vv.data.impl.BackupSWClassImpl.classServerImpl == null)?(vv.data.impl.BackupSWClassImpl.classServerImpl = vv.data.impl.BackupSWClassImpl.loadClass("vv.data.impl.ServerImpl")):vv.data.impl.BackupSWClassImpl.classServerImpl, 8, ___uri, ___local, ___qname));
+                            BackupSWClassImpl.this._Server = ((vv.data.impl.ServerImpl) spawnChildFromLeaveAttribute((vv.data.impl.ServerImpl.class), 8, ___uri, ___local, ___qname));
                             return;
                         }
                     case  3 :
@@ -566,7 +554,7 @@ public class BackupSWClassImpl implements BackupSWClass, JAXBObject, Serializabl
                             context.getCurrentHandler().leaveAttribute(___uri, ___local, ___qname);
                             return;
                         } else {
-                            BackupSWClassImpl.this._User.add(((vv.data.impl.UserImpl) spawnChildFromLeaveAttribute((vv.data.impl.BackupSWClassImpl.classUserImpl == null)?(vv.data.impl.BackupSWClassImpl.classUserImpl = vv.data.impl.BackupSWClassImpl.loadClass("vv.data.impl.UserImpl")):vv.data.impl.BackupSWClassImpl.classUserImpl, 11, ___uri, ___local, ___qname)));
+                            BackupSWClassImpl.this._User.add(((vv.data.impl.UserImpl) spawnChildFromLeaveAttribute((vv.data.impl.UserImpl.class), 11, ___uri, ___local, ___qname)));
                             return;
                         }
                     default:
@@ -619,7 +607,7 @@ public class BackupSWClassImpl implements BackupSWClass, JAXBObject, Serializabl
                                 context.getCurrentHandler().text(value);
                                 return;
                             } else {
-                                BackupSWClassImpl.this._Server = ((vv.data.impl.ServerImpl) spawnChildFromText((vv.data.impl.BackupSWClassImpl.classServerImpl == null)?(vv.data.impl.BackupSWClassImpl.classServerImpl = vv.data.impl.BackupSWClassImpl.loadClass("vv.data.impl.ServerImpl")):vv.data.impl.BackupSWClassImpl.classServerImpl, 8, value));
+                                BackupSWClassImpl.this._Server = ((vv.data.impl.ServerImpl) spawnChildFromText((vv.data.impl.ServerImpl.class), 8, value));
                                 return;
                             }
                         case  3 :
@@ -640,7 +628,7 @@ public class BackupSWClassImpl implements BackupSWClass, JAXBObject, Serializabl
                                 context.getCurrentHandler().text(value);
                                 return;
                             } else {
-                                BackupSWClassImpl.this._User.add(((vv.data.impl.UserImpl) spawnChildFromText((vv.data.impl.BackupSWClassImpl.classUserImpl == null)?(vv.data.impl.BackupSWClassImpl.classUserImpl = vv.data.impl.BackupSWClassImpl.loadClass("vv.data.impl.UserImpl")):vv.data.impl.BackupSWClassImpl.classUserImpl, 11, value)));
+                                BackupSWClassImpl.this._User.add(((vv.data.impl.UserImpl) spawnChildFromText((vv.data.impl.UserImpl.class), 11, value)));
                                 return;
                             }
                         default:

@@ -22,13 +22,11 @@ public class BackupSWImpl
 
     private final static long serialVersionUID = 12343L;
     public final static java.lang.Class version =
-        (vv.data.impl.BackupSWImpl.classJAXBVersion == null)?(vv.data.impl.BackupSWImpl.classJAXBVersion = vv.data.impl.BackupSWImpl.loadClass("vv.data.impl.JAXBVersion")):vv.data.impl.BackupSWImpl.classJAXBVersion;
+        (vv.data.impl.JAXBVersion.class);
     private static Grammar schemaFragment;
-    static java.lang.Class classJAXBVersion;
-    static java.lang.Class classBackupSW;
 
     private final static Class PRIMARY_INTERFACE_CLASS() {
-        return (vv.data.impl.BackupSWImpl.classBackupSW == null)?(vv.data.impl.BackupSWImpl.classBackupSW = vv.data.impl.BackupSWImpl.loadClass("vv.data.BackupSW")):vv.data.impl.BackupSWImpl.classBackupSW;
+        return (vv.data.BackupSW.class);
     }
 
     public java.lang.String ____jaxb_ri____getNamespaceURI() {

@@ -28,17 +28,11 @@ public class HostImpl implements Host, JAXBObject, Serializable, UnmarshallableO
     protected String _Label;
     protected String _ServiceStatus;
     protected String _Name;
-    public final static Class version = (vv.data.impl.HostImpl.jaxbVersionClass == null
-            ? (vv.data.impl.HostImpl.jaxbVersionClass = vv.data.impl.HostImpl.loadClass("vv.data.impl.JAXBVersion"))
-            : vv.data.impl.HostImpl.jaxbVersionClass);
+    public final static Class version = (vv.data.impl.JAXBVersion.class);
     private static com.sun.msv.grammar.Grammar schemaFragment;
-    static java.lang.Class jaxbVersionClass;
-    static java.lang.Class hostClass;
 
     private final static Class PRIMARY_INTERFACE_CLASS() {
-        return (vv.data.impl.HostImpl.hostClass == null
-                ? (vv.data.impl.HostImpl.hostClass = vv.data.impl.HostImpl.loadClass("vv.data.Host"))
-                : vv.data.impl.HostImpl.hostClass);
+        return (vv.data.Host.class);
     }
 
     public String getType() {
@@ -243,9 +237,7 @@ public class HostImpl implements Host, JAXBObject, Serializable, UnmarshallableO
     }
 
     public Class getPrimaryInterface() {
-        return (HostImpl.hostClass == null
-                ? (HostImpl.hostClass = HostImpl.loadClass("vv.data.Host"))
-                : HostImpl.hostClass);
+        return (vv.data.Host.class);
     }
 
     public DocumentDeclaration createRawValidator() {
@@ -253,14 +245,6 @@ public class HostImpl implements Host, JAXBObject, Serializable, UnmarshallableO
             schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize((""));
         }
         return new com.sun.msv.verifier.regexp.REDocumentDeclaration(schemaFragment);
-    }
-
-    static java.lang.Class loadClass(String className) {
-        try {
-            return java.lang.Class.forName(className);
-        } catch (java.lang.ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     public class Unmarshaller

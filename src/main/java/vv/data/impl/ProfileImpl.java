@@ -292,18 +292,6 @@ public class ProfileImpl
         return new  REDocumentDeclaration(schemaFragment);
     }
     private static Grammar schemaFragment;
-    static Class jaxbVersionClass;
-    static Class profileClass;
-    static Class sourceImplClass;
-    static Class destinationImplClass;
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 
     public class Unmarshaller
@@ -346,10 +334,10 @@ public class ProfileImpl
                             return;
                         }
                         if (("Path" == ___local) && ("" == ___uri)) {
-                            _Source = ((SourceImpl) spawnChildFromEnterElement((sourceImplClass == null ? (sourceImplClass = (loadClass("vv.data.impl.SourceImpl"))):sourceImplClass), 11, ___uri, ___local, ___qname, __atts));
+                            _Source = ((SourceImpl) spawnChildFromEnterElement((vv.data.impl.SourceImpl.class), 11, ___uri, ___local, ___qname, __atts));
                             return;
                         }
-                        _Source = ((SourceImpl) spawnChildFromEnterElement((sourceImplClass == null ? (sourceImplClass = (loadClass("vv.data.impl.SourceImpl"))):sourceImplClass), 11, ___uri, ___local, ___qname, __atts));
+                        _Source = ((SourceImpl) spawnChildFromEnterElement((vv.data.impl.SourceImpl.class), 11, ___uri, ___local, ___qname, __atts));
                         return;
                     case 15:
                         if (("StartSignalURL" == ___local) && ("" == ___uri)) {
@@ -384,10 +372,10 @@ public class ProfileImpl
                             return;
                         }
                         if (("Path" == ___local) && ("" == ___uri)) {
-                            _Destination = ((DestinationImpl) spawnChildFromEnterElement((destinationImplClass == null ? (destinationImplClass = (loadClass("vv.data.impl.DestinationImpl"))):destinationImplClass), 14, ___uri, ___local, ___qname, __atts));
+                            _Destination = ((DestinationImpl) spawnChildFromEnterElement((vv.data.impl.DestinationImpl.class), 14, ___uri, ___local, ___qname, __atts));
                             return;
                         }
-                        _Destination = ((DestinationImpl) spawnChildFromEnterElement((destinationImplClass == null ? (destinationImplClass = (loadClass("vv.data.impl.DestinationImpl"))):destinationImplClass), 14, ___uri, ___local, ___qname, __atts));
+                        _Destination = ((DestinationImpl) spawnChildFromEnterElement((vv.data.impl.DestinationImpl.class), 14, ___uri, ___local, ___qname, __atts));
                         return;
                     case 9:
                         if (("Source" == ___local) && ("" == ___uri)) {
@@ -491,7 +479,7 @@ public class ProfileImpl
                             context.getCurrentHandler().leaveElement(___uri, ___local, ___qname);
                             return;
                         }
-                        _Source = ((SourceImpl) spawnChildFromLeaveElement((sourceImplClass == null ? (sourceImplClass = (loadClass("vv.data.impl.SourceImpl"))):sourceImplClass), 11, ___uri, ___local, ___qname));
+                        _Source = ((SourceImpl) spawnChildFromLeaveElement((vv.data.impl.SourceImpl.class), 11, ___uri, ___local, ___qname));
                         return;
                     case 11:
                         if (("Source" == ___local) && ("" == ___uri)) {
@@ -513,7 +501,7 @@ public class ProfileImpl
                             context.getCurrentHandler().leaveElement(___uri, ___local, ___qname);
                             return;
                         }
-                        _Destination = ((DestinationImpl) spawnChildFromLeaveElement((destinationImplClass == null ? (destinationImplClass = (loadClass("vv.data.impl.DestinationImpl"))):destinationImplClass), 14, ___uri, ___local, ___qname));
+                        _Destination = ((DestinationImpl) spawnChildFromLeaveElement((vv.data.impl.DestinationImpl.class), 14, ___uri, ___local, ___qname));
                         return;
                     case 14:
                         if (("Destination" == ___local) && ("" == ___uri)) {
@@ -590,14 +578,14 @@ public class ProfileImpl
                         break;
                     case 10:
                         if (("host" == ___local) && ("" == ___uri)) {
-                            _Source = ((SourceImpl) spawnChildFromEnterAttribute((sourceImplClass == null ? (sourceImplClass = (loadClass("vv.data.impl.SourceImpl"))):sourceImplClass), 11, ___uri, ___local, ___qname));
+                            _Source = ((SourceImpl) spawnChildFromEnterAttribute((vv.data.impl.SourceImpl.class), 11, ___uri, ___local, ___qname));
                             return;
                         }
                         if (("pattern" == ___local) && ("" == ___uri)) {
-                            _Source = ((SourceImpl) spawnChildFromEnterAttribute((sourceImplClass == null ? (sourceImplClass = (loadClass("vv.data.impl.SourceImpl"))):sourceImplClass), 11, ___uri, ___local, ___qname));
+                            _Source = ((SourceImpl) spawnChildFromEnterAttribute((vv.data.impl.SourceImpl.class), 11, ___uri, ___local, ___qname));
                             return;
                         }
-                        _Source = ((SourceImpl) spawnChildFromEnterAttribute((sourceImplClass == null ? (sourceImplClass = (loadClass("vv.data.impl.SourceImpl"))):sourceImplClass), 11, ___uri, ___local, ___qname));
+                        _Source = ((SourceImpl) spawnChildFromEnterAttribute((vv.data.impl.SourceImpl.class), 11, ___uri, ___local, ___qname));
                         return;
                     case 15:
                         state = 18;
@@ -610,14 +598,14 @@ public class ProfileImpl
                         return;
                     case 13:
                         if (("pattern" == ___local) && ("" == ___uri)) {
-                            _Destination = ((DestinationImpl) spawnChildFromEnterAttribute((destinationImplClass == null ? (destinationImplClass = (loadClass("vv.data.impl.DestinationImpl"))):destinationImplClass), 14, ___uri, ___local, ___qname));
+                            _Destination = ((DestinationImpl) spawnChildFromEnterAttribute((vv.data.impl.DestinationImpl.class), 14, ___uri, ___local, ___qname));
                             return;
                         }
                         if (("host" == ___local) && ("" == ___uri)) {
-                            _Destination = ((DestinationImpl) spawnChildFromEnterAttribute((destinationImplClass == null ? (destinationImplClass = (loadClass("vv.data.impl.DestinationImpl"))):destinationImplClass), 14, ___uri, ___local, ___qname));
+                            _Destination = ((DestinationImpl) spawnChildFromEnterAttribute((vv.data.impl.DestinationImpl.class), 14, ___uri, ___local, ___qname));
                             return;
                         }
-                        _Destination = ((DestinationImpl) spawnChildFromEnterAttribute((destinationImplClass == null ? (destinationImplClass = (loadClass("vv.data.impl.DestinationImpl"))):destinationImplClass), 14, ___uri, ___local, ___qname));
+                        _Destination = ((DestinationImpl) spawnChildFromEnterAttribute((vv.data.impl.DestinationImpl.class), 14, ___uri, ___local, ___qname));
                         return;
                     case 0:
                         if (("operation" == ___local) && ("" == ___uri)) {
@@ -667,7 +655,7 @@ public class ProfileImpl
                             context.getCurrentHandler().leaveAttribute(___uri, ___local, ___qname);
                             return;
                         }
-                        _Source = ((SourceImpl) spawnChildFromLeaveAttribute((sourceImplClass == null ? (sourceImplClass = (loadClass("vv.data.impl.SourceImpl"))):sourceImplClass), 11, ___uri, ___local, ___qname));
+                        _Source = ((SourceImpl) spawnChildFromLeaveAttribute((vv.data.impl.SourceImpl.class), 11, ___uri, ___local, ___qname));
                         return;
                     case 15:
                         state = 18;
@@ -691,7 +679,7 @@ public class ProfileImpl
                             context.getCurrentHandler().leaveAttribute(___uri, ___local, ___qname);
                             return;
                         }
-                        _Destination = ((DestinationImpl) spawnChildFromLeaveAttribute((destinationImplClass == null ? (destinationImplClass = (loadClass("vv.data.impl.DestinationImpl"))):destinationImplClass), 14, ___uri, ___local, ___qname));
+                        _Destination = ((DestinationImpl) spawnChildFromLeaveAttribute((vv.data.impl.DestinationImpl.class), 14, ___uri, ___local, ___qname));
                         return;
                     case 2:
                         if (("operation" == ___local) && ("" == ___uri)) {
@@ -769,7 +757,7 @@ public class ProfileImpl
                                 context.getCurrentHandler().text(value);
                                 return;
                             }
-                            _Source = ((SourceImpl) spawnChildFromText((sourceImplClass == null ? (sourceImplClass = (loadClass("vv.data.impl.SourceImpl"))):sourceImplClass), 11, value));
+                            _Source = ((SourceImpl) spawnChildFromText((vv.data.impl.SourceImpl.class), 11, value));
                             return;
                         case 15:
                             state = 18;
@@ -797,7 +785,7 @@ public class ProfileImpl
                                 context.getCurrentHandler().text(value);
                                 return;
                             }
-                            _Destination = ((DestinationImpl) spawnChildFromText((destinationImplClass == null ? (destinationImplClass = (loadClass("vv.data.impl.DestinationImpl"))):destinationImplClass), 14, value));
+                            _Destination = ((DestinationImpl) spawnChildFromText((vv.data.impl.DestinationImpl.class), 14, value));
                             return;
                         case 0:
                             attIdx = context.getAttribute("", "operation");

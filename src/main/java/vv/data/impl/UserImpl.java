@@ -31,15 +31,11 @@ public class UserImpl implements User, JAXBObject, Serializable, UnmarshallableO
     protected ListImpl _Host = new ListImpl(new ArrayList());
     protected java.lang.String _Name;
     public final static java.lang.Class version =
-        (vv.data.impl.UserImpl.classJAXBVersion == null)?(vv.data.impl.UserImpl.classJAXBVersion = vv.data.impl.UserImpl.loadClass("vv.data.impl.JAXBVersion")):vv.data.impl.UserImpl.classJAXBVersion;
+        (vv.data.impl.JAXBVersion.class);
     private static Grammar schemaFragment;
-    static java.lang.Class classJAXBVersion;
-    static java.lang.Class classUser;
-    static java.lang.Class classHostImpl;
-    static java.lang.Class classProfileImpl;
 
     private final static Class PRIMARY_INTERFACE_CLASS() {
-        return (vv.data.impl.UserImpl.classUser == null)?(vv.data.impl.UserImpl.classUser = vv.data.impl.UserImpl.loadClass("vv.data.User")):vv.data.impl.UserImpl.classUser;
+        return (vv.data.User.class);
     }
 
     public List getProfile() {
@@ -157,22 +153,6 @@ public class UserImpl implements User, JAXBObject, Serializable, UnmarshallableO
         return new REDocumentDeclaration(schemaFragment);
     }
 
-    static java.lang.Class loadClass(java.lang.String name) {
-        try {
-            return java.lang.Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    private static java.lang.Class hostImplClass() {
-        return (vv.data.impl.UserImpl.classHostImpl == null)?(vv.data.impl.UserImpl.classHostImpl = vv.data.impl.UserImpl.loadClass("vv.data.impl.HostImpl")):vv.data.impl.UserImpl.classHostImpl;
-    }
-
-    private static java.lang.Class profileImplClass() {
-        return (vv.data.impl.UserImpl.classProfileImpl == null)?(vv.data.impl.UserImpl.classProfileImpl = vv.data.impl.UserImpl.loadClass("vv.data.impl.ProfileImpl")):vv.data.impl.UserImpl.classProfileImpl;
-    }
-
     // SAX-driven state machine: the name attribute, then Host entries (states 3-5), then Profile entries (states 6-8)
     public class Unmarshaller
         extends AbstractUnmarshallingEventHandlerImpl
@@ -236,7 +216,7 @@ public class UserImpl implements User, JAXBObject, Serializable, UnmarshallableO
                             context.getCurrentHandler().enterElement(___uri, ___local, ___qname, __atts);
                             return;
                         } else {
-                            UserImpl.this._Host.add(((vv.data.impl.HostImpl) spawnChildFromEnterElement(hostImplClass(), 5, ___uri, ___local, ___qname, __atts)));
+                            UserImpl.this._Host.add(((vv.data.impl.HostImpl) spawnChildFromEnterElement((vv.data.impl.HostImpl.class), 5, ___uri, ___local, ___qname, __atts)));
                             return;
                         }
                     case  6 :
@@ -255,7 +235,7 @@ public class UserImpl implements User, JAXBObject, Serializable, UnmarshallableO
                             context.getCurrentHandler().enterElement(___uri, ___local, ___qname, __atts);
                             return;
                         } else {
-                            UserImpl.this._Profile.add(((vv.data.impl.ProfileImpl) spawnChildFromEnterElement(profileImplClass(), 8, ___uri, ___local, ___qname, __atts)));
+                            UserImpl.this._Profile.add(((vv.data.impl.ProfileImpl) spawnChildFromEnterElement((vv.data.impl.ProfileImpl.class), 8, ___uri, ___local, ___qname, __atts)));
                             return;
                         }
                     default:
@@ -300,7 +280,7 @@ public class UserImpl implements User, JAXBObject, Serializable, UnmarshallableO
                             context.getCurrentHandler().leaveElement(___uri, ___local, ___qname);
                             return;
                         } else {
-                            UserImpl.this._Host.add(((vv.data.impl.HostImpl) spawnChildFromLeaveElement(hostImplClass(), 5, ___uri, ___local, ___qname)));
+                            UserImpl.this._Host.add(((vv.data.impl.HostImpl) spawnChildFromLeaveElement((vv.data.impl.HostImpl.class), 5, ___uri, ___local, ___qname)));
                             return;
                         }
                     case  5 :
@@ -321,7 +301,7 @@ public class UserImpl implements User, JAXBObject, Serializable, UnmarshallableO
                             context.getCurrentHandler().leaveElement(___uri, ___local, ___qname);
                             return;
                         } else {
-                            UserImpl.this._Profile.add(((vv.data.impl.ProfileImpl) spawnChildFromLeaveElement(profileImplClass(), 8, ___uri, ___local, ___qname)));
+                            UserImpl.this._Profile.add(((vv.data.impl.ProfileImpl) spawnChildFromLeaveElement((vv.data.impl.ProfileImpl.class), 8, ___uri, ___local, ___qname)));
                             return;
                         }
                     case  8 :
@@ -357,13 +337,13 @@ public class UserImpl implements User, JAXBObject, Serializable, UnmarshallableO
                         state = 6;
                         continue outer;
                     case  4 :
-                        UserImpl.this._Host.add(((vv.data.impl.HostImpl) spawnChildFromEnterAttribute(hostImplClass(), 5, ___uri, ___local, ___qname)));
+                        UserImpl.this._Host.add(((vv.data.impl.HostImpl) spawnChildFromEnterAttribute((vv.data.impl.HostImpl.class), 5, ___uri, ___local, ___qname)));
                         return;
                     case  6 :
                         revertToParentFromEnterAttribute(___uri, ___local, ___qname);
                         return;
                     case  7 :
-                        UserImpl.this._Profile.add(((vv.data.impl.ProfileImpl) spawnChildFromEnterAttribute(profileImplClass(), 8, ___uri, ___local, ___qname)));
+                        UserImpl.this._Profile.add(((vv.data.impl.ProfileImpl) spawnChildFromEnterAttribute((vv.data.impl.ProfileImpl.class), 8, ___uri, ___local, ___qname)));
                         return;
                     default:
                         super.enterAttribute(___uri, ___local, ___qname);
@@ -404,7 +384,7 @@ public class UserImpl implements User, JAXBObject, Serializable, UnmarshallableO
                             context.getCurrentHandler().leaveAttribute(___uri, ___local, ___qname);
                             return;
                         } else {
-                            UserImpl.this._Host.add(((vv.data.impl.HostImpl) spawnChildFromLeaveAttribute(hostImplClass(), 5, ___uri, ___local, ___qname)));
+                            UserImpl.this._Host.add(((vv.data.impl.HostImpl) spawnChildFromLeaveAttribute((vv.data.impl.HostImpl.class), 5, ___uri, ___local, ___qname)));
                             return;
                         }
                     case  6 :
@@ -417,7 +397,7 @@ public class UserImpl implements User, JAXBObject, Serializable, UnmarshallableO
                             context.getCurrentHandler().leaveAttribute(___uri, ___local, ___qname);
                             return;
                         } else {
-                            UserImpl.this._Profile.add(((vv.data.impl.ProfileImpl) spawnChildFromLeaveAttribute(profileImplClass(), 8, ___uri, ___local, ___qname)));
+                            UserImpl.this._Profile.add(((vv.data.impl.ProfileImpl) spawnChildFromLeaveAttribute((vv.data.impl.ProfileImpl.class), 8, ___uri, ___local, ___qname)));
                             return;
                         }
                     default:
@@ -457,7 +437,7 @@ public class UserImpl implements User, JAXBObject, Serializable, UnmarshallableO
                                 context.getCurrentHandler().text(value);
                                 return;
                             } else {
-                                UserImpl.this._Host.add(((vv.data.impl.HostImpl) spawnChildFromText(hostImplClass(), 5, value)));
+                                UserImpl.this._Host.add(((vv.data.impl.HostImpl) spawnChildFromText((vv.data.impl.HostImpl.class), 5, value)));
                                 return;
                             }
                         case  6 :
@@ -470,7 +450,7 @@ public class UserImpl implements User, JAXBObject, Serializable, UnmarshallableO
                                 context.getCurrentHandler().text(value);
                                 return;
                             } else {
-                                UserImpl.this._Profile.add(((vv.data.impl.ProfileImpl) spawnChildFromText(profileImplClass(), 8, value)));
+                                UserImpl.this._Profile.add(((vv.data.impl.ProfileImpl) spawnChildFromText((vv.data.impl.ProfileImpl.class), 8, value)));
                                 return;
                             }
                         default:

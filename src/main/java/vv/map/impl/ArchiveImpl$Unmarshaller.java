@@ -62,7 +62,7 @@ public class ArchiveImpl$Unmarshaller
                             return ;
                         }
                         if (("fileName" == ___local)&&("" == ___uri)) {
-                            archiveImpl.record.add(((RecordImpl) spawnChildFromEnterElement(((ArchiveImpl.recordImplClass == null)?(ArchiveImpl.recordImplClass = ArchiveImpl.loadClass("vv.map.impl.RecordImpl")):ArchiveImpl.recordImplClass), 5, ___uri, ___local, ___qname, attrs)));
+                            archiveImpl.record.add(((RecordImpl) spawnChildFromEnterElement((vv.map.impl.RecordImpl.class), 5, ___uri, ___local, ___qname, attrs)));
                             return ;
                         }
                         break;
@@ -163,7 +163,7 @@ public class ArchiveImpl$Unmarshaller
                     return ;
                 case  4 :
                     if (("date" == ___local)&&("" == ___uri)) {
-                        archiveImpl.record.add(((RecordImpl) spawnChildFromEnterAttribute(((ArchiveImpl.recordImplClass == null)?(ArchiveImpl.recordImplClass = ArchiveImpl.loadClass("vv.map.impl.RecordImpl")):ArchiveImpl.recordImplClass), 5, ___uri, ___local, ___qname)));
+                        archiveImpl.record.add(((RecordImpl) spawnChildFromEnterAttribute((vv.map.impl.RecordImpl.class), 5, ___uri, ___local, ___qname)));
                         return ;
                     } else {
                         break;

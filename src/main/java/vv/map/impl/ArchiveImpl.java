@@ -29,14 +29,11 @@ public class ArchiveImpl
     private final static long serialVersionUID = 12343L;
     protected String archiveFileName;
     protected ListImpl record = new ListImpl(new ArrayList());
-    public final static Class version = ((ArchiveImpl.jaxbVersionClass == null)?(ArchiveImpl.jaxbVersionClass = ArchiveImpl.loadClass("vv.map.impl.JAXBVersion")):ArchiveImpl.jaxbVersionClass);
+    public final static Class version = (vv.map.impl.JAXBVersion.class);
     private static Grammar schemaFragment;
-    static Class jaxbVersionClass;
-    static Class archiveClass;
-    static Class recordImplClass;
 
     private final static Class PRIMARY_INTERFACE_CLASS() {
-        return ((archiveClass == null)?(archiveClass = ArchiveImpl.loadClass("vv.map.Archive")):archiveClass);
+        return (vv.map.Archive.class);
     }
 
     /**
@@ -164,14 +161,6 @@ public class ArchiveImpl
             schemaFragment = SchemaDeserializer.deserialize("");
         }
         return new REDocumentDeclaration(schemaFragment);
-    }
-
-    static Class loadClass(final String className) {
-        try {
-            return Class.forName(className);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

@@ -44,10 +44,10 @@ public class DataHostImpl$Unmarshaller
                         return ;
                     }
                     if (("Archive" == ___local)&&("" == ___uri)) {
-                        owner.dataUsers.add(((vv.map.impl.DataUserImpl) spawnChildFromEnterElement(((vv.map.impl.DataHostImpl.dataUserImplClass == null)?(vv.map.impl.DataHostImpl.dataUserImplClass = vv.map.impl.DataHostImpl._loadClass("vv.map.impl.DataUserImpl")):vv.map.impl.DataHostImpl.dataUserImplClass), 5, ___uri, ___local, ___qname, __atts)));
+                        owner.dataUsers.add(((vv.map.impl.DataUserImpl) spawnChildFromEnterElement((vv.map.impl.DataUserImpl.class), 5, ___uri, ___local, ___qname, __atts)));
                         return ;
                     }
-                    owner.dataUsers.add(((vv.map.impl.DataUserImpl) spawnChildFromEnterElement(((vv.map.impl.DataHostImpl.dataUserImplClass == null)?(vv.map.impl.DataHostImpl.dataUserImplClass = vv.map.impl.DataHostImpl._loadClass("vv.map.impl.DataUserImpl")):vv.map.impl.DataHostImpl.dataUserImplClass), 5, ___uri, ___local, ___qname, __atts)));
+                    owner.dataUsers.add(((vv.map.impl.DataUserImpl) spawnChildFromEnterElement((vv.map.impl.DataUserImpl.class), 5, ___uri, ___local, ___qname, __atts)));
                     return ;
                 case  3 :
                     if (("DataUser" == ___local)&&("" == ___uri)) {
@@ -107,7 +107,7 @@ public class DataHostImpl$Unmarshaller
                         context.getCurrentHandler().leaveElement(___uri, ___local, ___qname);
                         return ;
                     }
-                    owner.dataUsers.add(((vv.map.impl.DataUserImpl) spawnChildFromLeaveElement(((vv.map.impl.DataHostImpl.dataUserImplClass == null)?(vv.map.impl.DataHostImpl.dataUserImplClass = vv.map.impl.DataHostImpl._loadClass("vv.map.impl.DataUserImpl")):vv.map.impl.DataHostImpl.dataUserImplClass), 5, ___uri, ___local, ___qname)));
+                    owner.dataUsers.add(((vv.map.impl.DataUserImpl) spawnChildFromLeaveElement((vv.map.impl.DataUserImpl.class), 5, ___uri, ___local, ___qname)));
                     return ;
                 case  3 :
                     state = 6;
@@ -138,10 +138,10 @@ public class DataHostImpl$Unmarshaller
                     return ;
                 case  4 :
                     if (("name" == ___local)&&("" == ___uri)) {
-                        owner.dataUsers.add(((vv.map.impl.DataUserImpl) spawnChildFromEnterAttribute(((vv.map.impl.DataHostImpl.dataUserImplClass == null)?(vv.map.impl.DataHostImpl.dataUserImplClass = vv.map.impl.DataHostImpl._loadClass("vv.map.impl.DataUserImpl")):vv.map.impl.DataHostImpl.dataUserImplClass), 5, ___uri, ___local, ___qname)));
+                        owner.dataUsers.add(((vv.map.impl.DataUserImpl) spawnChildFromEnterAttribute((vv.map.impl.DataUserImpl.class), 5, ___uri, ___local, ___qname)));
                         return ;
                     }
-                    owner.dataUsers.add(((vv.map.impl.DataUserImpl) spawnChildFromEnterAttribute(((vv.map.impl.DataHostImpl.dataUserImplClass == null)?(vv.map.impl.DataHostImpl.dataUserImplClass = vv.map.impl.DataHostImpl._loadClass("vv.map.impl.DataUserImpl")):vv.map.impl.DataHostImpl.dataUserImplClass), 5, ___uri, ___local, ___qname)));
+                    owner.dataUsers.add(((vv.map.impl.DataUserImpl) spawnChildFromEnterAttribute((vv.map.impl.DataUserImpl.class), 5, ___uri, ___local, ___qname)));
                     return ;
                 case  3 :
                     state = 6;
@@ -178,7 +178,7 @@ public class DataHostImpl$Unmarshaller
                         context.getCurrentHandler().leaveAttribute(___uri, ___local, ___qname);
                         return ;
                     }
-                    owner.dataUsers.add(((vv.map.impl.DataUserImpl) spawnChildFromLeaveAttribute(((vv.map.impl.DataHostImpl.dataUserImplClass == null)?(vv.map.impl.DataHostImpl.dataUserImplClass = vv.map.impl.DataHostImpl._loadClass("vv.map.impl.DataUserImpl")):vv.map.impl.DataHostImpl.dataUserImplClass), 5, ___uri, ___local, ___qname)));
+                    owner.dataUsers.add(((vv.map.impl.DataUserImpl) spawnChildFromLeaveAttribute((vv.map.impl.DataUserImpl.class), 5, ___uri, ___local, ___qname)));
                     return ;
                 case  3 :
                     state = 6;
@@ -222,7 +222,7 @@ public class DataHostImpl$Unmarshaller
                             context.getCurrentHandler().text(value);
                             return ;
                         }
-                        owner.dataUsers.add(((vv.map.impl.DataUserImpl) spawnChildFromText(((vv.map.impl.DataHostImpl.dataUserImplClass == null)?(vv.map.impl.DataHostImpl.dataUserImplClass = vv.map.impl.DataHostImpl._loadClass("vv.map.impl.DataUserImpl")):vv.map.impl.DataHostImpl.dataUserImplClass), 5, value)));
+                        owner.dataUsers.add(((vv.map.impl.DataUserImpl) spawnChildFromText((vv.map.impl.DataUserImpl.class), 5, value)));
                         return ;
                     case  3 :
                         state = 6;

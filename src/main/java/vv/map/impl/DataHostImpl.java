@@ -94,7 +94,7 @@ public class DataHostImpl implements vv.map.DataHost, com.sun.xml.bind.JAXBObjec
     }
 
     public Class getPrimaryInterface() {
-        return (dataHostClass == null) ? (dataHostClass = _loadClass("vv.map.DataHost")) : dataHostClass;
+        return (vv.map.DataHost.class);
     }
 
     public com.sun.msv.verifier.DocumentDeclaration createRawValidator() {
@@ -105,21 +105,9 @@ public class DataHostImpl implements vv.map.DataHost, com.sun.xml.bind.JAXBObjec
     }
 
     private static final Class PRIMARY_INTERFACE_CLASS() {
-        return (dataHostClass == null) ? (dataHostClass = _loadClass("vv.map.DataHost")) : dataHostClass;
+        return (vv.map.DataHost.class);
     }
 
     private static com.sun.msv.grammar.Grammar schemaFragment;
-    public static final Class version = (DataHostImpl.jaxbVersionClass == null) ? (DataHostImpl.jaxbVersionClass = _loadClass("vv.map.impl.JAXBVersion")) : DataHostImpl.jaxbVersionClass;
-    // Lazily loaded class references
-    static Class jaxbVersionClass;
-    static Class dataHostClass;
-    static Class dataUserImplClass;
-
-    static Class _loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
+    public static final Class version = (vv.map.impl.JAXBVersion.class);
 }

@@ -29,13 +29,10 @@ public class RecordImpl implements Record, JAXBObject, Serializable, Unmarshalla
 
   protected String fileName;
 
-  // Classes are looked up by name once and cached.
-  public static final Class version = RecordImpl.jaxbVersionClass == null
-      ? (RecordImpl.jaxbVersionClass = loadClass("vv.map.impl.JAXBVersion"))
-      : RecordImpl.jaxbVersionClass;
+  public static final Class version = (vv.map.impl.JAXBVersion.class);
 
   private final static Class PRIMARY_INTERFACE_CLASS() {
-    return recordClass == null ? (recordClass = loadClass("vv.map.Record")) : recordClass;
+    return (vv.map.Record.class);
   }
 
   public String getFilePath() {
@@ -151,7 +148,7 @@ public class RecordImpl implements Record, JAXBObject, Serializable, Unmarshalla
   }
 
   public Class getPrimaryInterface() {
-    return recordClass == null ? (recordClass = loadClass("vv.map.Record")) : recordClass;
+    return (vv.map.Record.class);
   }
 
   public DocumentDeclaration createRawValidator() {
@@ -163,15 +160,5 @@ public class RecordImpl implements Record, JAXBObject, Serializable, Unmarshalla
   }
 
   private static com.sun.msv.grammar.Grammar schemaFragment;
-  static Class jaxbVersionClass;
-  static Class recordClass;
-
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
 }

@@ -5,7 +5,7 @@ public class RestoreMapImpl
     implements vv.map.RestoreMap, com.sun.xml.bind.JAXBObject, com.sun.xml.bind.RIElement, java.io.Serializable, vv.map.impl.runtime.UnmarshallableObject, vv.map.impl.runtime.XMLSerializable, vv.map.impl.runtime.ValidatableObject
 {
 
-    public final static java.lang.Class version = (RestoreMapImpl.jaxbVersionClass == null ? (jaxbVersionClass = loadClass("vv.map.impl.JAXBVersion")) : RestoreMapImpl.jaxbVersionClass);
+    public final static java.lang.Class version = (vv.map.impl.JAXBVersion.class);
     private final static long serialVersionUID = 12343L;
 
     public java.lang.String ____jaxb_ri____getNamespaceURI() {
@@ -17,7 +17,7 @@ public class RestoreMapImpl
     }
 
     private final static java.lang.Class PRIMARY_INTERFACE_CLASS() {
-        return (primaryInterfaceClass == null ? (primaryInterfaceClass = loadClass("vv.map.RestoreMap")) : primaryInterfaceClass);
+        return (vv.map.RestoreMap.class);
     }
 
     public vv.map.impl.runtime.UnmarshallingEventHandler createUnmarshaller(vv.map.impl.runtime.UnmarshallingContext context) {
@@ -59,7 +59,7 @@ public class RestoreMapImpl
     }
 
     public java.lang.Class getPrimaryInterface() {
-        return (primaryInterfaceClass == null ? (primaryInterfaceClass = loadClass("vv.map.RestoreMap")) : primaryInterfaceClass);
+        return (vv.map.RestoreMap.class);
     }
 
     public com.sun.msv.verifier.DocumentDeclaration createRawValidator() {
@@ -71,15 +71,5 @@ public class RestoreMapImpl
     }
 
     private static com.sun.msv.grammar.Grammar schemaFragment;
-    static java.lang.Class jaxbVersionClass;
-    static java.lang.Class primaryInterfaceClass;
     
-    static java.lang.Class loadClass(java.lang.String className) {
-        try {
-            return java.lang.Class.forName(className);
-        } catch (java.lang.ClassNotFoundException  e) {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
-    }
-
 }

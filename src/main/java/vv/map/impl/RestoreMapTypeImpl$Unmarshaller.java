@@ -23,10 +23,6 @@ public class RestoreMapTypeImpl$Unmarshaller
         return owner;
     }
 
-    private static Class dataHostImplClass() {
-        return (vv.map.impl.RestoreMapTypeImpl.dataHostImplClass == null)?(vv.map.impl.RestoreMapTypeImpl.dataHostImplClass = vv.map.impl.RestoreMapTypeImpl._loadClass("vv.map.impl.DataHostImpl")):vv.map.impl.RestoreMapTypeImpl.dataHostImplClass;
-    }
-
     public void enterElement(java.lang.String ___uri, java.lang.String ___local, java.lang.String ___qname, org.xml.sax.Attributes __atts)
         throws org.xml.sax.SAXException
     {
@@ -48,7 +44,7 @@ public class RestoreMapTypeImpl$Unmarshaller
                         context.getCurrentHandler().enterElement(___uri, ___local, ___qname, __atts);
                         return ;
                     }
-                    owner.dataHosts.add(((vv.map.impl.DataHostImpl) spawnChildFromEnterElement(dataHostImplClass(), 5, ___uri, ___local, ___qname, __atts)));
+                    owner.dataHosts.add(((vv.map.impl.DataHostImpl) spawnChildFromEnterElement((vv.map.impl.DataHostImpl.class), 5, ___uri, ___local, ___qname, __atts)));
                     return ;
                 case  3 :
                     if (("DataHost" == ___local)&&("" == ___uri)) {
@@ -106,7 +102,7 @@ public class RestoreMapTypeImpl$Unmarshaller
                         context.getCurrentHandler().leaveElement(___uri, ___local, ___qname);
                         return ;
                     }
-                    owner.dataHosts.add(((vv.map.impl.DataHostImpl) spawnChildFromLeaveElement(dataHostImplClass(), 5, ___uri, ___local, ___qname)));
+                    owner.dataHosts.add(((vv.map.impl.DataHostImpl) spawnChildFromLeaveElement((vv.map.impl.DataHostImpl.class), 5, ___uri, ___local, ___qname)));
                     return ;
                 case  3 :
                     state = 6;
@@ -136,7 +132,7 @@ public class RestoreMapTypeImpl$Unmarshaller
                     revertToParentFromEnterAttribute(___uri, ___local, ___qname);
                     return ;
                 case  4 :
-                    owner.dataHosts.add(((vv.map.impl.DataHostImpl) spawnChildFromEnterAttribute(dataHostImplClass(), 5, ___uri, ___local, ___qname)));
+                    owner.dataHosts.add(((vv.map.impl.DataHostImpl) spawnChildFromEnterAttribute((vv.map.impl.DataHostImpl.class), 5, ___uri, ___local, ___qname)));
                     return ;
                 case  3 :
                     state = 6;
@@ -167,7 +163,7 @@ public class RestoreMapTypeImpl$Unmarshaller
                         context.getCurrentHandler().leaveAttribute(___uri, ___local, ___qname);
                         return ;
                     }
-                    owner.dataHosts.add(((vv.map.impl.DataHostImpl) spawnChildFromLeaveAttribute(dataHostImplClass(), 5, ___uri, ___local, ___qname)));
+                    owner.dataHosts.add(((vv.map.impl.DataHostImpl) spawnChildFromLeaveAttribute((vv.map.impl.DataHostImpl.class), 5, ___uri, ___local, ___qname)));
                     return ;
                 case  3 :
                     state = 6;
@@ -198,7 +194,7 @@ public class RestoreMapTypeImpl$Unmarshaller
                             context.getCurrentHandler().text(value);
                             return ;
                         }
-                        owner.dataHosts.add(((vv.map.impl.DataHostImpl) spawnChildFromText(dataHostImplClass(), 5, value)));
+                        owner.dataHosts.add(((vv.map.impl.DataHostImpl) spawnChildFromText((vv.map.impl.DataHostImpl.class), 5, value)));
                         return ;
                     case  3 :
                         state = 6;

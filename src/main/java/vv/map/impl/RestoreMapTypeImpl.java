@@ -89,21 +89,9 @@ public class RestoreMapTypeImpl implements vv.map.RestoreMapType, com.sun.xml.bi
     }
 
     private static final Class PRIMARY_INTERFACE_CLASS() {
-        return (restoreMapTypeClass == null) ? (restoreMapTypeClass = _loadClass("vv.map.RestoreMapType")) : restoreMapTypeClass;
+        return (vv.map.RestoreMapType.class);
     }
 
     private static com.sun.msv.grammar.Grammar schemaFragment;
-    public static final Class version = (RestoreMapTypeImpl.jaxbVersionClass == null) ? (RestoreMapTypeImpl.jaxbVersionClass = _loadClass("vv.map.impl.JAXBVersion")) : RestoreMapTypeImpl.jaxbVersionClass;
-    // Lazily loaded class references
-    static Class jaxbVersionClass;
-    static Class restoreMapTypeClass;
-    static Class dataHostImplClass;
-
-    static Class _loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
+    public static final Class version = (vv.map.impl.JAXBVersion.class);
 }
