@@ -11,9 +11,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 import vv.map.DataUser;
+import vv.map.impl.runtime.AbstractUnmarshallingEventHandlerImpl;
 import vv.map.impl.runtime.UnmarshallableObject;
 import vv.map.impl.runtime.UnmarshallingContext;
 import vv.map.impl.runtime.UnmarshallingEventHandler;
@@ -65,7 +67,7 @@ public class DataUserImpl implements DataUser, JAXBObject, Serializable, Unmarsh
     }
 
     public UnmarshallingEventHandler createUnmarshaller(UnmarshallingContext context) {
-        return new DataUserImpl$Unmarshaller(this, context);
+        return new Unmarshaller(this, context);
     }
 
     public void serializeBody(XMLSerializer context)
@@ -136,6 +138,272 @@ public class DataUserImpl implements DataUser, JAXBObject, Serializable, Unmarsh
             schemaFragment = SchemaDeserializer.deserialize("");
         }
         return (new REDocumentDeclaration(schemaFragment));
+    }
+
+    /**
+     * State machine that reads a DataUser element: the optional "name" attribute,
+     * followed by any number of "Archive" child elements.
+     */
+    public static class Unmarshaller
+        extends AbstractUnmarshallingEventHandlerImpl
+    {
+
+        private final DataUserImpl dataUserImpl;
+
+        public Unmarshaller(DataUserImpl p, UnmarshallingContext context) {
+            super(context, "-------");
+            dataUserImpl = p;
+        }
+
+        protected Unmarshaller(DataUserImpl p, UnmarshallingContext context, int startState) {
+            this(p, context);
+            state = startState;
+        }
+
+        public Object owner() {
+            return dataUserImpl;
+        }
+
+        public void enterElement(String ___uri, String ___local, String ___qname, Attributes __atts)
+            throws SAXException
+        {
+            int idx;
+    L:
+            do {
+                switch (state) {
+                    case  0 :
+                        idx = context.getAttribute("", "name");
+                        if (idx >= 0) {
+                            eatText0(context.eatAttribute(idx));
+                            state = 3;
+                            continue;
+                        }
+                        state = 3;
+                        continue;
+                    case  3 :
+                        if (("Archive" == ___local)&&("" == ___uri)) {
+                            context.pushAttributes(__atts, false);
+                            state = 4;
+                        } else {
+                            state = 6;
+                            continue;
+                        }
+                        return ;
+
+                    case  6 :
+                        if (("Archive" == ___local)&&("" == ___uri)) {
+                            context.pushAttributes(__atts, false);
+                            state = 4;
+                        } else {
+                            revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
+                        }
+                        return ;
+                    case  4 :
+                        idx = context.getAttribute("", "archiveFileName");
+                        if (idx >= 0) {
+                            context.consumeAttribute(idx);
+                            context.getCurrentHandler().enterElement(___uri, ___local, ___qname, __atts);
+                            return ;
+                        }
+                        if (("Record" == ___local)&&("" == ___uri)) {
+                            dataUserImpl.archives.add(((ArchiveImpl) spawnChildFromEnterElement(vv.map.impl.ArchiveImpl.class, 5, ___uri, ___local, ___qname, __atts)));
+                            return ;
+                        }
+                        dataUserImpl.archives.add(((ArchiveImpl) spawnChildFromEnterElement(vv.map.impl.ArchiveImpl.class, 5, ___uri, ___local, ___qname, __atts)));
+                        return ;
+
+                    default:
+                        break L;
+                }
+            } while (true);
+            super.enterElement(___uri, ___local, ___qname, __atts);
+        }
+
+        private void eatText0(String value)
+            throws SAXException
+        {
+            try {
+                dataUserImpl.name = value;
+            } catch (Exception e) {
+                handleParseConversionException(e);
+            }
+        }
+
+        public void leaveElement(String ___uri, String ___local, String ___qname)
+            throws SAXException
+        {
+            int idx;
+    L:
+            do {
+                switch (state) {
+                    case  0 :
+                        idx = context.getAttribute("", "name");
+                        if (idx >= 0) {
+                            eatText0(context.eatAttribute(idx));
+                            state = 3;
+                            continue;
+                        }
+                        state = 3;
+                        continue;
+                    case  5 :
+                        if (("Archive" == ___local)&&("" == ___uri)) {
+                            context.popAttributes();
+                            state = 6;
+                            return ;
+                        }
+                        break L;
+                    case  6 :
+                        revertToParentFromLeaveElement(___uri, ___local, ___qname);
+                        return ;
+                    case  4 :
+                        idx = context.getAttribute("", "archiveFileName");
+                        if (idx >= 0) {
+                            context.consumeAttribute(idx);
+                            context.getCurrentHandler().leaveElement(___uri, ___local, ___qname);
+                            return ;
+                        }
+                        dataUserImpl.archives.add(((ArchiveImpl)( spawnChildFromLeaveElement(vv.map.impl.ArchiveImpl.class, 5, ___uri, ___local, ___qname))));
+                        return ;
+                     case  3 :
+                    	 state = 6;
+                    	 continue;
+
+                    default:
+                        break L;
+                }
+            } while (true);
+            super.leaveElement(___uri, ___local, ___qname);
+        }
+
+        public void enterAttribute(String ___uri, String ___local, String ___qname)
+            throws SAXException
+        {
+    L:
+            do {
+                switch (state) {
+
+                    case  4 :
+                    	if (("archiveFileName" == ___local)&&("" == ___uri)) {
+                        	dataUserImpl.archives.add(((ArchiveImpl) spawnChildFromEnterAttribute(vv.map.impl.ArchiveImpl.class, 5, ___uri, ___local, ___qname)));
+                            return ;
+                        }
+                        dataUserImpl.archives.add(((ArchiveImpl) spawnChildFromEnterAttribute(vv.map.impl.ArchiveImpl.class, 5, ___uri, ___local, ___qname)));
+                        return ;
+
+                    case  6 :
+                        revertToParentFromEnterAttribute(___uri, ___local, ___qname);
+                        return ;
+                    case  0 :
+                    	if (("name" == ___local)&&("" == ___uri)) {
+                            state = 1;
+                            return ;
+                        }
+                        state = 3;
+                        continue;
+                    case  3 :
+                        state = 6;
+                        continue;
+
+                    default:
+                        break L;
+                }
+            } while (true);
+            super.enterAttribute(___uri, ___local, ___qname);
+        }
+
+        public void leaveAttribute(String ___uri, String ___local, String ___qname)
+            throws SAXException
+        {
+            int idx;
+    L:
+            do {
+                switch (state) {
+
+                    case  6 :
+                        revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
+                        return ;
+                    case  4 :
+                        idx = context.getAttribute("", "archiveFileName");
+                        if (idx >= 0) {
+                            context.consumeAttribute(idx);
+                            context.getCurrentHandler().leaveAttribute(___uri, ___local, ___qname);
+                            return ;
+                        }
+                        dataUserImpl.archives.add(((ArchiveImpl) spawnChildFromLeaveAttribute(vv.map.impl.ArchiveImpl.class, 5, ___uri, ___local, ___qname)));
+                        return ;
+                    case  0 :
+                        idx = context.getAttribute("", "name");
+                        if (idx >= 0) {
+                            eatText0(context.eatAttribute(idx));
+                            state = 3;
+                            continue;
+                        }
+                        state = 3;
+                        continue;
+
+                    case  3 :
+                    	state = 6;
+                    	continue;
+                    case  2 :
+                        if (("name" == ___local)&&("" == ___uri)) {
+                            state = 3;
+                            return ;
+                        }
+                        break L;
+                    default:
+                        break L;
+                }
+            } while (true);
+            super.leaveAttribute(___uri, ___local, ___qname);
+        }
+
+        public void handleText(String value)
+            throws SAXException
+        {
+            try {
+    L:
+                do {
+                    switch (state) {
+                        case  0 :
+                            int idx = context.getAttribute("", "name");
+                            if (idx >= 0) {
+                                eatText0(context.eatAttribute(idx));
+                                state = 3;
+                                continue;
+                            }
+                            state = 3;
+                            continue;
+                        case  4 :
+                            idx = context.getAttribute("", "archiveFileName");
+                            if (idx >= 0) {
+                                context.consumeAttribute(idx);
+                                context.getCurrentHandler().text(value);
+                                return ;
+                            }
+                            dataUserImpl.archives.add(((ArchiveImpl) spawnChildFromText(vv.map.impl.ArchiveImpl.class, 5, value)));
+                            return ;
+
+                        case  6 :
+                        	revertToParentFromText(value);
+                        	return ;
+                        case  1 :
+                            eatText0(value);
+                            state = 2;
+                            return ;
+
+                        case  3 :
+                        	state = 6;
+                        	continue;
+
+                        default:
+                            break L;
+                    }
+                } while (true);
+            } catch (RuntimeException e) {
+                handleUnexpectedTextException(value, e);
+            }
+        }
+
     }
 
 }
