@@ -26,13 +26,13 @@ public class ObjectFactory
         super(new AbstractGrammarInfoImpl() {
 
             public Class getDefaultImplementation(final Class iface) {
-                Object inst = null;
+                Class c = null;
                 try {
-                    inst = Class.forName(((String) ObjectFactory.getDefaultImplementations().get(iface.getName())));
+                    c = Class.forName(((String) ObjectFactory.getDefaultImplementations().get(iface.getName())));
                 } catch (Exception e) {
                     // unknown interface: no default implementation
                 }
-                return ((Class) inst);
+                return c;
             }
 
             public UnmarshallingEventHandler createUnmarshaller(final String uri, final String local, final UnmarshallingContext context) {

@@ -41,7 +41,7 @@ public class DestinationImpl implements Destination, JAXBObject, Serializable, U
     }
 
     public void setHost(String value) {
-        _Host = ((String) value);
+        _Host = value;
     }
 
     public boolean isSetHost() {
@@ -57,7 +57,7 @@ public class DestinationImpl implements Destination, JAXBObject, Serializable, U
     }
 
     public void setPath(PathType value) {
-        _Path = ((PathType) value);
+        _Path = value;
     }
 
     public boolean isSetPath() {
@@ -73,7 +73,7 @@ public class DestinationImpl implements Destination, JAXBObject, Serializable, U
     }
 
     public void setPattern(String value) {
-        _Pattern = ((String) value);
+        _Pattern = value;
     }
 
     public boolean isSetPattern() {

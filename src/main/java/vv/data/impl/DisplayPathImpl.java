@@ -165,18 +165,18 @@ public class DisplayPathImpl implements DisplayPath, JAXBObject, Serializable, U
         public void enterElement(String ___uri, String ___local, String ___qname, Attributes __atts)
             throws SAXException
         {
-            int $currentState = state;
-            if (($currentState == 0)&&("node" == ___local)&&("" == ___uri)) {
+            int currentState = state;
+            if ((currentState == 0)&&("node" == ___local)&&("" == ___uri)) {
                 context.pushAttributes(__atts, true);
                 state = 1;
                 return ;
             }
-            if (($currentState == 3)&&("node" == ___local)&&("" == ___uri)) {
+            if ((currentState == 3)&&("node" == ___local)&&("" == ___uri)) {
                 context.pushAttributes(__atts, true);
                 state = 1;
                 return ;
             }
-            if ($currentState == 3) {
+            if (currentState == 3) {
                 revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
                 return ;
             }
@@ -186,13 +186,13 @@ public class DisplayPathImpl implements DisplayPath, JAXBObject, Serializable, U
         public void leaveElement(String ___uri, String ___local, String ___qname)
             throws SAXException
         {
-            int $currentState = state;
-            if (($currentState == 2)&&("node" == ___local)&&("" == ___uri)) {
+            int currentState = state;
+            if ((currentState == 2)&&("node" == ___local)&&("" == ___uri)) {
                 context.popAttributes();
                 state = 3;
                 return ;
             }
-            if ($currentState == 3) {
+            if (currentState == 3) {
                 revertToParentFromLeaveElement(___uri, ___local, ___qname);
                 return ;
             }
@@ -202,8 +202,8 @@ public class DisplayPathImpl implements DisplayPath, JAXBObject, Serializable, U
         public void enterAttribute(String ___uri, String ___local, String ___qname)
             throws SAXException
         {
-            int $currentState = state;
-            if ($currentState == 3) {
+            int currentState = state;
+            if (currentState == 3) {
                 revertToParentFromEnterAttribute(___uri, ___local, ___qname);
                 return ;
             }
@@ -213,8 +213,8 @@ public class DisplayPathImpl implements DisplayPath, JAXBObject, Serializable, U
         public void leaveAttribute(String ___uri, String ___local, String ___qname)
             throws SAXException
         {
-            int $currentState = state;
-            if ($currentState == 3) {
+            int currentState = state;
+            if (currentState == 3) {
                 revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
                 return ;
             }
@@ -225,13 +225,13 @@ public class DisplayPathImpl implements DisplayPath, JAXBObject, Serializable, U
             throws SAXException
         {
             try {
-                int $currentState = state;
-                if ($currentState == 1) {
+                int currentState = state;
+                if (currentState == 1) {
                     eatText0(value);
                     state = 2;
                     return ;
                 }
-                if ($currentState == 3) {
+                if (currentState == 3) {
                     revertToParentFromText(value);
                     return ;
                 }

@@ -355,7 +355,7 @@ public class HostImpl implements Host, JAXBObject, Serializable, UnmarshallableO
             throws SAXException
         {
             try {
-                HostImpl.this._Name = ((String)(java.lang.String) value);
+                HostImpl.this._Name = ((String) value);
             } catch (Exception e) {
                 handleParseConversionException(e);
             }
@@ -365,7 +365,7 @@ public class HostImpl implements Host, JAXBObject, Serializable, UnmarshallableO
             throws SAXException
         {
             try {
-                HostImpl.this._ServiceStatus = ((String)(java.lang.String) value);
+                HostImpl.this._ServiceStatus = ((String) value);
             } catch (Exception e) {
                 handleParseConversionException(e);
             }
@@ -375,7 +375,7 @@ public class HostImpl implements Host, JAXBObject, Serializable, UnmarshallableO
             throws SAXException
         {
             try {
-                HostImpl.this._Address = ((String)(java.lang.String) value);
+                HostImpl.this._Address = ((String) value);
             } catch (Exception e) {
                 handleParseConversionException(e);
             }
@@ -385,7 +385,7 @@ public class HostImpl implements Host, JAXBObject, Serializable, UnmarshallableO
             throws SAXException
         {
             try {
-                HostImpl.this._Type = ((String)(java.lang.String) value);
+                HostImpl.this._Type = ((String) value);
             } catch (Exception e) {
                 handleParseConversionException(e);
             }
@@ -395,7 +395,7 @@ public class HostImpl implements Host, JAXBObject, Serializable, UnmarshallableO
             throws SAXException
         {
             try {
-                HostImpl.this._NetworkStatus = ((String)(java.lang.String) value);
+                HostImpl.this._NetworkStatus = ((String) value);
             } catch (Exception e) {
                 handleParseConversionException(e);
             }
@@ -405,7 +405,7 @@ public class HostImpl implements Host, JAXBObject, Serializable, UnmarshallableO
             throws SAXException
         {
             try {
-                HostImpl.this._Platform = ((String)(java.lang.String) value);
+                HostImpl.this._Platform = ((String) value);
             } catch (Exception e) {
                 handleParseConversionException(e);
             }
@@ -415,7 +415,7 @@ public class HostImpl implements Host, JAXBObject, Serializable, UnmarshallableO
             throws SAXException
         {
             try {
-                HostImpl.this._Label = ((String)(java.lang.String) value);
+                HostImpl.this._Label = ((String) value);
             } catch (Exception e) {
                 handleParseConversionException(e);
             }

@@ -102,11 +102,11 @@ public class ArchiveImpl
         int len = record.size();
         while (idx!= len) {
             context.startElement("", "Record");
-            int __idx__1 = idx;
-            context.childAsURIs(((JAXBObject) record.get(__idx__1 ++)), "Record");
+            int idx_0 = idx;
+            context.childAsURIs(((JAXBObject) record.get(idx_0 ++)), "Record");
             context.endNamespaceDecls();
-            int __idx__2 = idx;
-            context.childAsAttributes(((JAXBObject) record.get(__idx__2 ++)), "Record");
+            int idx_1 = idx;
+            context.childAsAttributes(((JAXBObject) record.get(idx_1 ++)), "Record");
             context.endAttributes();
             context.childAsBody(((JAXBObject) record.get(idx ++)), "Record");
             context.endElement();
@@ -136,11 +136,11 @@ public class ArchiveImpl
         int len = record.size();
         while (idx!= len) {
             context.startElement("", "Record");
-            int __idx__1 = idx;
-            context.childAsURIs(((JAXBObject) record.get(__idx__1 ++)), "Record");
+            int idx_0 = idx;
+            context.childAsURIs(((JAXBObject) record.get(idx_0 ++)), "Record");
             context.endNamespaceDecls();
-            int __idx__2 = idx;
-            context.childAsAttributes(((JAXBObject) record.get(__idx__2 ++)), "Record");
+            int idx_1 = idx;
+            context.childAsAttributes(((JAXBObject) record.get(idx_1 ++)), "Record");
             context.endAttributes();
             context.childAsBody(((JAXBObject) record.get(idx ++)), "Record");
             context.endElement();
@@ -214,9 +214,9 @@ public class ArchiveImpl
                         }
                     case  4 :
                         {
-                            int idx8 = context.getAttribute("", "date");
-                            if (idx8 >= 0) {
-                                context.consumeAttribute(idx8);
+                            int attIdx = context.getAttribute("", "date");
+                            if (attIdx >= 0) {
+                                context.consumeAttribute(attIdx);
                                 context.getCurrentHandler().enterElement(___uri, ___local, ___qname, attrs);
                                 return ;
                             }
@@ -246,8 +246,6 @@ public class ArchiveImpl
         {
             try {
                 archiveImpl.archiveFileName = value;
-            } catch (RuntimeException e) {
-                handleGenericException(e);
             } catch (Exception e) {
                 handleGenericException(e);
             }
@@ -285,9 +283,9 @@ public class ArchiveImpl
                         return ;
                     case  4 :
                         {
-                            int idx8 = context.getAttribute("", "date");
-                            if (idx8 >= 0) {
-                                context.consumeAttribute(idx8);
+                            int attIdx = context.getAttribute("", "date");
+                            if (attIdx >= 0) {
+                                context.consumeAttribute(attIdx);
                                 context.getCurrentHandler().leaveElement(___uri, ___local, ___qname);
                                 return ;
                             }
@@ -364,9 +362,9 @@ public class ArchiveImpl
                         return ;
                     case  4 :
                         {
-                            int idx8 = context.getAttribute("", "date");
-                            if (idx8 >= 0) {
-                                context.consumeAttribute(idx8);
+                            int attIdx = context.getAttribute("", "date");
+                            if (attIdx >= 0) {
+                                context.consumeAttribute(attIdx);
                                 context.getCurrentHandler().leaveAttribute(___uri, ___local, ___qname);
                                 return ;
                             }
@@ -407,9 +405,9 @@ public class ArchiveImpl
                             return ;
                         case  4 :
                             {
-                                int idx8 = context.getAttribute("", "date");
-                                if (idx8 >= 0) {
-                                    context.consumeAttribute(idx8);
+                                int attIdx = context.getAttribute("", "date");
+                                if (attIdx >= 0) {
+                                    context.consumeAttribute(attIdx);
                                     context.getCurrentHandler().text(value);
                                     return ;
                                 }

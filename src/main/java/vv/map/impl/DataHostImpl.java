@@ -136,7 +136,7 @@ public class DataHostImpl implements vv.map.DataHost, com.sun.xml.bind.JAXBObjec
         public void enterElement(java.lang.String ___uri, java.lang.String ___local, java.lang.String ___qname, org.xml.sax.Attributes __atts)
             throws org.xml.sax.SAXException
         {
-            int $attIdx;
+            int attIdx;
             while (true) {
                 switch (state) {
                     case  6 :
@@ -148,9 +148,9 @@ public class DataHostImpl implements vv.map.DataHost, com.sun.xml.bind.JAXBObjec
                         revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
                         return ;
                     case  4 :
-                        $attIdx = context.getAttribute("", "name");
-                        if ($attIdx >= 0) {
-                            context.consumeAttribute($attIdx);
+                        attIdx = context.getAttribute("", "name");
+                        if (attIdx >= 0) {
+                            context.consumeAttribute(attIdx);
                             context.getCurrentHandler().enterElement(___uri, ___local, ___qname, __atts);
                             return ;
                         }
@@ -169,10 +169,10 @@ public class DataHostImpl implements vv.map.DataHost, com.sun.xml.bind.JAXBObjec
                         state = 6;
                         continue;
                     case  0 :
-                        $attIdx = context.getAttribute("", "name");
-                        if ($attIdx >= 0) {
-                            java.lang.String $value = context.eatAttribute($attIdx);
-                            eatText0($value);
+                        attIdx = context.getAttribute("", "name");
+                        if (attIdx >= 0) {
+                            java.lang.String v = context.eatAttribute(attIdx);
+                            eatText0(v);
                             state = 3;
                             continue;
                         }
@@ -198,7 +198,7 @@ public class DataHostImpl implements vv.map.DataHost, com.sun.xml.bind.JAXBObjec
         public void leaveElement(java.lang.String ___uri, java.lang.String ___local, java.lang.String ___qname)
             throws org.xml.sax.SAXException
         {
-            int $attIdx;
+            int attIdx;
             while (true) {
                 switch (state) {
                     case  6 :
@@ -212,9 +212,9 @@ public class DataHostImpl implements vv.map.DataHost, com.sun.xml.bind.JAXBObjec
                         }
                         break;
                     case  4 :
-                        $attIdx = context.getAttribute("", "name");
-                        if ($attIdx >= 0) {
-                            context.consumeAttribute($attIdx);
+                        attIdx = context.getAttribute("", "name");
+                        if (attIdx >= 0) {
+                            context.consumeAttribute(attIdx);
                             context.getCurrentHandler().leaveElement(___uri, ___local, ___qname);
                             return ;
                         }
@@ -224,10 +224,10 @@ public class DataHostImpl implements vv.map.DataHost, com.sun.xml.bind.JAXBObjec
                         state = 6;
                         continue;
                     case  0 :
-                        $attIdx = context.getAttribute("", "name");
-                        if ($attIdx >= 0) {
-                            java.lang.String $value = context.eatAttribute($attIdx);
-                            eatText0($value);
+                        attIdx = context.getAttribute("", "name");
+                        if (attIdx >= 0) {
+                            java.lang.String v = context.eatAttribute(attIdx);
+                            eatText0(v);
                             state = 3;
                             continue;
                         }
@@ -274,7 +274,7 @@ public class DataHostImpl implements vv.map.DataHost, com.sun.xml.bind.JAXBObjec
         public void leaveAttribute(java.lang.String ___uri, java.lang.String ___local, java.lang.String ___qname)
             throws org.xml.sax.SAXException
         {
-            int $attIdx;
+            int attIdx;
             while (true) {
                 switch (state) {
                     case  6 :
@@ -283,9 +283,9 @@ public class DataHostImpl implements vv.map.DataHost, com.sun.xml.bind.JAXBObjec
                     case  5 :
                         break;
                     case  4 :
-                        $attIdx = context.getAttribute("", "name");
-                        if ($attIdx >= 0) {
-                            context.consumeAttribute($attIdx);
+                        attIdx = context.getAttribute("", "name");
+                        if (attIdx >= 0) {
+                            context.consumeAttribute(attIdx);
                             context.getCurrentHandler().leaveAttribute(___uri, ___local, ___qname);
                             return ;
                         }
@@ -295,10 +295,10 @@ public class DataHostImpl implements vv.map.DataHost, com.sun.xml.bind.JAXBObjec
                         state = 6;
                         continue;
                     case  0 :
-                        $attIdx = context.getAttribute("", "name");
-                        if ($attIdx >= 0) {
-                            java.lang.String $value = context.eatAttribute($attIdx);
-                            eatText0($value);
+                        attIdx = context.getAttribute("", "name");
+                        if (attIdx >= 0) {
+                            java.lang.String v = context.eatAttribute(attIdx);
+                            eatText0(v);
                             state = 3;
                             continue;
                         }
@@ -319,7 +319,7 @@ public class DataHostImpl implements vv.map.DataHost, com.sun.xml.bind.JAXBObjec
         public void handleText(java.lang.String value)
             throws org.xml.sax.SAXException
         {
-            int $attIdx;
+            int attIdx;
             try {
                 while (true) {
                     switch (state) {
@@ -327,9 +327,9 @@ public class DataHostImpl implements vv.map.DataHost, com.sun.xml.bind.JAXBObjec
                             revertToParentFromText(value);
                             return ;
                         case  4 :
-                            $attIdx = context.getAttribute("", "name");
-                            if ($attIdx >= 0) {
-                                context.consumeAttribute($attIdx);
+                            attIdx = context.getAttribute("", "name");
+                            if (attIdx >= 0) {
+                                context.consumeAttribute(attIdx);
                                 context.getCurrentHandler().text(value);
                                 return ;
                             }
@@ -343,10 +343,10 @@ public class DataHostImpl implements vv.map.DataHost, com.sun.xml.bind.JAXBObjec
                             state = 2;
                             return ;
                         case  0 :
-                            $attIdx = context.getAttribute("", "name");
-                            if ($attIdx >= 0) {
-                                java.lang.String $value = context.eatAttribute($attIdx);
-                                eatText0($value);
+                            attIdx = context.getAttribute("", "name");
+                            if (attIdx >= 0) {
+                                java.lang.String v = context.eatAttribute(attIdx);
+                                eatText0(v);
                                 state = 3;
                                 break;
                             }

@@ -150,13 +150,13 @@ public class DataUserImpl implements DataUser, JAXBObject, Serializable, Unmarsh
 
         private final DataUserImpl dataUserImpl;
 
-        public Unmarshaller(DataUserImpl p, UnmarshallingContext context) {
+        public Unmarshaller(DataUserImpl dataUserImpl, UnmarshallingContext context) {
             super(context, "-------");
-            dataUserImpl = p;
+            this.dataUserImpl = dataUserImpl;
         }
 
-        protected Unmarshaller(DataUserImpl p, UnmarshallingContext context, int startState) {
-            this(p, context);
+        protected Unmarshaller(DataUserImpl dataUserImpl, UnmarshallingContext context, int startState) {
+            this(dataUserImpl, context);
             state = startState;
         }
 
@@ -168,7 +168,7 @@ public class DataUserImpl implements DataUser, JAXBObject, Serializable, Unmarsh
             throws SAXException
         {
             int idx;
-    L:
+    outer:
             do {
                 switch (state) {
                     case  0 :
@@ -213,7 +213,7 @@ public class DataUserImpl implements DataUser, JAXBObject, Serializable, Unmarsh
                         return ;
 
                     default:
-                        break L;
+                        break outer;
                 }
             } while (true);
             super.enterElement(___uri, ___local, ___qname, __atts);
@@ -233,7 +233,7 @@ public class DataUserImpl implements DataUser, JAXBObject, Serializable, Unmarsh
             throws SAXException
         {
             int idx;
-    L:
+    outer:
             do {
                 switch (state) {
                     case  0 :
@@ -251,7 +251,7 @@ public class DataUserImpl implements DataUser, JAXBObject, Serializable, Unmarsh
                             state = 6;
                             return ;
                         }
-                        break L;
+                        break outer;
                     case  6 :
                         revertToParentFromLeaveElement(___uri, ___local, ___qname);
                         return ;
@@ -269,7 +269,7 @@ public class DataUserImpl implements DataUser, JAXBObject, Serializable, Unmarsh
                     	 continue;
 
                     default:
-                        break L;
+                        break outer;
                 }
             } while (true);
             super.leaveElement(___uri, ___local, ___qname);
@@ -278,7 +278,7 @@ public class DataUserImpl implements DataUser, JAXBObject, Serializable, Unmarsh
         public void enterAttribute(String ___uri, String ___local, String ___qname)
             throws SAXException
         {
-    L:
+    outer:
             do {
                 switch (state) {
 
@@ -305,7 +305,7 @@ public class DataUserImpl implements DataUser, JAXBObject, Serializable, Unmarsh
                         continue;
 
                     default:
-                        break L;
+                        break outer;
                 }
             } while (true);
             super.enterAttribute(___uri, ___local, ___qname);
@@ -315,7 +315,7 @@ public class DataUserImpl implements DataUser, JAXBObject, Serializable, Unmarsh
             throws SAXException
         {
             int idx;
-    L:
+    outer:
             do {
                 switch (state) {
 
@@ -349,9 +349,9 @@ public class DataUserImpl implements DataUser, JAXBObject, Serializable, Unmarsh
                             state = 3;
                             return ;
                         }
-                        break L;
+                        break outer;
                     default:
-                        break L;
+                        break outer;
                 }
             } while (true);
             super.leaveAttribute(___uri, ___local, ___qname);
@@ -361,7 +361,7 @@ public class DataUserImpl implements DataUser, JAXBObject, Serializable, Unmarsh
             throws SAXException
         {
             try {
-    L:
+    outer:
                 do {
                     switch (state) {
                         case  0 :
@@ -396,7 +396,7 @@ public class DataUserImpl implements DataUser, JAXBObject, Serializable, Unmarsh
                         	continue;
 
                         default:
-                            break L;
+                            break outer;
                     }
                 } while (true);
             } catch (RuntimeException e) {

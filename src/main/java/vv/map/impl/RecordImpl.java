@@ -113,7 +113,7 @@ public class RecordImpl implements Record, JAXBObject, Serializable, Unmarshalla
   }
 
   public void serializeAttributes(XMLSerializer context) throws SAXException {
-    if (((dateSet)==false)==false) {
+    if (dateSet) {
       context.startAttribute("", "date");
       try {
         context.text(DatatypeConverter.printLong(date), "Date");

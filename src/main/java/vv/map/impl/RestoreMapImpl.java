@@ -31,16 +31,16 @@ public class RestoreMapImpl
         return new Unmarshaller(this, context);
     }
 
-    public void serializeBody(vv.map.impl.runtime.XMLSerializer w)
+    public void serializeBody(vv.map.impl.runtime.XMLSerializer context)
         throws org.xml.sax.SAXException
     {
-        w.startElement("", "RestoreMap");
-        super.serializeURIs(w);
-        w.endNamespaceDecls();
-        super.serializeAttributes(w);
-        w.endAttributes();
-        super.serializeBody(w);
-        w.endElement();
+        context.startElement("", "RestoreMap");
+        super.serializeURIs(context);
+        context.endNamespaceDecls();
+        super.serializeAttributes(context);
+        context.endAttributes();
+        super.serializeBody(context);
+        context.endElement();
     }
 
     public void serializeAttributes(vv.map.impl.runtime.XMLSerializer target)
@@ -48,16 +48,16 @@ public class RestoreMapImpl
     {
     }
 
-    public void serializeAttributeBody(vv.map.impl.runtime.XMLSerializer w)
+    public void serializeAttributeBody(vv.map.impl.runtime.XMLSerializer context)
         throws org.xml.sax.SAXException
     {
-        w.startElement("", "RestoreMap");
-        super.serializeURIs(w);
-        w.endNamespaceDecls();
-        super.serializeAttributes(w);
-        w.endAttributes();
-        super.serializeBody(w);
-        w.endElement();
+        context.startElement("", "RestoreMap");
+        super.serializeURIs(context);
+        context.endNamespaceDecls();
+        super.serializeAttributes(context);
+        context.endAttributes();
+        super.serializeBody(context);
+        context.endElement();
     }
 
     public void serializeURIs(vv.map.impl.runtime.XMLSerializer target)

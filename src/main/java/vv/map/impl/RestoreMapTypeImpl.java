@@ -121,7 +121,7 @@ public class RestoreMapTypeImpl implements vv.map.RestoreMapType, com.sun.xml.bi
         public void enterElement(java.lang.String ___uri, java.lang.String ___local, java.lang.String ___qname, org.xml.sax.Attributes __atts)
             throws org.xml.sax.SAXException
         {
-            int $attIdx;
+            int attIdx;
             while (true) {
                 switch (state) {
                     case  6 :
@@ -133,9 +133,9 @@ public class RestoreMapTypeImpl implements vv.map.RestoreMapType, com.sun.xml.bi
                         revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
                         return ;
                     case  4 :
-                        $attIdx = context.getAttribute("", "name");
-                        if ($attIdx >= 0) {
-                            context.consumeAttribute($attIdx);
+                        attIdx = context.getAttribute("", "name");
+                        if (attIdx >= 0) {
+                            context.consumeAttribute(attIdx);
                             context.getCurrentHandler().enterElement(___uri, ___local, ___qname, __atts);
                             return ;
                         }
@@ -177,7 +177,7 @@ public class RestoreMapTypeImpl implements vv.map.RestoreMapType, com.sun.xml.bi
         public void leaveElement(java.lang.String ___uri, java.lang.String ___local, java.lang.String ___qname)
             throws org.xml.sax.SAXException
         {
-            int $attIdx;
+            int attIdx;
             while (true) {
                 switch (state) {
                     case  6 :
@@ -191,9 +191,9 @@ public class RestoreMapTypeImpl implements vv.map.RestoreMapType, com.sun.xml.bi
                         }
                         break;
                     case  4 :
-                        $attIdx = context.getAttribute("", "name");
-                        if ($attIdx >= 0) {
-                            context.consumeAttribute($attIdx);
+                        attIdx = context.getAttribute("", "name");
+                        if (attIdx >= 0) {
+                            context.consumeAttribute(attIdx);
                             context.getCurrentHandler().leaveElement(___uri, ___local, ___qname);
                             return ;
                         }
@@ -245,16 +245,16 @@ public class RestoreMapTypeImpl implements vv.map.RestoreMapType, com.sun.xml.bi
         public void leaveAttribute(java.lang.String ___uri, java.lang.String ___local, java.lang.String ___qname)
             throws org.xml.sax.SAXException
         {
-            int $attIdx;
+            int attIdx;
             while (true) {
                 switch (state) {
                     case  6 :
                         revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
                         return ;
                     case  4 :
-                        $attIdx = context.getAttribute("", "name");
-                        if ($attIdx >= 0) {
-                            context.consumeAttribute($attIdx);
+                        attIdx = context.getAttribute("", "name");
+                        if (attIdx >= 0) {
+                            context.consumeAttribute(attIdx);
                             context.getCurrentHandler().leaveAttribute(___uri, ___local, ___qname);
                             return ;
                         }
@@ -275,7 +275,7 @@ public class RestoreMapTypeImpl implements vv.map.RestoreMapType, com.sun.xml.bi
         public void handleText(java.lang.String value)
             throws org.xml.sax.SAXException
         {
-            int $attIdx;
+            int attIdx;
             try {
                 while (true) {
                     switch (state) {
@@ -283,9 +283,9 @@ public class RestoreMapTypeImpl implements vv.map.RestoreMapType, com.sun.xml.bi
                             revertToParentFromText(value);
                             return ;
                         case  4 :
-                            $attIdx = context.getAttribute("", "name");
-                            if ($attIdx >= 0) {
-                                context.consumeAttribute($attIdx);
+                            attIdx = context.getAttribute("", "name");
+                            if (attIdx >= 0) {
+                                context.consumeAttribute(attIdx);
                                 context.getCurrentHandler().text(value);
                                 return ;
                             }
