@@ -75,9 +75,7 @@ private void connect() {
 
         try {
           logger.info("Logging into host " + host.getName());
-          String message;
-          message = AppProperties.getInstance().getSelection(host.getName());
-          provider.setDirectory(message);
+          provider.login(AppProperties.getInstance().getSelection(host.getName()));
         }
         catch (ProviderException e) {
           AppController.showError(e.getMessage() + ", to host " + host.getName());

@@ -138,13 +138,12 @@ public class DestinationHandler {
                         if (localProperty.equals("true")) showhidden = true;
                         source.openConnection(selectedPaths, host, showhidden);
 
-                        // If the remembered directory for this host cannot be set, an error is
-                        // shown and the placeholder takes over.
+                        // If the access code for this host is refused, an error is shown and the
+                        // placeholder takes over.
                         try {
-                            String sHost = host.getName();
-                            String sPath = config.getSelection(sHost);
+                            String accessCode = config.getSelection(host.getName());
                             log.info("Logging into host " + host.getName());
-                            source.setDirectory(sPath);
+                            source.login(accessCode);
                         }
                         catch (ProviderException ex1) {
                             String errMsg = ex1.getMessage();

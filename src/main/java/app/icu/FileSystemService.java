@@ -18,7 +18,7 @@ public interface FileSystemService {
   public static final String hiddenRootName = "__hidden_tree_root__";
   public static final String  rootName = "Root";
   
-  void setDirectory(String dir) throws RemoteException, ProviderException;
+  void login(String accessCode) throws RemoteException, ProviderException;
 
   char getSeparatorChar () throws RemoteException, ProviderException;
   
@@ -28,7 +28,7 @@ public interface FileSystemService {
   
   void disconnect() throws RemoteException, ProviderException;
   
-  void interrupt() throws RemoteException, ProviderException;
+  void reload() throws RemoteException, ProviderException;
 
   void setSelectedPaths(String[] selected) throws RemoteException, ProviderException;
 
@@ -65,14 +65,14 @@ public interface FileSystemService {
     SecurityException,
     ProviderException;    
 
-  void removeFile(String name) throws RemoteException, ProviderException;
+  void closeChannel(String path) throws RemoteException, ProviderException;
   
-  void setLastModified(String name, long lastModified) throws RemoteException, ProviderException;
+  void transferData(String path, long size) throws RemoteException, ProviderException;
 
   /**
    * The only method that cannot throw ProviderException.
    */
-  void keepAlive() throws RemoteException;
+  void cancel() throws RemoteException;
 
   StatRecord getStat() throws RemoteException, ProviderException;
 

@@ -51,7 +51,7 @@ public class LocalFileProvider implements FileSystemService {
     FileSystemView fileSystemView = FileSystemView.getFileSystemView();
     String[] selectedPaths = new String[0];
     boolean showHidden = false;
-    /** Set by keepAlive, cleared by interrupt; a running scan stops when it is set. */
+    /** Set by cancel, cleared by reload; a running scan stops when it is set. */
     volatile boolean cancelled = false;
     boolean swapSeparator = false;
     char originalSeparator;
@@ -69,7 +69,7 @@ public class LocalFileProvider implements FileSystemService {
      * Logs in: the code must be this machine's server access code, as ClientAuthenticator asks
      * of remote clients.
      */
-    public void setDirectory(String accessCode) throws ProviderException {
+    public void login(String accessCode) throws ProviderException {
         String serverCode = AppProperties.getInstance().getSelectedSet();
         if (serverCode == null || serverCode.length() == 0 || !serverCode.equals(accessCode))
             throw new ProviderException("Wrong access code");
@@ -103,17 +103,17 @@ public class LocalFileProvider implements FileSystemService {
     public void disconnect() throws ProviderException {
         String[] paths = (String[]) channels.keySet().toArray(new String[0]);
         for (int i = 0; i < paths.length; i++)
-            removeFile(paths[i]);
+            closeChannel(paths[i]);
         for (int i = 0; i < stagedFiles.size(); i++)
             file((String) stagedFiles.get(i)).delete();
         stagedFiles.clear();
     }
 
     /**
-     * Reload: a scan cancelled by keepAlive may run again. Nodes and listings are read fresh on
+     * A scan stopped by cancel may run again. Nodes and listings are read fresh on
      * every call, so there is no other cache to drop.
      */
-    public void interrupt() throws ProviderException {
+    public void reload() throws ProviderException {
         cancelled = false;
     }
 
@@ -196,7 +196,7 @@ public class LocalFileProvider implements FileSystemService {
     /**
      * Closes the channel of the path; the file stays, unless it is a temporary file made here.
      */
-    public void removeFile(String pathName) throws ProviderException {
+    public void closeChannel(String pathName) throws ProviderException {
         handlers.remove(pathName);
         Channel channel = (Channel) channels.remove(pathName);
         try {
@@ -217,7 +217,7 @@ public class LocalFileProvider implements FileSystemService {
      * the handler given with the channel is told at once that this side is done, once per opened
      * channel.
      */
-    public void setLastModified(String pathName, long size) throws RemoteException, ProviderException {
+    public void transferData(String pathName, long size) throws RemoteException, ProviderException {
         TransferHandler handler = (TransferHandler) handlers.remove(pathName);
         if (handler == null)
             throw new ProviderException("No open channel for " + pathName);
@@ -241,7 +241,7 @@ public class LocalFileProvider implements FileSystemService {
     /**
      * Cancels a running scan.
      */
-    public void keepAlive() {
+    public void cancel() {
         cancelled = true;
     }
 

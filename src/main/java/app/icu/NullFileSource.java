@@ -48,7 +48,7 @@ public class NullFileSource implements FileSystemService {
     public char    getSeparatorChar( ) throws ProviderException {
         return File.separatorChar;
     }
-    public void      setDirectory(String pathName) throws ProviderException {
+    public void      login(String accessCode) throws ProviderException {
     }
     public PathNode    createFileNode( String parent, String child) throws ProviderException {
         File file = new File(parent);
@@ -127,7 +127,7 @@ public class NullFileSource implements FileSystemService {
         return new Stack();
     }
 
-    public void      interrupt() {
+    public void      reload() {
     }
 
 
@@ -136,7 +136,7 @@ public class NullFileSource implements FileSystemService {
     }
 
 
-    public void      removeFile(String pathName) {
+    public void      closeChannel(String pathName) {
     }
 
     /**
@@ -151,7 +151,7 @@ public class NullFileSource implements FileSystemService {
         return null;
     }
 
-    public void            setLastModified(String pathName, long lastModified) throws ProviderException {
+    public void            transferData(String pathName, long size) throws ProviderException {
         log.finest(""+pathName);
     }
 
@@ -265,7 +265,7 @@ public class NullFileSource implements FileSystemService {
         return canonicalName;
     }
 
-    public void keepAlive() {
+    public void cancel() {
     }
 
     /**

@@ -323,7 +323,7 @@ public class RMIProviderImpl extends java.rmi.server.UnicastRemoteObject
     {
         logger.finer(path.toString());
         getClient(tag);
-        ((LocalFileProvider)fileSystems.get(getClient(tag))).removeFile(path);
+        ((LocalFileProvider)fileSystems.get(getClient(tag))).closeChannel(path);
     }
 
     //*** Help methods **/
@@ -456,7 +456,7 @@ public class RMIProviderImpl extends java.rmi.server.UnicastRemoteObject
 
     public void reload(String tag) throws ProviderException, RemoteException
     {
-        getFileSystem(tag).interrupt();
+        getFileSystem(tag).reload();
     }
 
     /**

@@ -84,9 +84,9 @@ public class RemoteFileSystemClient implements FileSystemService {
         }
     }
     
-    public void setDirectory(String dirName) throws ProviderException {
+    public void login(String accessCode) throws ProviderException {
         try {
-            providerService.login(dirName, this.clientId);
+            providerService.login(accessCode, this.clientId);
         } catch (java.rmi.RemoteException remEx) {
             logger.severe("FSRemote authenticate remote exception, " + remEx.getMessage());
             throw new ProviderException(remEx.getMessage());
@@ -313,19 +313,19 @@ public class RemoteFileSystemClient implements FileSystemService {
         return dataChannel;
     }
 
-    public void keepAlive() {
+    public void cancel() {
         this.cancelled = true;
     }
         
-    public void setLastModified(String relPath, long time) throws RemoteException, ProviderException {
-        providerService.transferData(relPath, time, clientId);
+    public void transferData(String relPath, long size) throws RemoteException, ProviderException {
+        providerService.transferData(relPath, size, clientId);
     }
 
     /**
      * Errors from the remote unplug are logged and not passed on, so callers can't tell whether it
      * succeeded.
      */
-    public void removeFile(String relPath) {
+    public void closeChannel(String relPath) {
         try {
             providerService.unplugChannel(relPath, clientId);
         } catch (ProviderException pEx) {
@@ -509,7 +509,7 @@ public class RemoteFileSystemClient implements FileSystemService {
     /**
      * Any failure of the remote reload is only logged; this method never throws.
      */
-    public void interrupt() {
+    public void reload() {
         try {
             providerService.reload(clientId);
         } catch (ProviderException pEx) {

@@ -140,7 +140,7 @@ TransferHandler, Serializable {
 					InterruptState interruptState;
 					// Waits on this Runnable's own monitor with a 1 s timeout, so the flag is
 					// polled about once a second, until the run ends. interrupted is set and
-					// keepAlive is called once, after the flag is first seen set.
+					// cancel is called once, after the flag is first seen set.
 					public synchronized void run() {		
 						try {
 							do {
@@ -149,7 +149,7 @@ TransferHandler, Serializable {
 							if (engine.stopped)
 								return;
 							engine.interrupted = true;
-							engine.sourceProvider.keepAlive();
+							engine.sourceProvider.cancel();
 						}
 						catch (InterruptedException ie) { }
 						catch (RemoteException ex) { }
@@ -166,8 +166,8 @@ TransferHandler, Serializable {
 			// no bytes to copy, and the staged file removed.
 			if(srcNode.size == 0l) {
 				destProvider.openWriteChannel(destRoot.getPath(0), this);
-				destProvider.removeFile(destRoot.getPath(0));
-				sourceProvider.removeFile(srcNode.path);
+				destProvider.closeChannel(destRoot.getPath(0));
+				sourceProvider.closeChannel(srcNode.path);
 				log.info("Restore is done, file size is 0");
 				return;
 			}
@@ -198,8 +198,8 @@ TransferHandler, Serializable {
 			// One transferDone or transferFailed from each provider ends the wait below.
 			pendingTransfers = 2;
 			transferStatus = STATUS_DONE;
-			sourceProvider.setLastModified(srcNode.path, srcNode.size);
-			destProvider.setLastModified(destPath, srcNode.size);
+			sourceProvider.transferData(srcNode.path, srcNode.size);
+			destProvider.transferData(destPath, srcNode.size);
 
 			/*
 			 * Transfer file contents
@@ -266,8 +266,8 @@ TransferHandler, Serializable {
 			/*
 			 * Clean up the source and destination temp files
 			 */
-			sourceProvider.removeFile(srcNode.path);		
-			destProvider.removeFile(destPaths[0]);			
+			sourceProvider.closeChannel(srcNode.path);		
+			destProvider.closeChannel(destPaths[0]);			
 			// A failed status leaves as a TransferException below, as every caught failure does.
 			if (transferStatus == STATUS_FAILED) {
 				errmsg = "Channel transfer failed for "+ srcNode + " or " + destPaths[0];

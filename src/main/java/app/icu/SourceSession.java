@@ -63,7 +63,7 @@ public class SourceSession {
                     // placeholder takes over.
                     try {
                         log.info("Logging into host " + host.getName());
-                        provider.setDirectory(config.getSelection(host.getName()));
+                        provider.login(config.getSelection(host.getName()));
                     }
                     catch (ProviderException ex1) {
                         AppController.showError(ex1.getMessage() + ", to host " + host.getName());
@@ -209,7 +209,7 @@ public class SourceSession {
      */
     public void endSession() {
         try {
-            provider.interrupt();
+            provider.reload();
         }
         catch (ProviderException ex) {
             log.severe("Received exception when ending Source session, " + ex.getMessage());

@@ -174,7 +174,7 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 								if (!engine.running)
 									return;
 							} while(!interruptState.isInterrupted());
-							engine.sourceProvider.keepAlive();
+							engine.sourceProvider.cancel();
 						}
 						catch (InterruptedException ie) { }
 						catch (RemoteException ex) { }
@@ -183,8 +183,8 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 						interruptState = cancelFlag;
 					}
 				}).start();
-				sourceProvider.interrupt();
-				destProvider.interrupt();
+				sourceProvider.reload();
+				destProvider.reload();
 				stats = sourceProvider.getStat();
 				timer.cancel();
 				if (cancelFlag.isInterrupted()) {
@@ -216,8 +216,8 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 			}
 
 			try { 
-				sourceProvider.interrupt();
-				destProvider.interrupt();
+				sourceProvider.reload();
+				destProvider.reload();
 			}
 			catch (ProviderException pex) {
 				log.severe("reload provider exception, " + pex.getMessage()); 
@@ -341,7 +341,7 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 					destChannel = destProvider.openWriteChannel(destMatch, this); 
 				}
 				catch (ProviderException pe) {
-					sourceProvider.removeFile(srcNode.path);		
+					sourceProvider.closeChannel(srcNode.path);		
 					errmsg = "Error writing file at destination: " + srcNode.path
 							+ ", " + pe.getMessage();
 					log.severe(errmsg);
@@ -355,7 +355,7 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 					return;
 				}
 				catch (IOException ex) {
-					sourceProvider.removeFile(srcNode.path);		
+					sourceProvider.closeChannel(srcNode.path);		
 					errmsg = "Error writing file: " + srcNode.path + ", " + 
 							ex.getMessage();
 					log.severe(errmsg);
@@ -385,13 +385,13 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 						// is processed.
 						if(lock == null) {
 							log.severe("Could not lock the file, skipping");
-							sourceProvider.removeFile(srcNode.path);		
-							destProvider.removeFile(destMatch);			
+							sourceProvider.closeChannel(srcNode.path);		
+							destProvider.closeChannel(destMatch);			
 							continue;
 						}
 					}
-					sourceProvider.setLastModified(srcNode.path, srcNode.size);
-					destProvider.setLastModified(destMatch, srcNode.size);
+					sourceProvider.transferData(srcNode.path, srcNode.size);
+					destProvider.transferData(destMatch, srcNode.size);
 
 					while(total != 0 && (m = sourceChannel.read(buffer)) != -1 
 							&& m != 0) { 
@@ -441,8 +441,8 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 					/*
 					 * Clean up source and destination
 					 */
-					sourceProvider.removeFile(srcNode.path);		
-					destProvider.removeFile(destMatch);			
+					sourceProvider.closeChannel(srcNode.path);		
+					destProvider.closeChannel(destMatch);			
 					// A failed channel transfer ends the run even when continue.on.write.error is
 					// set.
 					if (transferStatus == STATUS_FAILED) {
@@ -473,8 +473,8 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 					errmsg = "" + ex + ", " + ex.getMessage() + ", "+srcNode.path;
 				}
 				// A copy that failed or was stopped closes both channels, and the lock with them
-				sourceProvider.removeFile(srcNode.path);
-				destProvider.removeFile(destMatch);
+				sourceProvider.closeChannel(srcNode.path);
+				destProvider.closeChannel(destMatch);
 			}
 			catch (ProviderException pe) {
 				errmsg = "Provider exception, " + pe.getMessage() + " for " + srcNode;

@@ -197,14 +197,14 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 								if (!running)
 									return;
 							} while (!interruptState.isInterrupted());
-							sourceProvider.keepAlive();
+							sourceProvider.cancel();
 						} catch (InterruptedException e) {
 						} catch (RemoteException e) {
 						}
 					}
 				})).start();
-				sourceProvider.interrupt();
-				destProvider.interrupt();
+				sourceProvider.reload();
+				destProvider.reload();
 				stats = sourceProvider.getStat();
 				dotTimer.cancel();
 				NumberFormat fmt = NumberFormat.getNumberInstance(); // takes
@@ -237,8 +237,8 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 				throw new BackupException();
 
 			try {
-				sourceProvider.interrupt();
-				destProvider.interrupt();
+				sourceProvider.reload();
+				destProvider.reload();
 			} catch (ProviderException pe) {
 				logger.severe("reload provider exception, " + pe.getMessage());
 				return;
@@ -377,9 +377,9 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 				try {
 					destChannel = destProvider.openWriteChannel(dnode.path, this);
 				} catch (ProviderException pe) {
-					// removeFile is called on the source path whenever the destination cannot be
+					// closeChannel is called on the source path whenever the destination cannot be
 					// opened.
-					sourceProvider.removeFile(srcNode.path);
+					sourceProvider.closeChannel(srcNode.path);
 					errMessage = "Error writing file at destination: "
 							+ srcNode.path + ", " + pe.getMessage();
 					logger.severe(errMessage);
@@ -390,7 +390,7 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 					}
 					return;
 				} catch (IOException ioe) {
-					sourceProvider.removeFile(srcNode.path);
+					sourceProvider.closeChannel(srcNode.path);
 					errMessage = "Error writing file: " + srcNode.path + ", "
 							+ ioe.getMessage();
 					logger.severe(errMessage);
@@ -417,13 +417,13 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 									Long.MAX_VALUE, true);
 							if (lock == null) {
 								logger.severe("Could not lock the file, skipping");
-								sourceProvider.removeFile(srcNode.path);
-								destProvider.removeFile(dnode.path);
+								sourceProvider.closeChannel(srcNode.path);
+								destProvider.closeChannel(dnode.path);
 								continue;
 							}
 						}
-						sourceProvider.setLastModified(srcNode.path, srcNode.size);
-						destProvider.setLastModified(dnode.path, srcNode.size);
+						sourceProvider.transferData(srcNode.path, srcNode.size);
+						destProvider.transferData(dnode.path, srcNode.size);
 						// Stops on end of stream, a zero-byte read, reaching the recorded size or
 						// passing it.
 						while (size != 0 && // read zero bytes if file contains
@@ -468,8 +468,8 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 						}
 					}
 					logger.finer("Exitted wait transfer");
-					sourceProvider.removeFile(srcNode.path);
-					destProvider.removeFile(dnode.path);
+					sourceProvider.closeChannel(srcNode.path);
+					destProvider.closeChannel(dnode.path);
 					// Only a failure callback stops the run; otherwise the next node is taken.
 					if (status == STATUS_FAILED) {
 						errMessage = "Channel transfer failed for "
@@ -494,8 +494,8 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 					errMessage = e + ", " + e.getMessage() + ", " + srcNode.path;
 				}
 				// A copy that failed closes both channels, and the lock with them
-				sourceProvider.removeFile(srcNode.path);
-				destProvider.removeFile(dnode.path);
+				sourceProvider.closeChannel(srcNode.path);
+				destProvider.closeChannel(dnode.path);
 			} catch (ProviderException pe) {
 				errMessage = "Provider exception, " + pe.getMessage()
 						+ " for " + srcNode;

@@ -183,15 +183,15 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
                 if(! busy)
                   return;
               }while(! interruptState.isInterrupted());
-              sourceProvider.keepAlive(); 
+              sourceProvider.cancel(); 
             }catch(InterruptedException ie){
             }catch(java.rmi.RemoteException re){
             }
           }
         });
         keepAliveThread.start();
-        sourceProvider.interrupt();
-        destinationProvider.interrupt();
+        sourceProvider.reload();
+        destinationProvider.reload();
         logger.info("Building file list ...");
         stats = sourceProvider.getStat();
         if(monitor.isInterrupted()){
@@ -224,8 +224,8 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
       if(monitor.isInterrupted())
         throw new BackupException();
       try{
-        sourceProvider.interrupt();
-        destinationProvider.interrupt();
+        sourceProvider.reload();
+        destinationProvider.reload();
       }catch(ProviderException pe){
         logger.severe("Reload provider exception, " + pe.getMessage());
         return;
@@ -385,14 +385,14 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
           srcChannelLock = ((FileChannel) inputChannel).tryLock(0, Long.MAX_VALUE, true);
           if(srcChannelLock == null){
             logger.severe("Could not lock the file, skipping");
-            sourceProvider.removeFile(srcRecord.path);
-            destinationProvider.removeFile(dstRecord.path);
+            sourceProvider.closeChannel(srcRecord.path);
+            destinationProvider.closeChannel(dstRecord.path);
             return;
           }
         }
         // set the size prior to the transfer
-        sourceProvider.setLastModified(srcRecord.path, srcRecord.size);
-        destinationProvider.setLastModified(dstRecord.path, srcRecord.size);
+        sourceProvider.transferData(srcRecord.path, srcRecord.size);
+        destinationProvider.transferData(dstRecord.path, srcRecord.size);
         // Copying stops at end of stream, on a zero-byte read, or once size bytes are copied. For
         // example, 250000 bytes through a 100000-byte buffer take reads of 100000, 100000 and
         // 50000, and the third read ends the loop.
@@ -435,9 +435,9 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
         logger.warning("File size is " + totalCount + ", " + srcRecord.name);
       }
       // close the channels on both ends
-      sourceProvider.removeFile(srcRecord.path);
+      sourceProvider.closeChannel(srcRecord.path);
       logger.fine("transferFile: Closed source channel");
-      destinationProvider.removeFile(dstRecord.path);
+      destinationProvider.closeChannel(dstRecord.path);
       logger.fine("transferFile: Closed destination channel");
       // A failed channel transfer is logged and fails the transfer.
       if(transferStatus == STATE_FAILED){
@@ -465,9 +465,9 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
     logger.severe(errorMsg);
     // close the channels on both ends, which releases the lock
     try{
-      sourceProvider.removeFile(srcRecord.path);
+      sourceProvider.closeChannel(srcRecord.path);
       if(dstRecord != null)
-        destinationProvider.removeFile(dstRecord.path);
+        destinationProvider.closeChannel(dstRecord.path);
     }catch(RemoteException re){
     }
     throw new ProviderException(errorMsg);

@@ -179,7 +179,7 @@ public class RemoteHostTest {
                 first.clientId = second.clientId = id;
             first.openConnection(new String[0], host, false);
             if (id == null)
-                first.setDirectory("secret");
+                first.login("secret");
             second.openConnection(new String[0], host, false);
 
             first.dataChannel.configureBlocking(false);
@@ -195,7 +195,7 @@ public class RemoteHostTest {
         window.hostModel.setValueAt("secret", window.hostModel.getRowCount() - 1, 3);
         RemoteFileSystemClient client = new RemoteFileSystemClient();
         client.openConnection(new String[0], AppController.getAppModel().getHost("localhost"), false);
-        client.setDirectory("secret");
+        client.login("secret");
         assertTrue(client.canWrite(remote.getPath(), "a.txt"));
         assertEquals(5, client.createFileNode(remote.getPath(), "a.txt").size);
         assertFalse(client.isHiddenFile(remote.getPath()));
@@ -213,7 +213,7 @@ public class RemoteHostTest {
             AppProperties.getInstance().setProperty("rmi.registry.port", String.valueOf(port));
             RemoteFileSystemClient client = new RemoteFileSystemClient();
             client.openConnection(new String[0], AppController.getAppModel().getHost("localhost"), false);
-            client.setDirectory("secret");
+            client.login("secret");
             // The only client lets go of the server
             client.providerService = null;
             client.dataChannel.configureBlocking(false);
