@@ -134,8 +134,6 @@ public interface FileSystemService {
 
   boolean isFloppyDrive(String name) throws RemoteException, ProviderException;
 
-  boolean isHiddenFile2(String name) throws RemoteException, ProviderException;
-
   /**
    * Argument order is the only difference between asking about name1 and asking about name2.
    */

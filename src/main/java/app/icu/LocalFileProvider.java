@@ -300,10 +300,6 @@ public class LocalFileProvider implements FileSystemService {
         return toNode(fileSystemView.getHomeDirectory());
     }
 
-    public PathNode getHomePathNode() throws ProviderException {
-        return getHomeNode();
-    }
-
     public String getDefaultDirectory() throws ProviderException {
         return external(fileSystemView.getDefaultDirectory().getPath());
     }
@@ -338,10 +334,6 @@ public class LocalFileProvider implements FileSystemService {
 
     public boolean mkdir(String pathName) throws ProviderException {
         return file(pathName).mkdir();
-    }
-
-    public boolean makeDirectory(String pathName) throws ProviderException {
-        return mkdir(pathName);
     }
 
     public String getOSArch() throws ProviderException {
@@ -425,10 +417,6 @@ public class LocalFileProvider implements FileSystemService {
 
     public boolean isFloppyDrive(String pathName) throws ProviderException {
         return fileSystemView.isFloppyDrive(file(pathName));
-    }
-
-    public boolean isHiddenFile2(String pathName) throws ProviderException {
-        return isHiddenFile(pathName);
     }
 
     public boolean isParent(String parent, String child) throws ProviderException {

@@ -375,10 +375,6 @@ public class NullFileSource implements FileSystemService {
         log.finest("" + pathName);
         return false;
     }
-    public boolean   isHiddenFile2(String pathName) throws ProviderException {
-        log.finest("" + pathName);
-        return false;
-    }
 
     public boolean   isParent(String parent, String child) throws ProviderException {
         log.finest("" + parent + " file " + child);

@@ -451,7 +451,7 @@ public class RMIProviderImpl extends java.rmi.server.UnicastRemoteObject
 
     public boolean mkdir(String dirName, String tag) throws ProviderException, RemoteException
     {
-        return getFileSystem(tag).makeDirectory(dirName);
+        return getFileSystem(tag).mkdir(dirName);
     }
 
     public void reload(String tag) throws ProviderException, RemoteException
@@ -509,7 +509,7 @@ public class RMIProviderImpl extends java.rmi.server.UnicastRemoteObject
     */
     public PathNode getHomeDir(String tag) throws ProviderException
     {
-        return getFileSystem(tag).getHomePathNode();
+        return getFileSystem(tag).getHomeNode();
     }
 
     public String getOSArch(String tag) throws ProviderException
@@ -594,7 +594,7 @@ public class RMIProviderImpl extends java.rmi.server.UnicastRemoteObject
 
     public boolean isHiddenFile(String path, String tag) throws ProviderException
     {
-        return getFileSystem(tag).isHiddenFile2(path);
+        return getFileSystem(tag).isHiddenFile(path);
     }
 
     public boolean isParent(String parentPath, String childPath, String tag) throws ProviderException

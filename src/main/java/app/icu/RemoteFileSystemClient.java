@@ -730,15 +730,6 @@ public class RemoteFileSystemClient implements FileSystemService {
         }
     }
 
-    public boolean isHiddenFile2(String relPath) throws ProviderException  {
-        try {
-            return providerService.isHiddenFile(relPath, clientId);
-        } catch (java.rmi.RemoteException remEx) {
-            logger.severe("FSRemote isHiddenFile remote exception, " + remEx.getMessage());
-            throw new ProviderException("isHiddenFile remote exception, " + remEx.getMessage());
-        }
-    }
-
     public boolean isParent(String parent, String child) throws ProviderException  {
         try {
             return providerService.isParent(parent, child, clientId);
