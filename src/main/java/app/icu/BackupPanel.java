@@ -330,8 +330,8 @@ public class BackupPanel extends JPanel {
             if( sourceSession != null) {
                 // The previous session is released and disconnected before it is replaced, so only
                 // one source session stays open.
-                sourceSession.release();
-                sourceSession.disconnect();
+                sourceSession.endSession();
+                sourceSession.closeSource();
                 sourceSession = null;
             }
             // The filter field always shows the pattern stored in the profile's source.
@@ -341,7 +341,7 @@ public class BackupPanel extends JPanel {
             sourceSession = new SourceSession( selectedProfile);
             try {
                 // Get existing tree view of configuration host
-                FileSystemService sourceFile = sourceSession.getFileSystem();
+                FileSystemService sourceFile = sourceSession.getProvider();
                 String[] fileRoots = sourceFile.getRoots();
                 log.finest( "Source root count " + fileRoots.length);
                 // Only the first root is shown. An empty roots array throws; the outer catch
@@ -423,7 +423,7 @@ public class BackupPanel extends JPanel {
             destSession = new DestinationHandler( selectedProfile);
             try {
                 // Get existing tree view of host
-                FileSystemService sourceFile = destSession.getSource();
+                FileSystemService sourceFile = destSession.getProvider();
                 String[] fileRoots = sourceFile.getRoots();
 
                 log.finest( "Destination root count " + fileRoots.length);
@@ -454,7 +454,7 @@ public class BackupPanel extends JPanel {
             }
 
             // Set component fields from destination configuration
-            destDirField.setText( ( String)destSession.getFilePath());
+            destDirField.setText( destSession.getFilePath());
             // These read-only fields always mirror the handler, whether or not the tree loaded.
             String host = destSession.getHost().getName();
             destHostField.setText( host);
@@ -1085,7 +1085,7 @@ public class BackupPanel extends JPanel {
             dlg.show();
             // Only the text fields are updated here; the destination tree is not reloaded.
             destSession = destArray[0];
-            destDirField.setText( ( String)destSession.getFilePath());
+            destDirField.setText( destSession.getFilePath());
             String host = destSession.getHost().getName();
             destHostField.setText( host);
 
@@ -1299,10 +1299,10 @@ public class BackupPanel extends JPanel {
         // shutdown goes on.
         try {
             if( sourceSession != null) {
-                sourceSession.getFileSystem().disconnect();
+                sourceSession.getProvider().disconnect();
             }
             if( destSession != null) {
-                destSession.getSource().disconnect();
+                destSession.getProvider().disconnect();
             }
         } catch( Exception ex) {
             System.out.println("" + ex.getClass() + ", " + ex.getMessage());

@@ -40,7 +40,7 @@ public BackupSource(DestinationHandler destination){
   host = destination.getHost();
   paths = new String[1];
 
-  paths[0] = (String) destination.getFilePath();
+  paths[0] = destination.getFilePath();
 
   connect();
   // log the restored path

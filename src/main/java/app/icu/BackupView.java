@@ -325,7 +325,7 @@ public class BackupView extends JPanel
 			sourceSelection = new SourceSession(profile);
 			try
 			{
-				FileSystemService sourceFiles = sourceSelection.getSource();
+				FileSystemService sourceFiles = sourceSelection.getProvider();
 				String[] roots = sourceFiles.getRoots();
 				logger.finest("Source root count " + roots.length);
 				PathNode node = sourceFiles.getFileNode(roots[0]);
@@ -406,7 +406,7 @@ public class BackupView extends JPanel
 			destinationSelection = new DestinationHandler(profile);
 			try
 			{
-				FileSystemService destinationFiles = destinationSelection.getSource();
+				FileSystemService destinationFiles = destinationSelection.getProvider();
 				String[] roots = destinationFiles.getRoots();
 				logger.finest("Destination root count " + roots.length);
 				PathNode node = destinationFiles.getFileNode(roots[0]);
@@ -1406,11 +1406,11 @@ public class BackupView extends JPanel
 		{
 			if(sourceSelection != null)
 			{
-				sourceSelection.getSource().disconnect();
+				sourceSelection.getProvider().disconnect();
 			}
 			if(destinationSelection != null)
 			{
-				destinationSelection.getSource().disconnect();
+				destinationSelection.getProvider().disconnect();
 			}
 		}
 		catch(Exception e)

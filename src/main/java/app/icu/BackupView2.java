@@ -342,7 +342,7 @@ public class BackupView2 extends JPanel
             sourceSession = new SourceSession(profile);
             try
             {
-                source_fs = sourceSession.getFileSystem();
+                source_fs = sourceSession.getProvider();
                 String _roots[] = source_fs.getRoots();
                 logger.finest((new StringBuffer("Source root count ")).append(_roots.length).toString());
                 // Only the first root is shown. An empty root array fails here, and the outer
@@ -366,7 +366,7 @@ public class BackupView2 extends JPanel
             }
             // Restores the session's stored selection while events are suppressed, so it is not
             // fed back through setSelection. The view scrolls to the first path.
-            DisplayPath _dp[] = sourceSession.getInitialPaths();
+            DisplayPath _dp[] = sourceSession.getSelectedPaths();
             if(_dp != null)
             {
                 for(int i = 0; i < _dp.length; i++)
@@ -418,7 +418,7 @@ public class BackupView2 extends JPanel
             destinationSession = new DestinationHandler(profile);
             try
             {
-                destination_fs = destinationSession.getSource();
+                destination_fs = destinationSession.getProvider();
                 String _roots[] = destination_fs.getRoots();
                 logger.finest((new StringBuffer("Destination root count ")).append(_roots.length).toString());
                 PathNode pn = destination_fs.getFileNode(_roots[0]);
@@ -1330,9 +1330,9 @@ public class BackupView2 extends JPanel
         try
         {
             if(sourceSession != null)
-                sourceSession.getFileSystem().disconnect();
+                sourceSession.getProvider().disconnect();
             if(destinationSession != null)
-                destinationSession.getSource().disconnect();
+                destinationSession.getProvider().disconnect();
         }
         catch(Exception e)
         {

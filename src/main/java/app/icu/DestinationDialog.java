@@ -73,7 +73,7 @@ public class DestinationDialog extends javax.swing.JDialog {
             // hostCombo below does not start a reload. Only the end of the try block clears it.
             loading = true;
             // Only destinations[0] is used, so the array needs at least one non-null handler.
-            FileSystemService remote = destinations[0].getSource();
+            FileSystemService remote = destinations[0].getProvider();
             // A host whose roots cannot be listed gets an empty tree, as in reloadDestination, and
             // the rest of the dialog is still set up, so another host can be picked.
             DefaultTreeModel rootModel = new DefaultTreeModel(null);
@@ -190,7 +190,7 @@ public class DestinationDialog extends javax.swing.JDialog {
         destinations[0] = new DestinationHandler(profile);
       // connect to the remote file service provider on this host
       try {
-        FileSystemService remote = destinations[0].getSource();
+        FileSystemService remote = destinations[0].getProvider();
         String[] root = remote.getRoots();
         log.finest("Destination root count " + root.length);
         PathNode rootNode = remote.getFileNode(root[0]);

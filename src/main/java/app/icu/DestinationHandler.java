@@ -17,14 +17,14 @@ import vv.data.Profile;
 
 /**
  * Opens the file system service for a profile's destination and keeps the stored destination path
- * in step with it. After the constructor returns, source is never null: every failure puts a
+ * in step with it. After the constructor returns, provider is never null: every failure puts a
  * NullFileSource back.
  */
 public class DestinationHandler {
     private Destination destination = null;
     private Host host;
     private URL endSignalUrl = null;
-    private FileSystemService source = null;
+    private FileSystemService provider = null;
 
     Logger log = Logger.getLogger("vv.backupsw");
 
@@ -33,7 +33,7 @@ public class DestinationHandler {
         log.fine("Profile name " + profile.getName());
 
         // Set first so an unknown host or an early return still leaves a usable placeholder.
-        source = new NullFileSource();
+        provider = new NullFileSource();
 
         destination = profile.getDestination();
         String sAlias = destination.getHost();
@@ -90,11 +90,11 @@ public class DestinationHandler {
             // Exact, case-sensitive compares pick the service: "Not-available" keeps the
             // placeholder, "Local" opens a local provider, and anything else a remote client.
             if (host.getServiceStatus().equals("Not-available")) {
-                source = new NullFileSource();
+                provider = new NullFileSource();
             }
             else {
                 if (host.getType().equals("Local")) {
-                    source = new LocalFileProvider();
+                    provider = new LocalFileProvider();
                     // for local only
                     AppProperties config = AppProperties.getInstance();
                     // Only "true", in any letter case, turns on hidden files; any other value
@@ -103,10 +103,10 @@ public class DestinationHandler {
                     localProperty = localProperty.toLowerCase();
                     boolean showhidden = false;
                     if (localProperty.equals("true")) showhidden = true;
-                    source.openConnection(selectedPaths, host, showhidden);
+                    provider.openConnection(selectedPaths, host, showhidden);
 
                     if (selectedPaths != null && selectedPaths.length > 0 && selectedPaths[0] != null) {
-                        PathNode srcNode = source.getFileNode(selectedPaths[0]);
+                        PathNode srcNode = provider.getFileNode(selectedPaths[0]);
                         if (! srcNode.directory) {
                             String errMsg = "The destination path must be a directory, " + selectedPaths[0] + "\n";
                             errMsg += "Selecting the parent directory";
@@ -114,8 +114,8 @@ public class DestinationHandler {
                             // On this branch the stored path is replaced by its parent and the
                             // last display node is dropped to match. The constructor then returns
                             // before the selection pattern is applied.
-                            selectedPaths[0] = source.getParentDirectory(srcNode.path);
-                            source.setSelectedPaths(selectedPaths);
+                            selectedPaths[0] = provider.getParentDirectory(srcNode.path);
+                            provider.setSelectedPaths(selectedPaths);
                             path.setFilePath(selectedPaths[0]);
                             List displayNodes = path.getDisplayPath().getNode();
                             // With an empty display list the index is -1 and remove throws. The
@@ -127,7 +127,7 @@ public class DestinationHandler {
                     }
                 }
                 else {
-                    source = new RemoteFileSystemClient();
+                    provider = new RemoteFileSystemClient();
 
                     // for network client only
                     try {
@@ -136,35 +136,35 @@ public class DestinationHandler {
                         localProperty = localProperty.toLowerCase();
                         boolean showhidden = false;
                         if (localProperty.equals("true")) showhidden = true;
-                        source.openConnection(selectedPaths, host, showhidden);
+                        provider.openConnection(selectedPaths, host, showhidden);
 
                         // If the access code for this host is refused, an error is shown and the
                         // placeholder takes over.
                         try {
                             String accessCode = config.getSelection(host.getName());
                             log.info("Logging into host " + host.getName());
-                            source.login(accessCode);
+                            provider.login(accessCode);
                         }
                         catch (ProviderException ex1) {
                             String errMsg = ex1.getMessage();
                             errMsg += ", to host " + host.getName();
                             AppController.showError(errMsg);
-                            source = new NullFileSource();
+                            provider = new NullFileSource();
                             return;
                         }
 
                         // Checks the directory the remote side reports, which can differ from the
                         // requested path.
                         if (selectedPaths != null && selectedPaths.length > 0) {
-                            String[] realDirectory = source.getSelectedPaths();
+                            String[] realDirectory = provider.getSelectedPaths();
                             if (realDirectory != null && realDirectory[0] != null) {
-                                PathNode fileNode = source.getFileNode(realDirectory[0]);
+                                PathNode fileNode = provider.getFileNode(realDirectory[0]);
                                 if (! fileNode.directory) {
                                     String errMsg = "The destination path must be a directory, " + realDirectory[0] + "\n";
                                     errMsg += "Selecting the parent directory";
                                     AppController.showError(errMsg);
-                                    selectedPaths[0] = source.getParentDirectory(fileNode.path);
-                                    source.setSelectedPaths(selectedPaths);
+                                    selectedPaths[0] = provider.getParentDirectory(fileNode.path);
+                                    provider.setSelectedPaths(selectedPaths);
                                     path.setFilePath(selectedPaths[0]);
                                     List displayNodes = path.getDisplayPath().getNode();
                                     displayNodes.remove(displayNodes.size() - 1);
@@ -176,10 +176,10 @@ public class DestinationHandler {
                     }
                     catch (ProviderException ex) {
                         // An inner failure clears the stored path and the selection but keeps the
-                        // remote client as the source.
+                        // remote client as the provider.
                         destination.setPath(null);
                         selectedPaths = new String[0];
-                        source.setSelectedPaths(selectedPaths);
+                        provider.setSelectedPaths(selectedPaths);
                         log.severe(ex.getMessage());
                         return;
                     }
@@ -190,38 +190,38 @@ public class DestinationHandler {
             // afterwards.
             FilterSet filter = new FilterSet(destination.getPattern());
             try {
-                source.setSelectionPattern(filter);
+                provider.setSelectionPattern(filter);
             }
             catch (ProviderException ex2) {
                 AppController.showError(ex2.getMessage());
                 destination.setPattern("");
             }
 
-            source.setSelectedPaths(selectedPaths);
+            provider.setSelectedPaths(selectedPaths);
         }
         catch (RemoteException e) {
             log.severe(e.getMessage());
-            source = new NullFileSource();
+            provider = new NullFileSource();
             return;
         }
         catch (ProviderException ex1) {
             log.severe(ex1.getMessage());
-            source = new NullFileSource();
+            provider = new NullFileSource();
             return;
         }
         catch (Exception e) {
             // Any other exception also falls back to the placeholder, so this constructor does not
             // throw from inside the try.
             log.severe(e.getMessage());
-            source = new NullFileSource();
+            provider = new NullFileSource();
             return;
         }
 
         log.finest("Destination path: " + selectedPaths);
     }
 
-    public FileSystemService getSource() {
-        return source;
+    public FileSystemService getProvider() {
+        return provider;
     }
 
     public Host getHost() {
@@ -231,7 +231,7 @@ public class DestinationHandler {
     /**
      * Returns null when no path is stored.
      */
-    public Object getFilePath() {
+    public String getFilePath() {
         PathType path = destination.getPath();
         if (path == null) return null;
         return path.getFilePath();
@@ -245,7 +245,7 @@ public class DestinationHandler {
 
     /**
      * A null filePath clears the stored path and the selection. Otherwise both are replaced by the
-     * one path. Failures are only logged, so the stored path can change even when the source
+     * one path. Failures are only logged, so the stored path can change even when the provider
      * rejects the selection.
      */
     public void setDirectory(String filePath, DisplayPath displayPath) {
@@ -253,7 +253,7 @@ public class DestinationHandler {
             if (filePath == null) {
                 destination.setPath(null);
                 String[] filePaths = new String[0];
-                source.setSelectedPaths(filePaths);
+                provider.setSelectedPaths(filePaths);
             }
             else {
                 ObjectFactory factory = new ObjectFactory();
@@ -263,7 +263,7 @@ public class DestinationHandler {
                 destination.setPath(path);
                 String[] filePaths = new String[1];
                 filePaths[0] = filePath;
-                source.setSelectedPaths(filePaths);
+                provider.setSelectedPaths(filePaths);
             }
         }
         catch (JAXBException e) {
@@ -302,15 +302,15 @@ public class DestinationHandler {
     public void sendEndSignal() {
         if (endSignalUrl != null) {
             UrlSignaler signaler = new UrlSignaler();
-            signaler.signalAlt(endSignalUrl);
+            signaler.signal(endSignalUrl);
         }
     }
 
 
     public void closeSource() {
         try {
-            if (source != null) {
-                source.disconnect();
+            if (provider != null) {
+                provider.disconnect();
             }
         }
         catch (ProviderException ex) {
@@ -335,7 +335,7 @@ public class DestinationHandler {
                 pattern = null;
             destination.setPattern(pattern);
             FilterSet filter = new FilterSet(pattern);
-            source.setSelectionPattern(filter);
+            provider.setSelectionPattern(filter);
         }
         catch (ProviderException ex1) {
             AppController.showError(ex1.getMessage());

@@ -98,14 +98,6 @@ public class SourceSession {
             log.finest("Source path: " + selectedPaths[i]);
     }
 
-    public FileSystemService getSource() {
-        return provider;
-    }
-
-    public FileSystemService getFileSystem() {
-        return provider;
-    }
-
     public FileSystemService getProvider() {
         return provider;
     }
@@ -139,10 +131,6 @@ public class SourceSession {
         for (int i = 0; i < displayPaths.length; i++)
             displayPaths[i] = ((PathType)paths.get(i)).getDisplayPath();
         return displayPaths;
-    }
-
-    public DisplayPath[] getInitialPaths() {
-        return getSelectedPaths();
     }
 
     /**
@@ -219,10 +207,6 @@ public class SourceSession {
         }
     }
 
-    public void release() {
-        endSession();
-    }
-
     public void closeSource() {
         try {
             provider.disconnect();
@@ -233,9 +217,5 @@ public class SourceSession {
         catch (RemoteException e) {
             log.severe("Received exception when closing Source connection, " + e.getMessage());
         }
-    }
-
-    public void disconnect() {
-        closeSource();
     }
 }

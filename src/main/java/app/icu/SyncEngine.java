@@ -96,7 +96,7 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 		this.cancelFlag = cancelFlag;
 		this.handler = handler;
 		sourceProvider = sourceRoot.getProvider();
-		destProvider = destRoot.getSource();
+		destProvider = destRoot.getProvider();
 		AppProperties props = AppProperties.getInstance();
 		useReadLock = Util.getBooleanProperty(props, "read.lock");
 
@@ -230,7 +230,7 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 			}
 			log.info("Destination directory is " + destRoot.getFilePath());
 			try {
-				String parent = (String)destRoot.getFilePath();
+				String parent = destRoot.getFilePath();
 				if (!destProvider.exists(parent)) {
 					log.severe("Destination directory " + parent 
 							+ " does not exist");

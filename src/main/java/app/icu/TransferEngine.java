@@ -113,7 +113,7 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 		this.cancelCheck = cancelCheck;
 		this.readFailureHandler = failureHandler;
 		sourceProvider = source.getProvider();
-		destProvider = destination.getSource();
+		destProvider = destination.getProvider();
 
 		// Re-read on every run, so a changed read.lock property takes effect without a new engine.
 		AppProperties props = AppProperties.getInstance();
@@ -249,7 +249,7 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 			}
 			logger.info("Destination directory is " + destination.getFilePath());
 			try {
-				String destDirPath = (String) destination.getFilePath();
+				String destDirPath = destination.getFilePath();
 				// The destination must exist and be a directory before any copying starts.
 				if (!destProvider.exists(destDirPath)) {
 					logger.severe("Destination directory "

@@ -106,7 +106,7 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
     readLock = Util.getBooleanProperty(AppProperties.getInstance(), "read.lock");
 
     sourceProvider = source.getProvider();
-    destinationProvider = destination.getSource();
+    destinationProvider = destination.getProvider();
     String [] selectedPathsTmp = null;
 
     try{
@@ -236,7 +236,7 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
       }
       logger.info("Backup zip archive is located at " + destination.getFilePath());
       try{
-        String destDir = (String) destination.getFilePath();
+        String destDir = destination.getFilePath();
         if(! destinationProvider.exists(destDir)){
           logger.severe("Destination directory " + destDir + 
                         " does not exist");

@@ -281,7 +281,7 @@ public class ArchiveTest {
 
     /** This user's archives in the restore map of the chosen folder, read as the Restore dialog reads it. */
     private DataUser archiveMap() throws Exception {
-        return view.destSession.getSource().getArchiveMap(view.sourceSession.getHost().getName(),
+        return view.destSession.getProvider().getArchiveMap(view.sourceSession.getHost().getName(),
                                                           "archivist");
     }
 
