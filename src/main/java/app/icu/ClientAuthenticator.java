@@ -23,7 +23,7 @@ public class ClientAuthenticator {
    * ProviderException, and a missing server code is also shown to the user.
    */
   public void authenticateClient(RMIProviderImpl server,
-                                 HashSet accessedProviers, 
+                                 HashSet authenticatedClients, 
                                  String clientAccessCode,
                                  String clientReferenceAsKey) 
     throws ProviderException {
@@ -55,9 +55,10 @@ public class ClientAuthenticator {
           throw new ProviderException(msg);
         }else{
           logger.fine("New client, correct access code: " + server.getClientHost());
-          // An admitted client's host is recorded in both the profiles table and accessedProviers.
+          // An admitted client's host is recorded in both the profiles table and
+          // authenticatedClients.
           accessedIPs.put(clientHost, holderLatest);
-          accessedProviers.add(clientHost);
+          authenticatedClients.add(clientHost);
         } 
       }
       catch(java.rmi.server.ServerNotActiveException snae){

@@ -24,7 +24,7 @@ public interface FileSystemService {
   
   void setSeparatorSubstitution(boolean isSwap, char origChar, char substituteChar) throws RemoteException, ProviderException;
   
-  void openConnection(String[] roots, Host host, boolean ignoreRoots) throws RemoteException, ProviderException;
+  void openConnection(String[] roots, Host host, boolean showHidden) throws RemoteException, ProviderException;
   
   void disconnect() throws RemoteException, ProviderException;
   
@@ -44,7 +44,7 @@ public interface FileSystemService {
   
   PathNode getFileNode(String name) throws RemoteException, ProviderException;
 
-  PathNode createFileNode(String path, String hiddenDir) throws RemoteException, ProviderException;
+  PathNode createFileNode(String parent, String child) throws RemoteException, ProviderException;
   
   // transfer
   
@@ -101,16 +101,13 @@ public interface FileSystemService {
 
   String getOSVersion() throws RemoteException, ProviderException;
 
-  /**
-   * The two String arguments have no names to tell them apart, so check their order at each call.
-   */
-  PathNode getFileData(String name1, String name2) throws RemoteException, ProviderException;
+  PathNode getFileData(String directory, String relative) throws RemoteException, ProviderException;
 
   PathNode createFileObject(String name) throws RemoteException, ProviderException;
 
   String getHomeDirectory() throws RemoteException, ProviderException;
 
-  String[] getFiles(String name1, boolean filter) throws RemoteException, ProviderException;
+  String[] getFiles(String directory, boolean useFileHiding) throws RemoteException, ProviderException;
 
   String getRootDirectory() throws RemoteException, ProviderException;
 
@@ -134,10 +131,7 @@ public interface FileSystemService {
 
   boolean isFloppyDrive(String name) throws RemoteException, ProviderException;
 
-  /**
-   * Argument order is the only difference between asking about name1 and asking about name2.
-   */
-  boolean isParent(String name1, String name2) throws RemoteException, ProviderException;
+  boolean isParent(String parent, String child) throws RemoteException, ProviderException;
 
   boolean isFile(String name) throws RemoteException, ProviderException;
 
@@ -146,29 +140,23 @@ public interface FileSystemService {
    */
   Boolean isTraversable(String name) throws RemoteException, ProviderException;
 
-  boolean isAncestor(String name1, String name2) throws RemoteException, ProviderException;
+  boolean isAncestor(String ancestor, String descendant) throws RemoteException, ProviderException;
 
   String relativePath(String baseName, String pathName) throws RemoteException, ProviderException;
 
   PathNode createArchive(StatRecord stat, String archiveName, TransferHandler handler) throws RemoteException, ProviderException;
 
-  StatRecord getZipArchiveStat(StatRecord stat, String archiveName) throws RemoteException, ProviderException;
+  StatRecord getZipArchiveStat(StatRecord stat, String prefix) throws RemoteException, ProviderException;
 
   void setSelectionPattern(FilterSet filter) throws RemoteException, ProviderException;
 
-  /**
-   * final on an interface parameter has no effect on implementations.
-   */
-  void setModifiedTime(String path, final long time) throws RemoteException, ProviderException;
+  void setModifiedTime(String path, long time) throws RemoteException, ProviderException;
 
-  DataUser getArchiveMap(String name1, String regexPattern) throws RemoteException, ProviderException;
+  DataUser getArchiveMap(String hostName, String userName) throws RemoteException, ProviderException;
 
-  /**
-   * Five arguments, three of them Strings. A swapped order still compiles.
-   */
-  void updateArchiveMap(String filePath, String archivePath, StatRecord rec, String nameFromDelete, boolean allowIfEqual) throws RemoteException, ProviderException;
+  void updateArchiveMap(String hostName, String userName, StatRecord stat, String archiveName, boolean removeExisting) throws RemoteException, ProviderException;
 
-  String prepareArchiveEntry(String archivePath, String entryName) throws RemoteException, ProviderException;
+  String prepareArchiveEntry(String archiveName, String entryPath) throws RemoteException, ProviderException;
 
   void createDirectory(String path) throws RemoteException, ProviderException;
 }

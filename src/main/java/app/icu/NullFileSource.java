@@ -297,8 +297,8 @@ public class NullFileSource implements FileSystemService {
         return "";
     }
 
-    public PathNode  getFileData(String Parent, String child) throws ProviderException {
-        log.finest("" + Parent + " file " + child);
+    public PathNode  getFileData(String directory, String relative) throws ProviderException {
+        log.finest("" + directory + " file " + relative);
         return null;
     }
 
@@ -316,8 +316,8 @@ public class NullFileSource implements FileSystemService {
         return placeholderFile.getPath();
     }
 
-    public String[]  getFiles(String Parent, boolean includeHidden ) throws ProviderException {
-        log.finest("" + Parent);
+    public String[]  getFiles(String parent, boolean useFileHiding ) throws ProviderException {
+        log.finest("" + parent);
         return null;
     }
 
@@ -393,16 +393,16 @@ public class NullFileSource implements FileSystemService {
         return new Boolean(false);
     }
 
-    public boolean isAncestor(String source, String target) throws ProviderException {
+    public boolean isAncestor(String ancestor, String descendant) throws ProviderException {
         return false;
     }
-    public String  relativePath(String source, String target) throws ProviderException {
+    public String  relativePath(String root, String pathName) throws ProviderException {
         return null;
     }
-    public PathNode createArchive(StatRecord archiveStat, String archiveFile, TransferHandler transferHandler) throws ProviderException {
+    public PathNode createArchive(StatRecord archiveStat, String archiveName, TransferHandler transferHandler) throws ProviderException {
         return null;
     }
-    public StatRecord getZipArchiveStat(StatRecord stat, String directory) throws ProviderException {
+    public StatRecord getZipArchiveStat(StatRecord stat, String prefix) throws ProviderException {
         return null;
     }
     public void setSelectionPattern(FilterSet filter) throws ProviderException {
@@ -412,10 +412,10 @@ public class NullFileSource implements FileSystemService {
     public void      setModifiedTime(String pathName, long timeStamp) throws ProviderException {
         return;
     }
-    public void      updateArchiveMap(String mapFileName, String archiveEntryName, StatRecord backupStat, String removedMapEntry, boolean writeMapFile) throws ProviderException {
+    public void      updateArchiveMap(String hostName, String userName, StatRecord stat, String archiveName, boolean removeExisting) throws ProviderException {
         return;
     }
-    public DataUser  getArchiveMap(String mapFileName, String archiveEntryName) throws ProviderException {
+    public DataUser  getArchiveMap(String hostName, String userName) throws ProviderException {
         return null;
     }
     /**
@@ -425,7 +425,7 @@ public class NullFileSource implements FileSystemService {
         return stat;
     }
 
-    public String prepareArchiveEntry(String archiveFile, String mapFileName) throws ProviderException {
+    public String prepareArchiveEntry(String archiveName, String entryPath) throws ProviderException {
         return null;
     }
 

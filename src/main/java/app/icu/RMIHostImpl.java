@@ -29,7 +29,7 @@ public class RMIHostImpl extends java.rmi.server.UnicastRemoteObject
     {
     }
 
-    public String ping(String str) throws RemoteException
+    public String ping(String clientIP) throws RemoteException
     {
         try
         {
@@ -39,7 +39,7 @@ public class RMIHostImpl extends java.rmi.server.UnicastRemoteObject
         {
             logger.severe("Server not active exception in ping()");
         }
-        return str;
+        return clientIP;
     }
 
     public String getPlatformName() throws RemoteException

@@ -39,9 +39,9 @@ public class RMIProviderImpl extends java.rmi.server.UnicastRemoteObject
         super();
     }
 
-    public void login(String username, String password) throws RemoteException, ProviderException
+    public void login(String accessCode, String tag) throws RemoteException, ProviderException
     {
-        authenticator.authenticateClient(this, authenticatedClients, username, password);
+        authenticator.authenticateClient(this, authenticatedClients, accessCode, tag);
     }
 
     public char getSeperatorChar(String tag) throws RemoteException, ProviderException
@@ -49,17 +49,17 @@ public class RMIProviderImpl extends java.rmi.server.UnicastRemoteObject
        return getFileSystem(tag).getSeparatorChar();
     }
 
-    public void setFileSeperatorCharSubstitution(boolean status, char replaceCh, char ch, String tag) 
+    public void setFileSeperatorCharSubstitution(boolean swap, char originalChar, char substituteChar, String tag) 
                                                                 throws RemoteException, ProviderException
     {
-       getFileSystem(tag).setSeparatorSubstitution(status, replaceCh, ch);
+       getFileSystem(tag).setSeparatorSubstitution(swap, originalChar, substituteChar);
     }
 
-    public void openFSConnection(String resourceArray[], Host defaultDataHost, boolean shouldCacheArchive,
+    public void openFSConnection(String resourceArray[], Host defaultDataHost, boolean showHidden,
                                  String tag) throws ProviderException, RemoteException
     {
         LocalFileProvider currFs = new LocalFileProvider();
-        currFs.openConnection(resourceArray, defaultDataHost, shouldCacheArchive);
+        currFs.openConnection(resourceArray, defaultDataHost, showHidden);
         String clientID = this.getClientNoAuthentication(tag);
         fileSystems.put(clientID, currFs);
 
@@ -218,10 +218,10 @@ public class RMIProviderImpl extends java.rmi.server.UnicastRemoteObject
         }
 
         SocketChannel socket = getSocketChannel(tag);
-        ReadableByteChannel outputChannel = null;
+        ReadableByteChannel inputChannel = null;
         try
         {
-            outputChannel = fileSys.openReadChannel(path, handler);
+            inputChannel = fileSys.openReadChannel(path, handler);
         }
         catch (FileNotFoundException exc)
         {
@@ -251,7 +251,7 @@ public class RMIProviderImpl extends java.rmi.server.UnicastRemoteObject
                 }
             }
         }
-        coupler.setChannels(socket, outputChannel, handler);
+        coupler.setChannels(socket, inputChannel, handler);
         return socket.toString();
     }
 
@@ -305,7 +305,7 @@ public class RMIProviderImpl extends java.rmi.server.UnicastRemoteObject
         return inputChannel.toString();
     }
 
-    public void transferData(String direction, long byteCount, String tag) throws RemoteException, ProviderException
+    public void transferData(String path, long byteCount, String tag) throws RemoteException, ProviderException
     {
         logger.finer("transferdata " + byteCount);
         String clientID = getClient(tag);
@@ -316,7 +316,7 @@ public class RMIProviderImpl extends java.rmi.server.UnicastRemoteObject
             logger.severe(msg);
             throw new ProviderException(msg);
         }
-        coupler.requestTransfer(byteCount, direction);
+        coupler.requestTransfer(byteCount, path);
     }
 
     public void unplugChannel(String path, String tag) throws RemoteException, ProviderException
@@ -383,9 +383,9 @@ public class RMIProviderImpl extends java.rmi.server.UnicastRemoteObject
         return getFileSystem(tag).getChildNames(path);
     }
 
-    public PathNode getChild(String path, String tag1, String tag2) throws ProviderException, RemoteException
+    public PathNode getChild(String path, String name, String tag) throws ProviderException, RemoteException
     {
-        return getFileSystem(tag2).getChild(path, tag1);
+        return getFileSystem(tag).getChild(path, name);
     }
 
     public int getChildCount(String path, String tag) throws ProviderException, RemoteException
@@ -537,9 +537,9 @@ public class RMIProviderImpl extends java.rmi.server.UnicastRemoteObject
         return getFileSystem(tag).getHomeDirectory();
     }
 
-    public String[] getFiles(String path, boolean isRecursive, String tag) throws ProviderException
+    public String[] getFiles(String path, boolean useFileHiding, String tag) throws ProviderException
     {
-        return getFileSystem(tag).getFiles(path, isRecursive);
+        return getFileSystem(tag).getFiles(path, useFileHiding);
     }
 
     public String getHomeDirectory(String tag) throws ProviderException
@@ -617,21 +617,21 @@ public class RMIProviderImpl extends java.rmi.server.UnicastRemoteObject
         return getFileSystem(tag).isAncestor(parentPath, childPath);
     }
 
-    public String relativePathInclusive(String nodePath, String parentPath, String tag) throws ProviderException
+    public String relativePathInclusive(String root, String pathName, String tag) throws ProviderException
     {
-        return getFileSystem(tag).relativePath(nodePath, parentPath);
+        return getFileSystem(tag).relativePath(root, pathName);
     }
 
-    public PathNode createArchive(StatRecord trailerStat, String destinationFile, TransferHandler handler,
+    public PathNode createArchive(StatRecord stat, String archiveName, TransferHandler handler,
                                   String tag) throws RemoteException, ProviderException
     {
-        return getFileSystem(tag).createArchive(trailerStat, destinationFile, handler);
+        return getFileSystem(tag).createArchive(stat, archiveName, handler);
     }
 
-    public StatRecord getZipArchiveStat(StatRecord trailerStat, String archivePath, String tag)
+    public StatRecord getZipArchiveStat(StatRecord stat, String prefix, String tag)
                                             throws RemoteException, ProviderException
     {
-        return getFileSystem(tag).getZipArchiveStat(trailerStat, archivePath);
+        return getFileSystem(tag).getZipArchiveStat(stat, prefix);
     }
 
     public void setSelectionPattern(FilterSet newFilter, String tag) throws RemoteException, ProviderException
@@ -645,23 +645,23 @@ public class RMIProviderImpl extends java.rmi.server.UnicastRemoteObject
         getFileSystem(tag).setModifiedTime(path, modificationTime);
     }
 
-    public DataUser getArchiveMap(String sourcePath, String sourceFileSystem, String tag)
+    public DataUser getArchiveMap(String hostName, String userName, String tag)
                                     throws RemoteException, ProviderException
     {
-        return getFileSystem(tag).getArchiveMap(sourcePath, sourceFileSystem);
+        return getFileSystem(tag).getArchiveMap(hostName, userName);
     }
 
-    public void updateArchiveMap(String fullPath, String objectType, StatRecord trailerStat, String sourceFS, 
-                                 boolean sourceFSValue, String tag)
+    public void updateArchiveMap(String hostName, String userName, StatRecord stat, String archiveName, 
+                                 boolean removeExisting, String tag)
                                     throws RemoteException, ProviderException
     {
-        getFileSystem(tag).updateArchiveMap(fullPath, objectType, trailerStat, sourceFS, sourceFSValue);
+        getFileSystem(tag).updateArchiveMap(hostName, userName, stat, archiveName, removeExisting);
     }
 
-    public String prepareArchiveEntry(String sourceFS, String nodePath, String tag) 
+    public String prepareArchiveEntry(String archiveName, String entryPath, String tag) 
                                     throws RemoteException, ProviderException
     {
-        return getFileSystem(tag).prepareArchiveEntry(sourceFS, nodePath);
+        return getFileSystem(tag).prepareArchiveEntry(archiveName, entryPath);
     }
 
     public void createDirectory(String path, String tag) throws java.rmi.RemoteException, ProviderException

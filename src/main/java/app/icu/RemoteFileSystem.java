@@ -17,7 +17,7 @@ public interface RemoteFileSystem extends Remote {
    * Like every method here, it can fail in transport with RemoteException or in the provider with
    * ProviderException.
    */
-  void login(String user, String password) throws RemoteException, ProviderException;
+  void login(String accessCode, String connectionId) throws RemoteException, ProviderException;
 
   /**
    * Almost every method takes a connectionId that selects the open connection the call applies to.
@@ -26,10 +26,7 @@ public interface RemoteFileSystem extends Remote {
 
   void setFileSeperatorCharSubstitution(boolean swap, char originalChar, char substituteChar, String connectionId) throws RemoteException, ProviderException;
 
-  /**
-   * When ignoreRoots is set, the fileSystemRoots argument is passed but flagged to be ignored.
-   */
-  void openFSConnection(String[] fileSystemRoots, Host host, boolean ignoreRoots, String connectionId) throws RemoteException, ProviderException;
+  void openFSConnection(String[] fileSystemRoots, Host host, boolean showHidden, String connectionId) throws RemoteException, ProviderException;
 
   void closeFSConnection(String connectionId) throws RemoteException, ProviderException;
 
@@ -38,26 +35,26 @@ public interface RemoteFileSystem extends Remote {
   void closeSocket(int port, String connectionId) throws RemoteException, ProviderException;
 
   /**
-   * The only channel method that also throws IOException. It returns a channel name as a String
-   * for later calls.
+   * The only channel method that also throws IOException. It returns a description of the data
+   * socket, which callers do not use.
    */
-  String plugReadChannel(String destinationWriteableChannel, TransferHandler handler, String connectionId)
+  String plugReadChannel(String path, TransferHandler handler, String connectionId)
     throws RemoteException, ProviderException, IOException;
 
   /** 
    * @param size denotes number of bytes to expect in the channel
    */
-  void transferData(String chanName, long size, String connectionId) throws RemoteException, ProviderException;
+  void transferData(String path, long size, String connectionId) throws RemoteException, ProviderException;
 
   /**
-   * Returns a channel name in the same way plugReadChannel does.
+   * Returns a description of the data socket in the same way plugReadChannel does.
    */
-  String plugWriteChannel(String sourceReadableChannel, TransferHandler handler, String connectionId) throws RemoteException, ProviderException;
+  String plugWriteChannel(String path, TransferHandler handler, String connectionId) throws RemoteException, ProviderException;
 
   /**
-   * Takes a channel name of the kind returned by the plug methods.
+   * Takes the path given to the plug methods.
    */
-  void unplugChannel(String chanName, String connectionId) throws RemoteException, ProviderException;
+  void unplugChannel(String path, String connectionId) throws RemoteException, ProviderException;
 
   void reload(String connectionId) throws RemoteException, ProviderException;
 
@@ -76,10 +73,9 @@ public interface RemoteFileSystem extends Remote {
   PathNode getFileData(String path, String connectionId) throws RemoteException, ProviderException;
 
   /**
-   * Overload of the method above with an extra arcHint argument. Check the argument count when
-   * changing either one.
+   * Overload of the method above: the node of child under parent.
    */
-  PathNode getFileData(String name, String arcHint, String connectionId) throws RemoteException, ProviderException;
+  PathNode getFileData(String parent, String child, String connectionId) throws RemoteException, ProviderException;
 
   void interruptExecution(String connectionId) throws RemoteException, ProviderException;
 
@@ -112,62 +108,55 @@ public interface RemoteFileSystem extends Remote {
 
   String getOSVersion(String connectionId) throws RemoteException, ProviderException;
 
-  PathNode createFileObject(String path, String type, String connectionId) throws RemoteException, ProviderException;
+  PathNode createFileObject(String directory, String relative, String connectionId) throws RemoteException, ProviderException;
 
   PathNode createFileObject(String path, String connectionId) throws RemoteException, ProviderException;
 
   String getDefaultDirectory(String connId) throws RemoteException, ProviderException;
 
-  String[] getFiles(String path, boolean includeSubdirectories, String connectionId) throws RemoteException, ProviderException;
+  String[] getFiles(String path, boolean useFileHiding, String connectionId) throws RemoteException, ProviderException;
 
   String getHomeDirectory(String connectionId) throws RemoteException, ProviderException;
 
-  String getParentDirectory(String path2, String connectionId) throws RemoteException, ProviderException;
+  String getParentDirectory(String path, String connectionId) throws RemoteException, ProviderException;
 
   String[] getRoots(String connectionId) throws RemoteException, ProviderException;
 
-  /**
-   * From here to isTraversable, connectionId comes first and fileInfo second, the reverse of most
-   * methods in this interface. Two Strings swapped by mistake still compile.
-   */
-  String getSystemDisplayName(String connectionId, String fileInfo) throws RemoteException, ProviderException;
+  String getSystemDisplayName(String path, String connectionId) throws RemoteException, ProviderException;
 
-  Icon getSystemIcon(String connectionId, String fileInfo) throws RemoteException, ProviderException;
+  Icon getSystemIcon(String path, String connectionId) throws RemoteException, ProviderException;
 
-  String getSystemTypeDescription(String connectionId, String fileInfo) throws RemoteException, ProviderException;
+  String getSystemTypeDescription(String path, String connectionId) throws RemoteException, ProviderException;
 
-  boolean isComputerNode(String connectionId, String fileInfo) throws RemoteException, ProviderException;
+  boolean isComputerNode(String path, String connectionId) throws RemoteException, ProviderException;
 
-  boolean isDrive(String connectionId, String fileInfo) throws RemoteException, ProviderException;
+  boolean isDrive(String path, String connectionId) throws RemoteException, ProviderException;
 
-  boolean isFileSystem(String connectionId, String fileInfo) throws RemoteException, ProviderException;
+  boolean isFileSystem(String path, String connectionId) throws RemoteException, ProviderException;
 
-  boolean isFileSystemRoot(String connectionId, String fileInfo) throws RemoteException, ProviderException;
+  boolean isFileSystemRoot(String path, String connectionId) throws RemoteException, ProviderException;
 
-  boolean isFloppyDrive(String connectionId, String fileInfo) throws RemoteException, ProviderException;
+  boolean isFloppyDrive(String path, String connectionId) throws RemoteException, ProviderException;
 
-  boolean isHiddenFile(String connectionId, String fileInfo) throws RemoteException, ProviderException;
+  boolean isHiddenFile(String path, String connectionId) throws RemoteException, ProviderException;
 
   boolean isParent(String folder, String file, String connectionId) throws RemoteException, ProviderException;
 
-  boolean isRoot(String connectionId, String fileInfo) throws RemoteException, ProviderException;
+  boolean isRoot(String path, String connectionId) throws RemoteException, ProviderException;
 
   /**
    * Returns a Boolean object rather than a primitive, so a null result is possible.
    */
-  Boolean isTraversable(String connectionId, String fileInfo) throws RemoteException, ProviderException;
+  Boolean isTraversable(String path, String connectionId) throws RemoteException, ProviderException;
 
   boolean isAncestor(String ancestor, String descendant, String connectionId) throws RemoteException, ProviderException;
 
-  /**
-   * The only method without a connectionId; it works on the strings passed in alone.
-   */
-  String relativePathInclusive(String base, String path, String attributes) throws RemoteException, ProviderException;
+  String relativePathInclusive(String root, String path, String connectionId) throws RemoteException, ProviderException;
 
   PathNode createArchive(StatRecord statRecord, String archiveName, TransferHandler handler, String connectionId)
     throws RemoteException, ProviderException;
 
-  StatRecord getZipArchiveStat(StatRecord stat, String archiveName, String connectionId) throws
+  StatRecord getZipArchiveStat(StatRecord stat, String prefix, String connectionId) throws
     RemoteException, ProviderException;
 
   void setSelectionPattern(FilterSet filter, String connectionId) throws
@@ -176,9 +165,9 @@ public interface RemoteFileSystem extends Remote {
   void setModifiedTime(String path, long lastModified, String connId) throws
                            RemoteException, ProviderException;
 
-  DataUser getArchiveMap(String connId, String archivePath, String pattern) throws RemoteException, ProviderException;
+  DataUser getArchiveMap(String hostName, String userName, String connectionId) throws RemoteException, ProviderException;
 
-  void updateArchiveMap(String filePath, String archivePath, StatRecord newStat, String tmpFileName, boolean fileSizeOnly, String connectionId)
+  void updateArchiveMap(String hostName, String userName, StatRecord stat, String archiveName, boolean removeExisting, String connectionId)
     throws
     RemoteException,
     ProviderException;
@@ -186,8 +175,5 @@ public interface RemoteFileSystem extends Remote {
   String prepareArchiveEntry(String archiveName, String entryName, String connectionId)
     throws RemoteException, ProviderException;
 
-  /**
-   * connectionId comes first here, unlike most other methods.
-   */
-  void createDirectory(String connectionId, String path) throws RemoteException, ProviderException;
+  void createDirectory(String path, String connectionId) throws RemoteException, ProviderException;
 }

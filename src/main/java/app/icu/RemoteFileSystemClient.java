@@ -107,7 +107,7 @@ public class RemoteFileSystemClient implements FileSystemService {
      * listening socket is bound before openFSConnection, and acceptSocket then tells the far end
      * its port and waits for the data connection.
      */
-    public void openConnection(String[] paths, Host host, boolean write) throws ProviderException {
+    public void openConnection(String[] paths, Host host, boolean showHidden) throws ProviderException {
         try {
             this.host = host;
             hostName = host.getName();
@@ -115,7 +115,7 @@ public class RemoteFileSystemClient implements FileSystemService {
 
             openServerSocket();
             
-            providerService.openFSConnection(paths, host, write, clientId);
+            providerService.openFSConnection(paths, host, showHidden, clientId);
             acceptSocket();
         } catch (FileNotFoundException fnfEx) {
             logger.severe("File not found exception, host " + host.getName() + ", " + fnfEx.getMessage());
@@ -757,18 +757,18 @@ public class RemoteFileSystemClient implements FileSystemService {
         }
     }
 
-    public boolean isAncestor(String child, String parent) throws ProviderException  {
+    public boolean isAncestor(String ancestor, String descendant) throws ProviderException  {
         try {
-            return providerService.isAncestor(child, parent, clientId);
+            return providerService.isAncestor(ancestor, descendant, clientId);
         } catch (java.rmi.RemoteException remEx) {
             logger.severe("FSRemote isAncestor remote exception, " + remEx.getMessage());
             throw new ProviderException("isAncestor remote exception, " + remEx.getMessage());
         }
     }
 
-    public String relativePath(String parent, String child) throws ProviderException  {
+    public String relativePath(String root, String pathName) throws ProviderException  {
         try {
-            return providerService.relativePathInclusive(parent, child, clientId);
+            return providerService.relativePathInclusive(root, pathName, clientId);
         } catch (java.rmi.RemoteException remEx) {
             logger.severe("FSRemote relativePathInclusive remote exception, " + remEx.getMessage());
             throw new ProviderException("relativePathInclusive remote exception, " + remEx.getMessage());
@@ -779,18 +779,18 @@ public class RemoteFileSystemClient implements FileSystemService {
      * The handler passes to the far end along with the stat record and path, and the resulting
      * PathNode is returned as the provider built it.
      */
-    public PathNode createArchive(StatRecord statRecord, String relPath, TransferHandler handler) throws RemoteException, ProviderException {
+    public PathNode createArchive(StatRecord statRecord, String archiveName, TransferHandler handler) throws RemoteException, ProviderException {
          try {
-            return providerService.createArchive(statRecord, relPath, handler, clientId);
+            return providerService.createArchive(statRecord, archiveName, handler, clientId);
          } catch (java.rmi.RemoteException remEx) {
              logger.severe("FSRemote createArchive remote exception, " + remEx.getMessage());
              throw new ProviderException("createArchive remote exception, " + remEx.getMessage());
          }
     }
     
-    public StatRecord getZipArchiveStat(StatRecord archiveStat, String archivePath) throws RemoteException, ProviderException {
+    public StatRecord getZipArchiveStat(StatRecord archiveStat, String prefix) throws RemoteException, ProviderException {
         try {
-            return providerService.getZipArchiveStat(archiveStat, archivePath, clientId);
+            return providerService.getZipArchiveStat(archiveStat, prefix, clientId);
         } catch (java.rmi.RemoteException remEx) {
             logger.severe("FSRemote getArchiveStat remote exception, " + remEx.getMessage());
             throw new ProviderException("getArchiveStat remote exception, " + remEx.getMessage());
@@ -819,9 +819,9 @@ public class RemoteFileSystemClient implements FileSystemService {
         }
     }
     
-    public DataUser getArchiveMap(String prefix, String archivePath) throws RemoteException, ProviderException {
+    public DataUser getArchiveMap(String hostName, String userName) throws RemoteException, ProviderException {
         try {
-            return providerService.getArchiveMap(prefix, archivePath, clientId);
+            return providerService.getArchiveMap(hostName, userName, clientId);
         } catch (java.rmi.RemoteException remEx) {
             logger.severe("FSRemote getArchiveMap remote exception, " + remEx.getMessage());
             throw new ProviderException("setModifiedTime remote exception, " + remEx.getMessage());
@@ -832,18 +832,18 @@ public class RemoteFileSystemClient implements FileSystemService {
      * removeExisting is forwarded as given, so whether an existing entry is dropped is decided
      * remotely.
      */
-    public void updateArchiveMap(String prefix, String suffix, StatRecord archiveEntry, String sourceFilePath, boolean removeExisting) throws RemoteException, ProviderException {
+    public void updateArchiveMap(String hostName, String userName, StatRecord stat, String archiveName, boolean removeExisting) throws RemoteException, ProviderException {
         try {
-            providerService.updateArchiveMap(prefix, suffix, archiveEntry, sourceFilePath, removeExisting, clientId);
+            providerService.updateArchiveMap(hostName, userName, stat, archiveName, removeExisting, clientId);
         } catch (java.rmi.RemoteException remEx) {
             logger.severe("FSRemote updateArchiveMap remote exception, " + remEx.getMessage());
             throw new ProviderException("setModifiedTime remote exception, " + remEx.getMessage());
         }
     }
     
-    public String prepareArchiveEntry(String archiveRoot, String entry) throws RemoteException, ProviderException {
+    public String prepareArchiveEntry(String archiveName, String entryPath) throws RemoteException, ProviderException {
         try {
-            return providerService.prepareArchiveEntry(archiveRoot, entry, clientId);
+            return providerService.prepareArchiveEntry(archiveName, entryPath, clientId);
         } catch (java.rmi.RemoteException remEx) {
             logger.severe("FSRemote prepareArchiveEntry remote exception, " + remEx.getMessage());
             throw new ProviderException("prepareArchiveEntry remote exception, " + remEx.getMessage());

@@ -284,9 +284,9 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 	}
 
 	/**
-	 * The instruction text is ignored; only the failed status is kept for processLoop to check.
+	 * The reason text is ignored; only the failed status is kept for processLoop to check.
 	 */
-	public void transferFailed(String instruction) {
+	public void transferFailed(String reason) {
 		pendingTransfers.decrementAndGet();
 		status = STATUS_FAILED;
 	}

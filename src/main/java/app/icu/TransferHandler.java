@@ -11,7 +11,7 @@ public interface TransferHandler extends Remote {
 
   void transferDone() throws RemoteException;
   
-  void transferFailed(String instruction) throws RemoteException;
+  void transferFailed(String reason) throws RemoteException;
   
   void progress(int increment) throws RemoteException;
   
