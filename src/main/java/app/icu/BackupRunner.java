@@ -111,7 +111,7 @@ public class BackupRunner {
         ProgressBarListener progress = new ProgressBarListener(true, null);
         engine.addProgressEventListener(progress);
         ReadRetryPrompt handler = new ReadRetryPrompt(true);
-        engine.executeTranfer(cancelMonitor, handler);
+        engine.executeTransfer(cancelMonitor, handler);
       }
       ss.endSession();
       ts.sendEndSignal();

@@ -1261,7 +1261,7 @@ public class BackupView2 extends JPanel
                     // BackupException ends the run as an interruption with only a log entry.
                     // TransferException is shown to the user in a dialog. In both cases the
                     // cleanup below still runs.
-                    transferEngine.executeTranfer(cancelToken, rrp);
+                    transferEngine.executeTransfer(cancelToken, rrp);
                 }
                 catch(BackupException be)
                 {

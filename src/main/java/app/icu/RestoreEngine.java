@@ -305,7 +305,7 @@ TransferHandler, Serializable {
 	}
 
 
-	public void progress(int n) {
+	public void progress(int increment) {
 	}
 	
 	/**

@@ -511,26 +511,21 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 		return null; 
 	}
 
-	public void progress(int i) throws java.rmi.RemoteException {
+	public void progress(int increment) throws java.rmi.RemoteException {
 	} 
 
 	public synchronized void addProgressEventListener(IndexListener listener) {
 		if (progressListeners == null) {
 			progressListeners = new EventListenerList();
 		}
-		// The listener class is looked up by name once and cached in a static field. A lookup
-		// failure surfaces as NoClassDefFoundError.
-		progressListeners.add(progressListenerClass == null ? 
-				progressListenerClass = findClass("app.icu.IndexListener") : 
-					progressListenerClass, listener);
+		progressListeners.add(IndexListener.class, listener);
 	}
 
 	public synchronized void removeProgressEventListener(IndexListener listener) {
 		if (progressListeners == null) {
 			return;
 		}
-		progressListeners.remove(progressListenerClass == null ? 
-				progressListenerClass = findClass("app.icu.IndexListener") : progressListenerClass, listener);
+		progressListeners.remove(IndexListener.class, listener);
 	}
 
 	private void fireProgress(int i) {
@@ -541,21 +536,10 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 		// EventListenerList stores class and listener in alternating slots. Walking back in steps
 		// of 2 notifies the most recently added listener first.
 		for (int n = listeners.length-2; n >= 0; n -= 2) {
-			if (listeners[n] == (progressListenerClass == null ? progressListenerClass = 
-				findClass("app.icu.IndexListener") : progressListenerClass))
+			if (listeners[n] == IndexListener.class)
 				 ((IndexListener) listeners[n+1]).indexChanged(i);               
 		}
 	}
-
-	static Class progressListenerClass;    
-	static Class findClass(String name) {
-		try {
-			return Class.forName(name);
-		} 
-		catch ( ClassNotFoundException cnfe ) {
-			throw new NoClassDefFoundError( cnfe.getMessage() );
-		}
-	} 
 
 	public void unreferenced() {
 	}

@@ -82,8 +82,6 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 
 	transient ByteBuffer buffer = null;
 
-	static Class progressListenerClass;
-
 	
 	public TransferEngine(SourceSession source, DestinationHandler destination)
 			throws RemoteException {
@@ -107,7 +105,7 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 		}
 	}
 
-	public void executeTranfer(InterruptState cancelCheck,
+	public void executeTransfer(InterruptState cancelCheck,
 			ReadRetryPrompt failureHandler) throws BackupException,
 			TransferException {
 		this.cancelCheck = cancelCheck;
@@ -186,7 +184,7 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 					InterruptState interruptState;
 
 					{
-						// Captures the cancel state passed to executeTranfer.
+						// Captures the cancel state passed to executeTransfer.
 						interruptState = cancelCheck;
 					}
 
@@ -207,11 +205,7 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 				destProvider.reload();
 				stats = sourceProvider.getStat();
 				dotTimer.cancel();
-				NumberFormat fmt = NumberFormat.getNumberInstance(); // takes
-				// care
-				// of
-				// default
-				// locale
+				NumberFormat fmt = NumberFormat.getNumberInstance(); // takes care of default locale
 				fmt.setGroupingUsed(true);
 				logger.info(fmt.format(stats.fileCount) + " files, "
 						+ fmt.format(stats.byteCount) + " bytes");
@@ -342,21 +336,21 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 				// files gives 50 / 200 * 100 = 25.
 				fireProgress((int) (Math.min(stats.fileCount, ++entryCount)
 						/ stats.fileCount * 100));
-				String ruri = findRootFor(sourceProvider, srcNode);
-				if (ruri == null) {
+				String relativePath = findRootFor(sourceProvider, srcNode);
+				if (relativePath == null) {
 					errMessage = ("Could not locate root for " + srcNode.path);
 					logger.severe(errMessage);
 					return;
 				}
-				logger.finer("Checking src " + destDir + '[' + ruri + ']');
+				logger.finer("Checking src " + destDir + '[' + relativePath + ']');
 
 				// get file entry at destination
 				if (srcNode.size <= 0) {
 					logger.info("File size is " + srcNode.size + ", " + srcNode.name);
 					continue;
 				}
-				PathNode dnode = destProvider.getFileData(destDir, ruri);
-				String destPath = dnode.path;
+				PathNode destNode = destProvider.getFileData(destDir, relativePath);
+				String destPath = destNode.path;
 				logger.info("Copying " + destPath);
 				try {
 					sourceChannel = sourceProvider.openReadChannel(srcNode.path,
@@ -375,7 +369,7 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 					continue;
 				}
 				try {
-					destChannel = destProvider.openWriteChannel(dnode.path, this);
+					destChannel = destProvider.openWriteChannel(destNode.path, this);
 				} catch (ProviderException pe) {
 					// closeChannel is called on the source path whenever the destination cannot be
 					// opened.
@@ -418,16 +412,15 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 							if (lock == null) {
 								logger.severe("Could not lock the file, skipping");
 								sourceProvider.closeChannel(srcNode.path);
-								destProvider.closeChannel(dnode.path);
+								destProvider.closeChannel(destNode.path);
 								continue;
 							}
 						}
 						sourceProvider.transferData(srcNode.path, srcNode.size);
-						destProvider.transferData(dnode.path, srcNode.size);
+						destProvider.transferData(destNode.path, srcNode.size);
 						// Stops on end of stream, a zero-byte read, reaching the recorded size or
 						// passing it.
-						while (size != 0 && // read zero bytes if file contains
-								// no data
+						while (size != 0 && // read zero bytes if file contains no data
 								(nread = sourceChannel.read(buffer)) != -1
 								&& nread != 0) {
 							// Flip before writing so the bytes just read are written, clear
@@ -469,7 +462,7 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 					}
 					logger.finer("Exitted wait transfer");
 					sourceProvider.closeChannel(srcNode.path);
-					destProvider.closeChannel(dnode.path);
+					destProvider.closeChannel(destNode.path);
 					// Only a failure callback stops the run; otherwise the next node is taken.
 					if (status == STATUS_FAILED) {
 						errMessage = "Channel transfer failed for "
@@ -495,7 +488,7 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 				}
 				// A copy that failed closes both channels, and the lock with them
 				sourceProvider.closeChannel(srcNode.path);
-				destProvider.closeChannel(dnode.path);
+				destProvider.closeChannel(destNode.path);
 			} catch (ProviderException pe) {
 				errMessage = "Provider exception, " + pe.getMessage()
 						+ " for " + srcNode;
@@ -516,11 +509,11 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 	private String findRootFor(FileSystemService provider, PathNode srcNode) {
 		String errMessage = "";
 		try {
-			String uri = srcNode.path;
+			String path = srcNode.path;
 			for (int i = 0; i < rootPaths.length; i++) {
-				String ruri = provider.relativePath(rootPaths[i], uri);
-				if (ruri != null)
-					return ruri;
+				String relativePath = provider.relativePath(rootPaths[i], path);
+				if (relativePath != null)
+					return relativePath;
 			}
 		} catch (ProviderException pe) {
 			errMessage = "Provider exception, " + pe.getMessage() + " for "
@@ -540,10 +533,7 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 		if (progressListeners == null) {
 			progressListeners = new EventListenerList();
 		}
-		// The listener class is loaded by name once and cached in a static field shared by all
-		// instances.
-		progressListeners.add(progressListenerClass != null ? progressListenerClass
-				: (progressListenerClass = classForName("app.icu.IndexListener")), l);
+		progressListeners.add(IndexListener.class, l);
 	}
 
 	/**
@@ -552,8 +542,7 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 	public synchronized void removeProgressEventListener(IndexListener l) {
 		// Assumes a listener has been added before; the list is created only by
 		// addProgressEventListener.
-		progressListeners.remove(progressListenerClass != null ? progressListenerClass
-				: (progressListenerClass = classForName("app.icu.IndexListener")), l);
+		progressListeners.remove(IndexListener.class, l);
 	}
 
 	// notify all registered listeners
@@ -563,8 +552,7 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 		Object[] listeners = progressListeners.getListenerList();
 		// notify listeners
 		for (int i = listeners.length - 2; i >= 0; i -= 2) {
-			if (listeners[i] == (progressListenerClass != null ? progressListenerClass
-					: (progressListenerClass = classForName("app.icu.IndexListener")))) {
+			if (listeners[i] == IndexListener.class) {
 				// notify the listener
 				((IndexListener) listeners[i + 1]).indexChanged(index);
 			}
@@ -579,17 +567,5 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 
 	/* Relax, be happy, nothing to do */
 	public void progress(int units) throws RemoteException {
-	}
-
-	/**
-	 * Turns a missing class into an error instead of a checked exception, so listener registration
-	 * need not declare one.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }

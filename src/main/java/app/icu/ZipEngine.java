@@ -107,13 +107,13 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
 
     sourceProvider = source.getProvider();
     destinationProvider = destination.getProvider();
-    String [] selectedPathsTmp = null;
+    String [] sourcePaths = null;
 
     try{
-      selectedPathsTmp = sourceProvider.getSelectedPaths();
+      sourcePaths = sourceProvider.getSelectedPaths();
       String[] destRootPaths = destinationProvider.getSelectedPaths();
   
-      if(selectedPathsTmp == null || selectedPathsTmp.length == 0){
+      if(sourcePaths == null || sourcePaths.length == 0){
         AppController.showError("Please select a Source path");
         return;
       }else if(destRootPaths == null || destRootPaths.length == 0){
@@ -121,15 +121,15 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
         return;
       }else{
         // check if any of the src paths are ancestor of the dest path
-        for(int iSrcPathChecked = 0; iSrcPathChecked < selectedPathsTmp.length; 
+        for(int iSrcPathChecked = 0; iSrcPathChecked < sourcePaths.length; 
             iSrcPathChecked++){
           // Only the first destination root is compared with each source path, so the archive is
           // not written inside a tree being archived.
-          if(destinationProvider.isAncestor(selectedPathsTmp[iSrcPathChecked], 
+          if(destinationProvider.isAncestor(sourcePaths[iSrcPathChecked], 
                                             destRootPaths[0])){
             AppController.showError("Source path cannot be an ancestor of" + 
                                     " the destination path: " +  
-                                    "\n" + selectedPathsTmp[iSrcPathChecked] + 
+                                    "\n" + sourcePaths[iSrcPathChecked] + 
                                     ", " + destRootPaths[0]);
             return;
           }
@@ -173,7 +173,7 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
       // so we can show why it was aborted
       try{
         // For interruptability, until the run ends
-        Thread keepAliveThread = new Thread(new Runnable(){
+        Thread cancelWatcher = new Thread(new Runnable(){
           InterruptState interruptState;
           { interruptState = monitor; }
           public synchronized void run(){
@@ -189,7 +189,7 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
             }
           }
         });
-        keepAliveThread.start();
+        cancelWatcher.start();
         sourceProvider.reload();
         destinationProvider.reload();
         logger.info("Building file list ...");
@@ -370,7 +370,7 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
       // The buffer is shared by every transfer this engine makes. Clearing it resets the position
       // and limit.
       buffer.clear();
-      int index = 0;
+      int bytesRead = 0;
       long presentCount = 0;
       long totalCount = srcRecord.size;
       logger.finer("Starting transfer " + outputChannel.toString());
@@ -396,13 +396,13 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
         // Copying stops at end of stream, on a zero-byte read, or once size bytes are copied. For
         // example, 250000 bytes through a 100000-byte buffer take reads of 100000, 100000 and
         // 50000, and the third read ends the loop.
-        while(totalCount != 0 && (index = inputChannel.read(buffer)) != -1 &&
-              index != 0){
+        while(totalCount != 0 && (bytesRead = inputChannel.read(buffer)) != -1 &&
+              bytesRead != 0){
           buffer.flip();
           while(buffer.hasRemaining())
             outputChannel.write(buffer);
           buffer.clear();
-          presentCount += index;
+          presentCount += bytesRead;
           if(presentCount == totalCount){
             break;
           }else if(presentCount > totalCount){
@@ -499,15 +499,15 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
    * Returns the path relative to the first selected root that gives a non-null result. Returns
    * null when no root matches or the provider fails.
    */
-  private String findRelativeRoot(FileSystemService paths, PathNode pathRecord){
+  private String findRelativeRoot(FileSystemService provider, PathNode pathRecord){
     String pathRelativeFromRoot;
     String errorMsg = "";
     logger.fine("Looking for relative path for " + pathRecord.path);
     try{
-      String SourcFullPath = pathRecord.path;
+      String srcFullPath = pathRecord.path;
       // srcFullPath resolves the root as well
       for(int iRootPath = 0; iRootPath < selectedPaths.length; iRootPath++){
-        pathRelativeFromRoot = paths.relativePath(selectedPaths[iRootPath], SourcFullPath);
+        pathRelativeFromRoot = provider.relativePath(selectedPaths[iRootPath], srcFullPath);
         if(pathRelativeFromRoot != null)
           return pathRelativeFromRoot;
       }
@@ -520,21 +520,14 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
     return null;
   }
 
-  /**
-   * The listener class is looked up by name once and cached in listenerClass.
-   */
   public synchronized void addProgressEventListener(IndexListener listener) {
     if (progressListeners == null)
       progressListeners = new EventListenerList();
-    progressListeners.add((listenerClass == null 
-                           ? listenerClass = loadClass("app.icu.IndexListener") 
-                           : listenerClass), listener);
+    progressListeners.add(IndexListener.class, listener);
   }
   
   public synchronized void removeProgressEventListener(IndexListener listener) { 
-    progressListeners.remove((listenerClass == null 
-                              ? listenerClass = loadClass("app.icu.IndexListener") 
-                              : listenerClass), listener);
+    progressListeners.remove(IndexListener.class, listener);
   }
   
   /**
@@ -547,8 +540,7 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
     // Each listener occupies two elements - the first is the listener class
     // and the second is the listener instance
     for(int i = listeners.length - 2; i >= 0; i -= 2){
-      if(listeners[i] == (listenerClass == null ? (listenerClass = loadClass("app.icu.IndexListener")) 
-                          : listenerClass)){
+      if(listeners[i] == IndexListener.class){
         ((IndexListener) listeners[i + 1]).indexChanged(value);
       }
     }
@@ -589,15 +581,15 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
    * zero-based, hence the + 1. Two minimum digits turn 3 into "03".
    */
   private String timestampSuffix(){
-    NumberFormat FF = NumberFormat.getNumberInstance();
-    FF.setMinimumIntegerDigits(2);
+    NumberFormat twoDigits = NumberFormat.getNumberInstance();
+    twoDigits.setMinimumIntegerDigits(2);
     java.util.Calendar now = java.util.Calendar.getInstance();
     return now.get(Calendar.YEAR) +
-           FF.format(now.get(Calendar.MONTH) + 1) +
-           FF.format(now.get(Calendar.DAY_OF_MONTH)) +
-           FF.format(now.get(Calendar.HOUR_OF_DAY)) +
-           FF.format(now.get(Calendar.MINUTE)) +
-           FF.format(now.get(Calendar.SECOND));
+           twoDigits.format(now.get(Calendar.MONTH) + 1) +
+           twoDigits.format(now.get(Calendar.DAY_OF_MONTH)) +
+           twoDigits.format(now.get(Calendar.HOUR_OF_DAY)) +
+           twoDigits.format(now.get(Calendar.MINUTE)) +
+           twoDigits.format(now.get(Calendar.SECOND));
   }
 
   public void progress(int fileCount) throws RemoteException {
@@ -605,13 +597,4 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
     // product from overflowing int.
     fireProgress((int)((100 - progressReserve) * (long) fileCount / stats.fileCount));
   }
-
-static Class listenerClass;
-static Class loadClass(String className) {
-  try {
-    return Class.forName(className);
-  } catch (ClassNotFoundException e) {
-    throw new NoClassDefFoundError(e.getMessage());
-  }
-}
 }
