@@ -17,19 +17,19 @@ private transient String[] paths;
  */
 public BackupSource(SourceSession source) {
   host = source.getHost();
-  String[] paths1 = source.getPaths();
+  String[] sessionPaths = source.getPaths();
   // Copies the session's array so later changes to it do not alter this source.
-  paths = new String[paths1.length];
+  paths = new String[sessionPaths.length];
 
-  for (int i = 0; i < paths1.length; i++)
-    paths[i] = paths1[i];
+  for (int i = 0; i < sessionPaths.length; i++)
+    paths[i] = sessionPaths[i];
 
   // Must run after host and paths are set, since connect passes both to the provider.
   connect();
   // log the restored paths
   for(int j = 0; j < paths.length; j++)
     logger.finest("Restore paths " + paths[j].toString());
-} // constructor
+}
 
 /**
  *   Create a minimal source from the selected Destination session
@@ -57,11 +57,11 @@ private void connect() {
  // hides them.
  boolean showHidden = AppProperties.getInstance().getProperty("show.hidden.files", "false").toLowerCase().equals("true");
  try {
-   boolean local = host.getType().equals("Local");
+   boolean local = host.getType().equals(Host.LOCAL);
 
     // An unavailable host gets a NullFileSource with no connection attempt; its selected paths are
     // still set below.
-    if (host.getServiceStatus().equals("Not-available"))
+    if (host.getServiceStatus().equals(Host.NOT_AVAILABLE))
       provider = new NullFileSource();
     else {
       if(local){
@@ -138,11 +138,11 @@ public void setPaths(String[] aFiles) {
   }
   catch (RemoteException e) {
     logger.severe("RemoteException for setSelectedPaths, " + e.getMessage());
-    logger.throwing("Source", "setFiles", e);
+    logger.throwing("Source", "setPaths", e);
   }
   catch (ProviderException ex) {
     logger.severe("ExceptionFSProvider for setSelectedPaths, " + ex.getMessage());
-    logger.throwing("Source", "setFiles", ex);
+    logger.throwing("Source", "setPaths", ex);
   }
 }
 

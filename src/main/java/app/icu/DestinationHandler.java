@@ -89,11 +89,11 @@ public class DestinationHandler {
         try {
             // Exact, case-sensitive compares pick the service: "Not-available" keeps the
             // placeholder, "Local" opens a local provider, and anything else a remote client.
-            if (host.getServiceStatus().equals("Not-available")) {
+            if (host.getServiceStatus().equals(Host.NOT_AVAILABLE)) {
                 provider = new NullFileSource();
             }
             else {
-                if (host.getType().equals("Local")) {
+                if (host.getType().equals(Host.LOCAL)) {
                     provider = new LocalFileProvider();
                     // for local only
                     AppProperties config = AppProperties.getInstance();

@@ -68,13 +68,11 @@ public class NullFileSource implements FileSystemService {
         PathNode node = new PathNode();
         node.name = "";
 
-        // This literal must match getRoots and getChildCount, so the tree shows one placeholder
-        // under a hidden root.
-        if (pathName.equals("__hidden_tree_root__")) {
+        if (pathName.equals(hiddenRootName)) {
             node.hidden = true;
             node.directory = true;
             node.size = 0l;
-            node.type = "__hidden_tree_root__";
+            node.type = hiddenRootName;
             node.drive = true;
             node.path = node.name;
         }
@@ -113,7 +111,7 @@ public class NullFileSource implements FileSystemService {
      */
     public String[]      getRoots( ) {
         String[] pathNames = new String[1];
-        pathNames[0] = "__hidden_tree_root__";
+        pathNames[0] = hiddenRootName;
         return pathNames;
     }
 
@@ -218,7 +216,7 @@ public class NullFileSource implements FileSystemService {
      * NullPointerException.
      */
     public int getChildCount(String parent) throws ProviderException {
-        if (parent.equals("__hidden_tree_root__"))
+        if (parent.equals(hiddenRootName))
             return 1;
         else
             return 0;
@@ -230,7 +228,7 @@ public class NullFileSource implements FileSystemService {
      */
     public PathNode[]	getChildNodes(String pathName) throws ProviderException {
         File file = new File(pathName);
-        if (file.getName().equals("__hidden_tree_root__")) {
+        if (file.getName().equals(hiddenRootName)) {
             PathNode[] nodes = new PathNode[1];
             nodes[0] = getFileNode(" Not Available");
             return nodes;

@@ -5,10 +5,10 @@ package app.icu;
  */
 class NullFileSourceHelper {
 
-    private final NullFileSource that;
+    private final NullFileSource source;
 
-    NullFileSourceHelper(NullFileSource that) {
-        this.that = that;
+    NullFileSourceHelper(NullFileSource source) {
+        this.source = source;
     }
 
 }

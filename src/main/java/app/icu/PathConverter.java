@@ -35,20 +35,20 @@ public class PathConverter {
                 return null;
 
             Object[] treeNodes = path.getPath();
-            ObjectFactory ob = new ObjectFactory();
-            displayPath = ob.createDisplayPath();
+            ObjectFactory factory = new ObjectFactory();
+            displayPath = factory.createDisplayPath();
             List node = displayPath.getNode();
 
             // Index 0 is the root, so toTreePath can skip it and start searching at element 1.
             for (int i = 0; i < treeNodes.length; i++) {
-                DirectoryTreeNode dirtNode = (DirectoryTreeNode)treeNodes[i];
-                PathNode pathNode = dirtNode.getPathNode();
+                DirectoryTreeNode treeNode = (DirectoryTreeNode)treeNodes[i];
+                PathNode pathNode = treeNode.getPathNode();
                 String sName = pathNode.type;
                 node.add(sName);
             }
         }
         catch (JAXBException e) {
-            log.throwing("PathConverter", "getSystemDisplayPath", e);
+            log.throwing("PathConverter", "toDisplayPath", e);
             e.printStackTrace();
             return null;
         }
@@ -65,8 +65,7 @@ public class PathConverter {
 
         DisplayPath[] displayPaths = new DisplayPath[selectedPaths.length];
         for (int i = 0; i < selectedPaths.length; i++) {
-            DisplayPath cu = toDisplayPath(selectedPaths[i]);
-            displayPaths[i] = cu;
+            displayPaths[i] = toDisplayPath(selectedPaths[i]);
         }
         return displayPaths;
     }
@@ -82,8 +81,8 @@ public class PathConverter {
 
         Vector names = new Vector();
         for (int i = 0; i < selectedPaths.length; i++) {
-            DirectoryTreeNode dirtNode = (DirectoryTreeNode)selectedPaths[i].getLastPathComponent();
-            PathNode pathNode = dirtNode.getPathNode();
+            DirectoryTreeNode treeNode = (DirectoryTreeNode)selectedPaths[i].getLastPathComponent();
+            PathNode pathNode = treeNode.getPathNode();
             String sName = pathNode.path;
             names.addElement(sName);
         }
@@ -139,7 +138,7 @@ public class PathConverter {
         for (int i = 0; i < count; i++) {
             DirectoryTreeNode child = (DirectoryTreeNode)model.getChild(parentTreeNode, i);
 
-            if (child.getPathNode().type.equals((String)nodeStrings.elementAt(currentElement))) {
+            if (child.getPathNode().type.equals(searchString)) {
                 outPath.addElement(child);
                 currentElement ++;
                 buildPath(model, child, nodeStrings, currentElement, outPath);

@@ -41,14 +41,14 @@ public class PathNode implements Serializable, Comparable {
 
     public int compareTo(Object obj)
     {
-        PathNode obj2 = (PathNode)obj;
-        return ((obj2 == null) || (obj2.path == null)) ? 0 : this.path.compareTo(obj2.path);
+        PathNode other = (PathNode)obj;
+        return ((other == null) || (other.path == null)) ? 0 : this.path.compareTo(other.path);
     }
 
     public boolean equals(Object obj)
     {
-        PathNode obj2 = (PathNode)obj;
-        return (obj2 != null) && this.path.equals(obj2.path);
+        PathNode other = (PathNode)obj;
+        return (other != null) && this.path.equals(other.path);
     }
 
     public String toString()

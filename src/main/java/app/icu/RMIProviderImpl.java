@@ -406,8 +406,7 @@ public class RMIProviderImpl extends java.rmi.server.UnicastRemoteObject
     public PathNode getFileData(String path, String fileName, String tag)
                                 throws ProviderException, RemoteException
     {
-        PathNode node = getFileSystem(tag).createFileNode(path, fileName);
-        return node;
+        return getFileSystem(tag).createFileNode(path, fileName);
     }
 
     public PathNode getNextFile(String tag)
@@ -430,7 +429,7 @@ public class RMIProviderImpl extends java.rmi.server.UnicastRemoteObject
     public void interruptExecution(String tag)
                                 throws ProviderException, RemoteException
     {
-        String clientID = getClient(tag);
+        getClient(tag);
     }
 
     public StatRecord getStat(String tag) throws ProviderException, RemoteException
@@ -445,8 +444,7 @@ public class RMIProviderImpl extends java.rmi.server.UnicastRemoteObject
 
     public boolean isDirectory(String path, String tag) throws ProviderException, RemoteException
     {
-        LocalFileProvider fileSys = getFileSystem(tag);
-        return fileSys.isDirectory(path);
+        return getFileSystem(tag).isDirectory(path);
     }
 
     public boolean mkdir(String dirName, String tag) throws ProviderException, RemoteException

@@ -33,10 +33,8 @@ public class RegistryServer {
       logger.severe("Not starting RMI Registry");
       return;
     }
-    String msg;
     try{
       registry = LocateRegistry.createRegistry(port);
-      msg = "";
     }catch(RemoteException re){
       logger.severe("Could not create local RMI registry");
       logger.severe("Port number " + port + " may be allocated");

@@ -158,7 +158,7 @@ public class RemoteFileSystemClient implements FileSystemService {
         
         // Marked unavailable before the lookups, so any failure below leaves that status.
         // "Available" is set only after both lookups have succeeded.
-        host.getDataHost().setServiceStatus("Not-available");
+        host.getDataHost().setServiceStatus(Host.NOT_AVAILABLE);
         try {
             hostService = (RemoteHostService) Naming.lookup(name);
             // name is reused for the second lookup, so on failure the logged name is the binding
@@ -171,7 +171,7 @@ public class RemoteFileSystemClient implements FileSystemService {
             .append("BackupSW")
             .append("Provider").toString();
             providerService = (RemoteFileSystem) Naming.lookup(name);
-            host.getDataHost().setServiceStatus("Available");
+            host.getDataHost().setServiceStatus(Host.AVAILABLE);
             logger.info("Connected to " + hostName);
             logger.info("Remote file system access permission is for user " + hostService.getUserName());
         } catch (NotBoundException nbex) {

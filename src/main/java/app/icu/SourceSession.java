@@ -45,13 +45,13 @@ public class SourceSession {
         String[] selectedPaths = getPaths();
 
         try {
-            if (host.getServiceStatus().equals("Not-available")) {
+            if (host.getServiceStatus().equals(Host.NOT_AVAILABLE)) {
                 provider = new NullFileSource();
             }
             else {
                 AppProperties config = AppProperties.getInstance();
                 boolean showhidden = config.getProperty("show.hidden.files", "false").toLowerCase().equals("true");
-                if (host.getType().equals("Local")) {
+                if (host.getType().equals(Host.LOCAL)) {
                     provider = new LocalFileProvider();
                     provider.openConnection(selectedPaths, host, showhidden);
                 }

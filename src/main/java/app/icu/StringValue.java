@@ -8,7 +8,6 @@ private String value;
 static transient Logger logger = Logger.getLogger("vv.backupsw");
 
 
-// Single constructor
 public StringValue(String value){
   this.value = value;
 }
@@ -40,4 +39,4 @@ public boolean equals(Object o){
   return false;
 }
 
-} // class
+}

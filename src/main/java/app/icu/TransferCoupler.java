@@ -125,7 +125,6 @@ public class TransferCoupler extends Thread {
         
         // Missing channels end the thread, not just this request.
         if (reader == null || this.writer == null) {
-          String msg = "Read/Write channel is not set: read " + reader + ", write " + writer;
           return;
         }
         

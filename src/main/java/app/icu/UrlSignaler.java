@@ -14,7 +14,7 @@ public class UrlSignaler {
   public void signal(URL url) {
     long start = System.currentTimeMillis();
     try {
-      Object o = url.openConnection().getContent();
+      url.openConnection().getContent();
       logger.info("Signalled " + url + ", msec " + (System.currentTimeMillis() - start));
     } catch (IOException e) {
       logger.severe("IO exception when signaling " + url + ", msec " + (System.currentTimeMillis() - start));
