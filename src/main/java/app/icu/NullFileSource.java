@@ -48,7 +48,7 @@ public class NullFileSource implements FileSystemService {
     public char    getSeparatorChar( ) throws ProviderException {
         return File.separatorChar;
     }
-    public void      setDirectory(String pathName) throws ProviderException {
+    public void      login(String accessCode) throws ProviderException {
     }
     public PathNode    createFileNode( String parent, String child) throws ProviderException {
         File file = new File(parent);
@@ -68,13 +68,11 @@ public class NullFileSource implements FileSystemService {
         PathNode node = new PathNode();
         node.name = "";
 
-        // This literal must match getRoots and getChildCount, so the tree shows one placeholder
-        // under a hidden root.
-        if (pathName.equals("__hidden_tree_root__")) {
+        if (pathName.equals(hiddenRootName)) {
             node.hidden = true;
             node.directory = true;
             node.size = 0l;
-            node.type = "__hidden_tree_root__";
+            node.type = hiddenRootName;
             node.drive = true;
             node.path = node.name;
         }
@@ -113,7 +111,7 @@ public class NullFileSource implements FileSystemService {
      */
     public String[]      getRoots( ) {
         String[] pathNames = new String[1];
-        pathNames[0] = "__hidden_tree_root__";
+        pathNames[0] = hiddenRootName;
         return pathNames;
     }
 
@@ -127,7 +125,7 @@ public class NullFileSource implements FileSystemService {
         return new Stack();
     }
 
-    public void      interrupt() {
+    public void      reload() {
     }
 
 
@@ -136,7 +134,7 @@ public class NullFileSource implements FileSystemService {
     }
 
 
-    public void      removeFile(String pathName) {
+    public void      closeChannel(String pathName) {
     }
 
     /**
@@ -151,7 +149,7 @@ public class NullFileSource implements FileSystemService {
         return null;
     }
 
-    public void            setLastModified(String pathName, long lastModified) throws ProviderException {
+    public void            transferData(String pathName, long size) throws ProviderException {
         log.finest(""+pathName);
     }
 
@@ -218,7 +216,7 @@ public class NullFileSource implements FileSystemService {
      * NullPointerException.
      */
     public int getChildCount(String parent) throws ProviderException {
-        if (parent.equals("__hidden_tree_root__"))
+        if (parent.equals(hiddenRootName))
             return 1;
         else
             return 0;
@@ -230,7 +228,7 @@ public class NullFileSource implements FileSystemService {
      */
     public PathNode[]	getChildNodes(String pathName) throws ProviderException {
         File file = new File(pathName);
-        if (file.getName().equals("__hidden_tree_root__")) {
+        if (file.getName().equals(hiddenRootName)) {
             PathNode[] nodes = new PathNode[1];
             nodes[0] = getFileNode(" Not Available");
             return nodes;
@@ -265,7 +263,7 @@ public class NullFileSource implements FileSystemService {
         return canonicalName;
     }
 
-    public void keepAlive() {
+    public void cancel() {
     }
 
     /**
@@ -297,8 +295,8 @@ public class NullFileSource implements FileSystemService {
         return "";
     }
 
-    public PathNode  getFileData(String Parent, String child) throws ProviderException {
-        log.finest("" + Parent + " file " + child);
+    public PathNode  getFileData(String directory, String relative) throws ProviderException {
+        log.finest("" + directory + " file " + relative);
         return null;
     }
 
@@ -316,8 +314,8 @@ public class NullFileSource implements FileSystemService {
         return placeholderFile.getPath();
     }
 
-    public String[]  getFiles(String Parent, boolean includeHidden ) throws ProviderException {
-        log.finest("" + Parent);
+    public String[]  getFiles(String parent, boolean useFileHiding ) throws ProviderException {
+        log.finest("" + parent);
         return null;
     }
 
@@ -375,10 +373,6 @@ public class NullFileSource implements FileSystemService {
         log.finest("" + pathName);
         return false;
     }
-    public boolean   isHiddenFile2(String pathName) throws ProviderException {
-        log.finest("" + pathName);
-        return false;
-    }
 
     public boolean   isParent(String parent, String child) throws ProviderException {
         log.finest("" + parent + " file " + child);
@@ -397,16 +391,16 @@ public class NullFileSource implements FileSystemService {
         return new Boolean(false);
     }
 
-    public boolean isAncestor(String source, String target) throws ProviderException {
+    public boolean isAncestor(String ancestor, String descendant) throws ProviderException {
         return false;
     }
-    public String  relativePath(String source, String target) throws ProviderException {
+    public String  relativePath(String root, String pathName) throws ProviderException {
         return null;
     }
-    public PathNode createArchive(StatRecord archiveStat, String archiveFile, TransferHandler transferHandler) throws ProviderException {
+    public PathNode createArchive(StatRecord archiveStat, String archiveName, TransferHandler transferHandler) throws ProviderException {
         return null;
     }
-    public StatRecord getZipArchiveStat(StatRecord stat, String directory) throws ProviderException {
+    public StatRecord getZipArchiveStat(StatRecord stat, String prefix) throws ProviderException {
         return null;
     }
     public void setSelectionPattern(FilterSet filter) throws ProviderException {
@@ -416,10 +410,10 @@ public class NullFileSource implements FileSystemService {
     public void      setModifiedTime(String pathName, long timeStamp) throws ProviderException {
         return;
     }
-    public void      updateArchiveMap(String mapFileName, String archiveEntryName, StatRecord backupStat, String removedMapEntry, boolean writeMapFile) throws ProviderException {
+    public void      updateArchiveMap(String hostName, String userName, StatRecord stat, String archiveName, boolean removeExisting) throws ProviderException {
         return;
     }
-    public DataUser  getArchiveMap(String mapFileName, String archiveEntryName) throws ProviderException {
+    public DataUser  getArchiveMap(String hostName, String userName) throws ProviderException {
         return null;
     }
     /**
@@ -429,7 +423,7 @@ public class NullFileSource implements FileSystemService {
         return stat;
     }
 
-    public String prepareArchiveEntry(String archiveFile, String mapFileName) throws ProviderException {
+    public String prepareArchiveEntry(String archiveName, String entryPath) throws ProviderException {
         return null;
     }
 

@@ -84,9 +84,9 @@ public class RemoteFileSystemClient implements FileSystemService {
         }
     }
     
-    public void setDirectory(String dirName) throws ProviderException {
+    public void login(String accessCode) throws ProviderException {
         try {
-            providerService.login(dirName, this.clientId);
+            providerService.login(accessCode, this.clientId);
         } catch (java.rmi.RemoteException remEx) {
             logger.severe("FSRemote authenticate remote exception, " + remEx.getMessage());
             throw new ProviderException(remEx.getMessage());
@@ -107,7 +107,7 @@ public class RemoteFileSystemClient implements FileSystemService {
      * listening socket is bound before openFSConnection, and acceptSocket then tells the far end
      * its port and waits for the data connection.
      */
-    public void openConnection(String[] paths, Host host, boolean write) throws ProviderException {
+    public void openConnection(String[] paths, Host host, boolean showHidden) throws ProviderException {
         try {
             this.host = host;
             hostName = host.getName();
@@ -115,7 +115,7 @@ public class RemoteFileSystemClient implements FileSystemService {
 
             openServerSocket();
             
-            providerService.openFSConnection(paths, host, write, clientId);
+            providerService.openFSConnection(paths, host, showHidden, clientId);
             acceptSocket();
         } catch (FileNotFoundException fnfEx) {
             logger.severe("File not found exception, host " + host.getName() + ", " + fnfEx.getMessage());
@@ -158,7 +158,7 @@ public class RemoteFileSystemClient implements FileSystemService {
         
         // Marked unavailable before the lookups, so any failure below leaves that status.
         // "Available" is set only after both lookups have succeeded.
-        host.getDataHost().setServiceStatus("Not-available");
+        host.getDataHost().setServiceStatus(Host.NOT_AVAILABLE);
         try {
             hostService = (RemoteHostService) Naming.lookup(name);
             // name is reused for the second lookup, so on failure the logged name is the binding
@@ -171,7 +171,7 @@ public class RemoteFileSystemClient implements FileSystemService {
             .append("BackupSW")
             .append("Provider").toString();
             providerService = (RemoteFileSystem) Naming.lookup(name);
-            host.getDataHost().setServiceStatus("Available");
+            host.getDataHost().setServiceStatus(Host.AVAILABLE);
             logger.info("Connected to " + hostName);
             logger.info("Remote file system access permission is for user " + hostService.getUserName());
         } catch (NotBoundException nbex) {
@@ -313,19 +313,19 @@ public class RemoteFileSystemClient implements FileSystemService {
         return dataChannel;
     }
 
-    public void keepAlive() {
+    public void cancel() {
         this.cancelled = true;
     }
         
-    public void setLastModified(String relPath, long time) throws RemoteException, ProviderException {
-        providerService.transferData(relPath, time, clientId);
+    public void transferData(String relPath, long size) throws RemoteException, ProviderException {
+        providerService.transferData(relPath, size, clientId);
     }
 
     /**
      * Errors from the remote unplug are logged and not passed on, so callers can't tell whether it
      * succeeded.
      */
-    public void removeFile(String relPath) {
+    public void closeChannel(String relPath) {
         try {
             providerService.unplugChannel(relPath, clientId);
         } catch (ProviderException pEx) {
@@ -509,7 +509,7 @@ public class RemoteFileSystemClient implements FileSystemService {
     /**
      * Any failure of the remote reload is only logged; this method never throws.
      */
-    public void interrupt() {
+    public void reload() {
         try {
             providerService.reload(clientId);
         } catch (ProviderException pEx) {
@@ -730,15 +730,6 @@ public class RemoteFileSystemClient implements FileSystemService {
         }
     }
 
-    public boolean isHiddenFile2(String relPath) throws ProviderException  {
-        try {
-            return providerService.isHiddenFile(relPath, clientId);
-        } catch (java.rmi.RemoteException remEx) {
-            logger.severe("FSRemote isHiddenFile remote exception, " + remEx.getMessage());
-            throw new ProviderException("isHiddenFile remote exception, " + remEx.getMessage());
-        }
-    }
-
     public boolean isParent(String parent, String child) throws ProviderException  {
         try {
             return providerService.isParent(parent, child, clientId);
@@ -766,18 +757,18 @@ public class RemoteFileSystemClient implements FileSystemService {
         }
     }
 
-    public boolean isAncestor(String child, String parent) throws ProviderException  {
+    public boolean isAncestor(String ancestor, String descendant) throws ProviderException  {
         try {
-            return providerService.isAncestor(child, parent, clientId);
+            return providerService.isAncestor(ancestor, descendant, clientId);
         } catch (java.rmi.RemoteException remEx) {
             logger.severe("FSRemote isAncestor remote exception, " + remEx.getMessage());
             throw new ProviderException("isAncestor remote exception, " + remEx.getMessage());
         }
     }
 
-    public String relativePath(String parent, String child) throws ProviderException  {
+    public String relativePath(String root, String pathName) throws ProviderException  {
         try {
-            return providerService.relativePathInclusive(parent, child, clientId);
+            return providerService.relativePathInclusive(root, pathName, clientId);
         } catch (java.rmi.RemoteException remEx) {
             logger.severe("FSRemote relativePathInclusive remote exception, " + remEx.getMessage());
             throw new ProviderException("relativePathInclusive remote exception, " + remEx.getMessage());
@@ -788,18 +779,18 @@ public class RemoteFileSystemClient implements FileSystemService {
      * The handler passes to the far end along with the stat record and path, and the resulting
      * PathNode is returned as the provider built it.
      */
-    public PathNode createArchive(StatRecord statRecord, String relPath, TransferHandler handler) throws RemoteException, ProviderException {
+    public PathNode createArchive(StatRecord statRecord, String archiveName, TransferHandler handler) throws RemoteException, ProviderException {
          try {
-            return providerService.createArchive(statRecord, relPath, handler, clientId);
+            return providerService.createArchive(statRecord, archiveName, handler, clientId);
          } catch (java.rmi.RemoteException remEx) {
              logger.severe("FSRemote createArchive remote exception, " + remEx.getMessage());
              throw new ProviderException("createArchive remote exception, " + remEx.getMessage());
          }
     }
     
-    public StatRecord getZipArchiveStat(StatRecord archiveStat, String archivePath) throws RemoteException, ProviderException {
+    public StatRecord getZipArchiveStat(StatRecord archiveStat, String prefix) throws RemoteException, ProviderException {
         try {
-            return providerService.getZipArchiveStat(archiveStat, archivePath, clientId);
+            return providerService.getZipArchiveStat(archiveStat, prefix, clientId);
         } catch (java.rmi.RemoteException remEx) {
             logger.severe("FSRemote getArchiveStat remote exception, " + remEx.getMessage());
             throw new ProviderException("getArchiveStat remote exception, " + remEx.getMessage());
@@ -828,9 +819,9 @@ public class RemoteFileSystemClient implements FileSystemService {
         }
     }
     
-    public DataUser getArchiveMap(String prefix, String archivePath) throws RemoteException, ProviderException {
+    public DataUser getArchiveMap(String hostName, String userName) throws RemoteException, ProviderException {
         try {
-            return providerService.getArchiveMap(prefix, archivePath, clientId);
+            return providerService.getArchiveMap(hostName, userName, clientId);
         } catch (java.rmi.RemoteException remEx) {
             logger.severe("FSRemote getArchiveMap remote exception, " + remEx.getMessage());
             throw new ProviderException("setModifiedTime remote exception, " + remEx.getMessage());
@@ -841,18 +832,18 @@ public class RemoteFileSystemClient implements FileSystemService {
      * removeExisting is forwarded as given, so whether an existing entry is dropped is decided
      * remotely.
      */
-    public void updateArchiveMap(String prefix, String suffix, StatRecord archiveEntry, String sourceFilePath, boolean removeExisting) throws RemoteException, ProviderException {
+    public void updateArchiveMap(String hostName, String userName, StatRecord stat, String archiveName, boolean removeExisting) throws RemoteException, ProviderException {
         try {
-            providerService.updateArchiveMap(prefix, suffix, archiveEntry, sourceFilePath, removeExisting, clientId);
+            providerService.updateArchiveMap(hostName, userName, stat, archiveName, removeExisting, clientId);
         } catch (java.rmi.RemoteException remEx) {
             logger.severe("FSRemote updateArchiveMap remote exception, " + remEx.getMessage());
             throw new ProviderException("setModifiedTime remote exception, " + remEx.getMessage());
         }
     }
     
-    public String prepareArchiveEntry(String archiveRoot, String entry) throws RemoteException, ProviderException {
+    public String prepareArchiveEntry(String archiveName, String entryPath) throws RemoteException, ProviderException {
         try {
-            return providerService.prepareArchiveEntry(archiveRoot, entry, clientId);
+            return providerService.prepareArchiveEntry(archiveName, entryPath, clientId);
         } catch (java.rmi.RemoteException remEx) {
             logger.severe("FSRemote prepareArchiveEntry remote exception, " + remEx.getMessage());
             throw new ProviderException("prepareArchiveEntry remote exception, " + remEx.getMessage());

@@ -45,13 +45,13 @@ public class SourceSession {
         String[] selectedPaths = getPaths();
 
         try {
-            if (host.getServiceStatus().equals("Not-available")) {
+            if (host.getServiceStatus().equals(Host.NOT_AVAILABLE)) {
                 provider = new NullFileSource();
             }
             else {
                 AppProperties config = AppProperties.getInstance();
                 boolean showhidden = config.getProperty("show.hidden.files", "false").toLowerCase().equals("true");
-                if (host.getType().equals("Local")) {
+                if (host.getType().equals(Host.LOCAL)) {
                     provider = new LocalFileProvider();
                     provider.openConnection(selectedPaths, host, showhidden);
                 }
@@ -63,7 +63,7 @@ public class SourceSession {
                     // placeholder takes over.
                     try {
                         log.info("Logging into host " + host.getName());
-                        provider.setDirectory(config.getSelection(host.getName()));
+                        provider.login(config.getSelection(host.getName()));
                     }
                     catch (ProviderException ex1) {
                         AppController.showError(ex1.getMessage() + ", to host " + host.getName());
@@ -96,14 +96,6 @@ public class SourceSession {
 
         for (int i = 0; i < selectedPaths.length; i++)
             log.finest("Source path: " + selectedPaths[i]);
-    }
-
-    public FileSystemService getSource() {
-        return provider;
-    }
-
-    public FileSystemService getFileSystem() {
-        return provider;
     }
 
     public FileSystemService getProvider() {
@@ -139,10 +131,6 @@ public class SourceSession {
         for (int i = 0; i < displayPaths.length; i++)
             displayPaths[i] = ((PathType)paths.get(i)).getDisplayPath();
         return displayPaths;
-    }
-
-    public DisplayPath[] getInitialPaths() {
-        return getSelectedPaths();
     }
 
     /**
@@ -209,7 +197,7 @@ public class SourceSession {
      */
     public void endSession() {
         try {
-            provider.interrupt();
+            provider.reload();
         }
         catch (ProviderException ex) {
             log.severe("Received exception when ending Source session, " + ex.getMessage());
@@ -217,10 +205,6 @@ public class SourceSession {
         catch (RemoteException e) {
             log.severe("Received exception when ending Source session, " + e.getMessage());
         }
-    }
-
-    public void release() {
-        endSession();
     }
 
     public void closeSource() {
@@ -233,9 +217,5 @@ public class SourceSession {
         catch (RemoteException e) {
             log.severe("Received exception when closing Source connection, " + e.getMessage());
         }
-    }
-
-    public void disconnect() {
-        closeSource();
     }
 }

@@ -96,7 +96,7 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 		this.cancelFlag = cancelFlag;
 		this.handler = handler;
 		sourceProvider = sourceRoot.getProvider();
-		destProvider = destRoot.getSource();
+		destProvider = destRoot.getProvider();
 		AppProperties props = AppProperties.getInstance();
 		useReadLock = Util.getBooleanProperty(props, "read.lock");
 
@@ -174,7 +174,7 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 								if (!engine.running)
 									return;
 							} while(!interruptState.isInterrupted());
-							engine.sourceProvider.keepAlive();
+							engine.sourceProvider.cancel();
 						}
 						catch (InterruptedException ie) { }
 						catch (RemoteException ex) { }
@@ -183,8 +183,8 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 						interruptState = cancelFlag;
 					}
 				}).start();
-				sourceProvider.interrupt();
-				destProvider.interrupt();
+				sourceProvider.reload();
+				destProvider.reload();
 				stats = sourceProvider.getStat();
 				timer.cancel();
 				if (cancelFlag.isInterrupted()) {
@@ -216,8 +216,8 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 			}
 
 			try { 
-				sourceProvider.interrupt();
-				destProvider.interrupt();
+				sourceProvider.reload();
+				destProvider.reload();
 			}
 			catch (ProviderException pex) {
 				log.severe("reload provider exception, " + pex.getMessage()); 
@@ -230,7 +230,7 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 			}
 			log.info("Destination directory is " + destRoot.getFilePath());
 			try {
-				String parent = (String)destRoot.getFilePath();
+				String parent = destRoot.getFilePath();
 				if (!destProvider.exists(parent)) {
 					log.severe("Destination directory " + parent 
 							+ " does not exist");
@@ -341,7 +341,7 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 					destChannel = destProvider.openWriteChannel(destMatch, this); 
 				}
 				catch (ProviderException pe) {
-					sourceProvider.removeFile(srcNode.path);		
+					sourceProvider.closeChannel(srcNode.path);		
 					errmsg = "Error writing file at destination: " + srcNode.path
 							+ ", " + pe.getMessage();
 					log.severe(errmsg);
@@ -355,7 +355,7 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 					return;
 				}
 				catch (IOException ex) {
-					sourceProvider.removeFile(srcNode.path);		
+					sourceProvider.closeChannel(srcNode.path);		
 					errmsg = "Error writing file: " + srcNode.path + ", " + 
 							ex.getMessage();
 					log.severe(errmsg);
@@ -385,13 +385,13 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 						// is processed.
 						if(lock == null) {
 							log.severe("Could not lock the file, skipping");
-							sourceProvider.removeFile(srcNode.path);		
-							destProvider.removeFile(destMatch);			
+							sourceProvider.closeChannel(srcNode.path);		
+							destProvider.closeChannel(destMatch);			
 							continue;
 						}
 					}
-					sourceProvider.setLastModified(srcNode.path, srcNode.size);
-					destProvider.setLastModified(destMatch, srcNode.size);
+					sourceProvider.transferData(srcNode.path, srcNode.size);
+					destProvider.transferData(destMatch, srcNode.size);
 
 					while(total != 0 && (m = sourceChannel.read(buffer)) != -1 
 							&& m != 0) { 
@@ -441,8 +441,8 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 					/*
 					 * Clean up source and destination
 					 */
-					sourceProvider.removeFile(srcNode.path);		
-					destProvider.removeFile(destMatch);			
+					sourceProvider.closeChannel(srcNode.path);		
+					destProvider.closeChannel(destMatch);			
 					// A failed channel transfer ends the run even when continue.on.write.error is
 					// set.
 					if (transferStatus == STATUS_FAILED) {
@@ -473,8 +473,8 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 					errmsg = "" + ex + ", " + ex.getMessage() + ", "+srcNode.path;
 				}
 				// A copy that failed or was stopped closes both channels, and the lock with them
-				sourceProvider.removeFile(srcNode.path);
-				destProvider.removeFile(destMatch);
+				sourceProvider.closeChannel(srcNode.path);
+				destProvider.closeChannel(destMatch);
 			}
 			catch (ProviderException pe) {
 				errmsg = "Provider exception, " + pe.getMessage() + " for " + srcNode;
@@ -511,26 +511,21 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 		return null; 
 	}
 
-	public void progress(int i) throws java.rmi.RemoteException {
+	public void progress(int increment) throws java.rmi.RemoteException {
 	} 
 
 	public synchronized void addProgressEventListener(IndexListener listener) {
 		if (progressListeners == null) {
 			progressListeners = new EventListenerList();
 		}
-		// The listener class is looked up by name once and cached in a static field. A lookup
-		// failure surfaces as NoClassDefFoundError.
-		progressListeners.add(progressListenerClass == null ? 
-				progressListenerClass = findClass("app.icu.IndexListener") : 
-					progressListenerClass, listener);
+		progressListeners.add(IndexListener.class, listener);
 	}
 
 	public synchronized void removeProgressEventListener(IndexListener listener) {
 		if (progressListeners == null) {
 			return;
 		}
-		progressListeners.remove(progressListenerClass == null ? 
-				progressListenerClass = findClass("app.icu.IndexListener") : progressListenerClass, listener);
+		progressListeners.remove(IndexListener.class, listener);
 	}
 
 	private void fireProgress(int i) {
@@ -541,21 +536,10 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 		// EventListenerList stores class and listener in alternating slots. Walking back in steps
 		// of 2 notifies the most recently added listener first.
 		for (int n = listeners.length-2; n >= 0; n -= 2) {
-			if (listeners[n] == (progressListenerClass == null ? progressListenerClass = 
-				findClass("app.icu.IndexListener") : progressListenerClass))
+			if (listeners[n] == IndexListener.class)
 				 ((IndexListener) listeners[n+1]).indexChanged(i);               
 		}
 	}
-
-	static Class progressListenerClass;    
-	static Class findClass(String name) {
-		try {
-			return Class.forName(name);
-		} 
-		catch ( ClassNotFoundException cnfe ) {
-			throw new NoClassDefFoundError( cnfe.getMessage() );
-		}
-	} 
 
 	public void unreferenced() {
 	}
