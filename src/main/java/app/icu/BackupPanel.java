@@ -126,8 +126,8 @@ public class BackupPanel extends JPanel {
         // Get profile data
         for( int ii=0; ii < profileArray.size(); ii++) {
             Profile profile = ( Profile)profileArray.get(ii);
-            // Only profiles accepted by isMirrorOperation stay in the combo.
-            if( ! ProfileHelper.isMirrorOperation( profile)) {
+            // Only profiles accepted by isArchiveOperation stay in the combo.
+            if( ! ProfileHelper.isArchiveOperation( profile)) {
                 pModel.removeElement(profile.getName());
             }
         }
@@ -494,7 +494,7 @@ public class BackupPanel extends JPanel {
 
     // Load new profiles if any
     public void updateProfiles() throws Exception {
-        // Only profiles accepted by isMirrorOperation count, as in initData. Nothing here sets
+        // Only profiles accepted by isArchiveOperation count, as in initData. Nothing here sets
         // updating, so selection changes caused by adding or removing items reach
         // onProfileChanged.
         ConfigStore store = AppController.getAppModel();
@@ -503,7 +503,7 @@ public class BackupPanel extends JPanel {
         Vector profileNames = new Vector();
         for( Iterator it=profileArray.iterator(); it.hasNext(); ) {
             Profile profile = ( Profile)it.next();
-            if( ProfileHelper.isMirrorOperation( profile))
+            if( ProfileHelper.isArchiveOperation( profile))
                 profileNames.addElement( profile.getName());
         };
 

@@ -60,7 +60,7 @@ import vv.data.Source;
 import vv.data.User;
 
 /**
- * Panel showing the source and destination trees of the selected copy profile. It has start, stop
+ * Panel showing the source and destination trees of the selected sync profile. It has start, stop
  * and refresh buttons, a repeat timer, and a progress bar. suppressEvents is true whenever this
  * code changes the combos or trees itself, so their listeners ignore those changes.
  */
@@ -121,14 +121,14 @@ public class BackupView extends JPanel
 		for(int i = 0; i < pl.size(); ++i)
 		{
 			Profile p = (Profile)pl.get(i);
-			// The model starts with every profile name. Names of profiles that are not copy
+			// The model starts with every profile name. Names of profiles that are not sync
 			// operations are removed, so only those remain selectable.
-			if(!ProfileHelper.isCopyOperation(p))
+			if(!ProfileHelper.isSyncOperation(p))
 			{
 				model.removeElement(((Profile)pl.get(i)).getName());
 			}
 		}
-		// With no copy profile left, the view cannot be built, and the constructor fails with this
+		// With no sync profile left, the view cannot be built, and the constructor fails with this
 		// exception.
 		if(model.getSize() == 0)
 		{
@@ -478,7 +478,7 @@ public class BackupView extends JPanel
 
 
 	/**
-	 * Syncs the profile combo with the copy-operation profiles in the model.
+	 * Syncs the profile combo with the sync-operation profiles in the model.
 	 */
 	public void refreshProfiles() throws Exception
 	{
@@ -491,7 +491,7 @@ public class BackupView extends JPanel
 		while(iter.hasNext())
 		{
 			Profile properf = (Profile)iter.next();
-			if(ProfileHelper.isCopyOperation(properf))
+			if(ProfileHelper.isSyncOperation(properf))
 			{
 				currentProfiles.addElement(properf.getName());
 		    }

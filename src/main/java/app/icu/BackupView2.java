@@ -122,7 +122,7 @@ public class BackupView2 extends JPanel
 
     /**
      * Builds the profile and host boxes, puts placeholder trees in place and wires the listeners.
-     * Throws if no profile is a transfer, meaning a sync operation, which makes construction fail.
+     * Throws if no profile is a transfer operation, which makes construction fail.
      */
     public void initViews() 
     throws Exception
@@ -135,15 +135,15 @@ public class BackupView2 extends JPanel
         destinationHostBox.setEditable(false);
         ConfigStore cs = AppController.getAppModel();
         List avProfile = cs.getUser().getProfile();
-        // All profile names are loaded, and the ones that are not sync operations are then removed
-        // by name.
+        // All profile names are loaded, and the ones that are not transfer operations are then
+        // removed by name.
         DefaultComboBoxModel cbm = new DefaultComboBoxModel(ProfileHelper.getProfileNames(avProfile));
         profileBox.setModel(cbm);
         AppProperties appConf = AppProperties.getInstance();
         for(int i=0;i<avProfile.size();i++)
         {
             Profile p = (Profile)avProfile.get(i);
-            if(!ProfileHelper.isSyncOperation(p))
+            if(!ProfileHelper.isTransferOperation(p))
             cbm.removeElement(p.getName());
         }
         if(cbm.getSize() == 0)
@@ -488,7 +488,7 @@ public class BackupView2 extends JPanel
     }
     
     /**
-     * Brings the profile box in line with the user's sync profiles by comparing counts only, so
+     * Brings the profile box in line with the user's transfer profiles by comparing counts only, so
      * equal counts return without comparing names. If the box holds more, the names not among the
      * profiles are removed: box A,B,C against profiles A,C removes B. If it holds fewer, the
      * missing names are appended: box A against A,B,C adds B and then C at the end.
@@ -506,7 +506,7 @@ public class BackupView2 extends JPanel
             if(!iterator.hasNext())
                 break;
             Profile profileObj = (Profile)iterator.next();
-            if(ProfileHelper.isSyncOperation(profileObj))
+            if(ProfileHelper.isTransferOperation(profileObj))
                 aUProfile.addElement(profileObj.getName());
         } while(true);
         Vector box_profiles = new Vector();

@@ -37,10 +37,6 @@ public class ConfigStore {
     /** The Transfer view and TransferEngine. */
     public static final String OPERATION_TRANSFER = "Transfer";
 
-    public static final String COPY_OPERATION = OPERATION_SYNC;
-    public static final String MIRROR_OPERATION = OPERATION_BACKUP;
-    public static final String SYNC_OPERATION = OPERATION_TRANSFER;
-
     /** The choices of the profile editor's Type combo, in their order there. */
     public static final String PRIMARY_TYPE = OPERATION_SYNC;
     public static final String SECONDARY_TYPE = OPERATION_BACKUP;

@@ -57,19 +57,19 @@ public class ProfileHelper {
     /**
      * Throws NullPointerException if the profile has no operation set.
      */
-    public static boolean isCopyOperation(Profile profile) throws Exception {
-        String operation = profile.getOperation();
-        return (operation.equals(ConfigStore.COPY_OPERATION));
-    }
-
-    public static boolean isMirrorOperation(Profile profile) throws Exception {
-        String operation = profile.getOperation();
-        return (operation.equals(ConfigStore.MIRROR_OPERATION));
-    }
-
     public static boolean isSyncOperation(Profile profile) throws Exception {
         String operation = profile.getOperation();
-        return (operation.equals(ConfigStore.SYNC_OPERATION));
+        return (operation.equals(ConfigStore.OPERATION_SYNC));
+    }
+
+    public static boolean isArchiveOperation(Profile profile) throws Exception {
+        String operation = profile.getOperation();
+        return (operation.equals(ConfigStore.OPERATION_BACKUP));
+    }
+
+    public static boolean isTransferOperation(Profile profile) throws Exception {
+        String operation = profile.getOperation();
+        return (operation.equals(ConfigStore.OPERATION_TRANSFER));
     }
 
     public static boolean isProfileActive(Profile profile) {
