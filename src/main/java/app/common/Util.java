@@ -128,7 +128,7 @@ public class Util {
 
     public static Profile findProfile(String name) throws Exception
     {
-        List profileList = AppController.getAppModel().getUserData().getProfile();
+        List profileList = AppController.getAppModel().getUser().getProfile();
         for(int i = 0; i < profileList.size(); i++)
         {
             Profile prof = (Profile) profileList.get(i);
@@ -144,7 +144,7 @@ public class Util {
 
     public static Host findLocalHost() throws Exception
     {
-        List hostList = AppController.getAppModel().getUserData().getHost();
+        List hostList = AppController.getAppModel().getUser().getHost();
         for(int i = 0; i < hostList.size(); i++)
         {
             Host h = (Host) hostList.get(i);

@@ -1107,7 +1107,7 @@ public class BackupPanel extends JPanel {
         Profile profile = ProfileHelper.findProfile( AppProperties.getInstance().getProperty("selected.zip.profile"));
         profile.getSource().setHost( hostName);
         // Check host on change
-        Host hostObj = AppController.getAppModel().findHost( hostName);
+        Host hostObj = AppController.getAppModel().getHost( hostName);
         if( hostObj.getServiceStatus().equals("Not-available"))
             Host.checkHost( hostObj.getDataHost());
         hostCombo.setToolTipText("Host name \"" + hostName + "\"");

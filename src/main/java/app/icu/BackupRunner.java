@@ -25,7 +25,7 @@ public class BackupRunner {
 
   public void run() throws Exception{
     List allProfileVec = 
-      AppController.getAppModel().getUserData().getProfile();
+      AppController.getAppModel().getUser().getProfile();
     boolean anyActiveProfile = false;
     // The local cancelMonitor is not shared with runProfile.
     InterruptState cancelMonitor = new InterruptState();

@@ -1108,7 +1108,7 @@ public class BackupView2 extends JPanel
         String profileName = AppProperties.getInstance().getProperty("selected.transfer.profile");
         Profile profile = ProfileHelper.findProfile(profileName);
         profile.getDestination().setHost(selectedName);
-        Host h = AppController.getAppModel().findHost(selectedName);
+        Host h = AppController.getAppModel().getHost(selectedName);
         if(h.getServiceStatus().equals("Not-available"))
             Host.checkHost(h.getDataHost());
         destinationHostBox.setToolTipText((new StringBuffer("Host name \"")).append(selectedName).append("\"").toString());
@@ -1129,7 +1129,7 @@ public class BackupView2 extends JPanel
         String profileName = AppProperties.getInstance().getProperty("selected.transfer.profile");
         Profile profile = ProfileHelper.findProfile(profileName);
         profile.getSource().setHost(selectedName);
-        Host h = AppController.getAppModel().findHost(selectedName);
+        Host h = AppController.getAppModel().getHost(selectedName);
         if(h.getServiceStatus().equals("Not-available"))
             Host.checkHost(h.getDataHost());
         sourceHostBox.setToolTipText((new StringBuffer("Host name \"")).append(selectedName).append("\"").toString());

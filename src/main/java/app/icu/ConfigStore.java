@@ -172,18 +172,6 @@ public class ConfigStore {
         return user;
     }
 
-    public User getUserData() {
-        return user;
-    }
-
-    public User getConfiguration() {
-        return user;
-    }
-
-    public User getProfileSet() {
-        return user;
-    }
-
     /**
      * The names of the user's hosts, in list order.
      */
@@ -213,10 +201,6 @@ public class ConfigStore {
             }
         }
         return null;
-    }
-
-    public Host findHost(String name) {
-        return getHost(name);
     }
 
     /**

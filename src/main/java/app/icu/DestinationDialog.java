@@ -198,7 +198,7 @@ public class DestinationDialog extends javax.swing.JDialog {
         DefaultTreeModel rootModel = new DefaultTreeModel(this.rootNode);
         // The existing FileTreePanel is kept and only its model is swapped, so no second panel is
         // added to treePanel.
-        tree.setTreeModel(rootModel);
+        tree.setModel(rootModel);
       }
       // On a failure the old host's tree is emptied, so no directory of it is stored for the new
       // host.
@@ -206,13 +206,13 @@ public class DestinationDialog extends javax.swing.JDialog {
         log.throwing("BackupDialog", "loadDestinationData", ex);
         log.severe(ex.getMessage());
         ex.printStackTrace();
-        tree.setTreeModel(new DefaultTreeModel(null));
+        tree.setModel(new DefaultTreeModel(null));
       }
       catch (ProviderException ex) {
         log.throwing("BackupDialog", "loadDestinationData", ex);
         log.severe(ex.getMessage());
         ex.printStackTrace();
-        tree.setTreeModel(new DefaultTreeModel(null));
+        tree.setModel(new DefaultTreeModel(null));
       }
       
       DisplayPath dp = destinations[0].getDisplayPath();

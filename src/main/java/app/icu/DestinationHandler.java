@@ -37,7 +37,7 @@ public class DestinationHandler {
 
         destination = profile.getDestination();
         String sAlias = destination.getHost();
-        host = AppController.getAppModel().findHost(sAlias);
+        host = AppController.getAppModel().getHost(sAlias);
 
         if (host == null) {
             log.severe("Unknown host " + destination.getHost());

@@ -49,13 +49,6 @@ public class FileTreePanel extends JPanel {
     }
 
     /**
-     * Same as setModel.
-     */
-    public void setTreeModel(DefaultTreeModel model) {
-        setModel(model);
-    }
-
-    /**
      * A disabled tree ignores clicks and keys, so neither selection nor expansion can change.
      */
     public void setTreeEnabled(boolean enabled) {

@@ -190,7 +190,7 @@ public class HostTableModel extends AbstractTableModel {
     /**
     * Return a host record
     */
-    public vv.data.Host getHost2(int index) {
+    public vv.data.Host getHost(int index) {
         if (hosts != null && index < hosts.size())
             return (vv.data.Host)hosts.get(index);
         return null;        

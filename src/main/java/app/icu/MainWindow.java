@@ -300,7 +300,7 @@ public class MainWindow
    * the redraw.
    */
   private void refreshHosts() {
-    List hostList = AppController.getAppModel().getConfiguration().getHost();
+    List hostList = AppController.getAppModel().getUser().getHost();
     for (int i = 0; i < hostList.size(); i++) {
       vv.data.Host h = (vv.data.Host) hostList.get(i);
       Host.checkHost(h);
@@ -935,7 +935,7 @@ public class MainWindow
       return;
     }
 
-    vv.data.Host host = hostModel.getHost2(row);
+    vv.data.Host host = hostModel.getHost(row);
     if (host == null)
       return;
 
@@ -947,8 +947,8 @@ public class MainWindow
       return;
     }
 
-    String hostName = hostModel.getHost2(row).getName();
-    java.util.List profileList = AppController.getAppModel().getConfiguration().getProfile();
+    String hostName = hostModel.getHost(row).getName();
+    java.util.List profileList = AppController.getAppModel().getUser().getProfile();
     Iterator itr = profileList.iterator();
     while (itr.hasNext()) {
       Profile p = (Profile) itr.next();
@@ -1065,12 +1065,12 @@ public class MainWindow
 
     // getOperation() must not return null for any row, because the loop below calls equals on each
     // row's operation.
-    String operation = profileModel.getProfile2(row).getOperation();
+    String operation = profileModel.getProfile(row).getOperation();
 
     int rowCount = profileTable.getRowCount();
     int count = 0;
     for (int r = 0; r < rowCount; r++) {
-      String op = profileModel.getProfile2(r).getOperation();
+      String op = profileModel.getProfile(r).getOperation();
 
       if (op.equals(operation))
         count++;
@@ -1088,7 +1088,7 @@ public class MainWindow
       return;
     }
 
-    String profileName = profileModel.getProfile2(row).getName();
+    String profileName = profileModel.getProfile(row).getName();
     int ret = JOptionPane.showConfirmDialog(this, "Remove Profile " + profileName + "?",
                                             "Confirm", JOptionPane.YES_NO_OPTION);
     if (ret != JOptionPane.YES_OPTION)
@@ -1147,7 +1147,7 @@ public class MainWindow
       return;
     }
 
-    Profile p = profileModel.getProfile2(row);
+    Profile p = profileModel.getProfile(row);
     if (p == null)
       return;
 

@@ -352,7 +352,7 @@ public class ProfileEditorDialog extends JDialog implements TableModel {
    * match it shows an error dialog and returns false; with two or more it returns true.
    */
   private boolean canChangeOperation(String val) {
-    List profiles = AppController.getAppModel().getProfileSet().getProfile();
+    List profiles = AppController.getAppModel().getUser().getProfile();
     int count=0;
     int pC = profiles.size();
     for (int i=0; i<pC; i++) {

@@ -29,7 +29,7 @@ public class ProfileHelper {
      * wins. On a miss it logs, prints a stack trace and returns null.
      */
     public static Profile findProfile(String profileName) {
-        List profileList = AppController.getAppModel().getConfiguration().getProfile();
+        List profileList = AppController.getAppModel().getUser().getProfile();
         Profile profile;
         for (int i = 0; i < profileList.size(); i++) {
             profile = (Profile)profileList.get(i);

@@ -21,7 +21,7 @@ public class ProfileTableModel extends AbstractTableModel {
 
 
     public ProfileTableModel() {
-        profiles = AppController.getAppModel().getConfiguration().getProfile();
+        profiles = AppController.getAppModel().getUser().getProfile();
     }
 
 
@@ -45,7 +45,7 @@ public class ProfileTableModel extends AbstractTableModel {
 
 
 
-    public Profile getProfile2(int row) {
+    public Profile getProfile(int row) {
         return (Profile)profiles.get(row);
     }
 

@@ -35,7 +35,7 @@ public class SourceSession {
         provider = new NullFileSource();
 
         source = profile.getSource();
-        host = AppController.getAppModel().findHost(source.getHost());
+        host = AppController.getAppModel().getHost(source.getHost());
 
         if (host == null) {
             log.severe("Unknown host " + source.getHost());

@@ -573,7 +573,7 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
    */
   private String buildArchivePrefix(){
     String srcHostName = source.getProfile().getSource().getHost();
-    String location = AppController.getAppModel().getUserData().getName();
+    String location = AppController.getAppModel().getUser().getName();
     String qualifier = srcHostName+location;
 
     StringBuffer modifiedName = new StringBuffer();
