@@ -1183,7 +1183,7 @@ public class BackupPanel extends JPanel {
         hostCombo.setEnabled( flag);
         restoreButton.setEnabled( flag);
         chooseDirButton.setEnabled( flag);
-        AppController.getMainWindow().setTabsEnabled( 2, ! flag);
+        AppController.getMainWindow().setTabsEnabled( MainWindow.TAB_ARCHIVE, ! flag);
     }
 
     private void startBackupThread() {

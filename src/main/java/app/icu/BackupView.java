@@ -1240,7 +1240,8 @@ public class BackupView extends JPanel
 
 	/**
 	 * Locks or unlocks everything that could change the profile, hosts, filters or tree selections
-	 * during a backup. Tab 1 of the main window always takes the opposite state.
+	 * during a backup. The main window's other tabs (Archive, Transfer, Profiles and Hosts) always
+	 * take the opposite state.
 	 */
 	private void setControlsEnabled(boolean value)
 	{
@@ -1254,7 +1255,7 @@ public class BackupView extends JPanel
 		sourceHostBox.setEnabled(value);
 		destinationHostBox.setEnabled(value);
 		// lock controls
-		AppController.getMainWindow().setTabsEnabled(1, !value);
+		AppController.getMainWindow().setTabsEnabled(MainWindow.TAB_SYNC, !value);
 	}
 
 

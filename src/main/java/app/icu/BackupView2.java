@@ -1209,7 +1209,7 @@ public class BackupView2 extends JPanel
         destinationFilter.setEnabled(enabled);
         sourceHostBox.setEnabled(enabled);
         destinationHostBox.setEnabled(enabled);
-        AppController.getMainWindow().setTabsEnabled(3, !enabled);
+        AppController.getMainWindow().setTabsEnabled(MainWindow.TAB_TRANSFER, !enabled);
     }
 
     /**

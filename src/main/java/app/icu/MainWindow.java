@@ -73,9 +73,9 @@ public class MainWindow
   public static final int MODE_SYNC = 3;
 
   // tab indices
-  private static final int TAB_SYNC = 0;
-  private static final int TAB_ARCHIVE = 1;
-  private static final int TAB_TRANSFER = 2;
+  static final int TAB_SYNC = 0;
+  static final int TAB_ARCHIVE = 1;
+  static final int TAB_TRANSFER = 2;
   private static final int TAB_PROFILES = 3;
   private static final int TAB_HOSTS = 4;
   private static final int TAB_LOG = 5;
@@ -172,9 +172,7 @@ public class MainWindow
     resizeTableToRows(hostTable);
 
     // Host refresh configuration
-    long firstTime = 3000;
     long refreshDuration = 5000;
-    long tenMinutes = 10*60*1000L;
     // Runs refreshHosts once, 5000 ms after scheduling, on the java.util.Timer thread rather than
     // the Swing event thread. The single-argument delay form does not repeat.
     refreshTimer.schedule(
@@ -323,22 +321,22 @@ public class MainWindow
   // ====================================================
   // Busy Feedback
   // ====================================================
-  public void setTabsEnabled(int activeTab, boolean enabled) {
-    tabs.setEnabledAt(3, !enabled);
-    tabs.setEnabledAt(4, !enabled);
+  public void setTabsEnabled(int activeTab, boolean busy) {
+    tabs.setEnabledAt(TAB_PROFILES, !busy);
+    tabs.setEnabledAt(TAB_HOSTS, !busy);
 
-    if (activeTab == MODE_ARCHIVE) {
-      tabs.setEnabledAt(1, !enabled);
-      tabs.setEnabledAt(2, !enabled);
+    if (activeTab == TAB_SYNC) {
+      tabs.setEnabledAt(TAB_ARCHIVE, !busy);
+      tabs.setEnabledAt(TAB_TRANSFER, !busy);
     }
-    else if (activeTab == MODE_TRANSFER) {
-      tabs.setEnabledAt(0, !enabled);
-      tabs.setEnabledAt(2, !enabled);
-      fullBackupMenuItem.setEnabled(!enabled);
+    else if (activeTab == TAB_ARCHIVE) {
+      tabs.setEnabledAt(TAB_SYNC, !busy);
+      tabs.setEnabledAt(TAB_TRANSFER, !busy);
+      fullBackupMenuItem.setEnabled(!busy);
     }
-    else if (activeTab == MODE_SYNC) {
-      tabs.setEnabledAt(0, !enabled);
-      tabs.setEnabledAt(1, !enabled);
+    else if (activeTab == TAB_TRANSFER) {
+      tabs.setEnabledAt(TAB_SYNC, !busy);
+      tabs.setEnabledAt(TAB_ARCHIVE, !busy);
     }
   }
 
@@ -415,8 +413,7 @@ public class MainWindow
       }
     });
 
-    // Font style 1 is Font.BOLD.
-    syncLabel.setFont(new java.awt.Font("Dialog", 1, 14));
+    syncLabel.setFont(new java.awt.Font("Dialog", Font.BOLD, 14));
     syncLabel.setText("Loading ...");
     syncPanel.add(syncLabel, new GridBagConstraints());
 
@@ -430,7 +427,7 @@ public class MainWindow
       }
     });
 
-    archiveLabel.setFont(new java.awt.Font("Dialog", 1, 14));
+    archiveLabel.setFont(new java.awt.Font("Dialog", Font.BOLD, 14));
     archiveLabel.setText("Loading ...");
     archivePanel.add(archiveLabel, new GridBagConstraints());
 
@@ -444,7 +441,7 @@ public class MainWindow
       }
     });
 
-    transferLabel.setFont(new java.awt.Font("Dialog", 1, 14));
+    transferLabel.setFont(new java.awt.Font("Dialog", Font.BOLD, 14));
     transferLabel.setText("Loading ...");
     transferPanel.add(transferLabel, new GridBagConstraints());
 
@@ -685,7 +682,7 @@ public class MainWindow
 
     logPanel.setBorder(new EtchedBorder());
     logPanel.setPreferredSize(new Dimension(300, 150));
-    logArea.setFont(new java.awt.Font("Courier New", 0, 12));
+    logArea.setFont(new java.awt.Font("Courier New", Font.PLAIN, 12));
     logArea.setBorder(null);
     logScroll.setViewportView(logArea);
 
@@ -738,8 +735,7 @@ public class MainWindow
 
     statusBar.setLayout(new GridBagLayout());
 
-    // Font style 0 is Font.PLAIN.
-    statusLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+    statusLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
     statusLabel.setForeground(new Color(0, 0, 0));
     // A single space keeps the label's height when there is no message.
     statusLabel.setText(" ");
@@ -800,7 +796,7 @@ public class MainWindow
     fullBackupMenuItem.setEnabled(false);
     fullBackupMenuItem.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
-        removeArchiveEntry(evt);
+        takeFullBackup(evt);
       }
     });
 
@@ -812,7 +808,7 @@ public class MainWindow
     userGuideMenuItem.setText("User Guide");
     userGuideMenuItem.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
-        showAboutDialog(evt);
+        showUserGuide(evt);
       }
     });
 
@@ -821,7 +817,7 @@ public class MainWindow
     aboutMenuItem.setText("About");
     aboutMenuItem.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
-        showUserDialog(evt);
+        showAboutDialog(evt);
       }
     });
 
@@ -840,16 +836,16 @@ public class MainWindow
    * Relies on the archive view having been built; the menu item calling this is enabled only in
    * archive mode.
    */
-  private void removeArchiveEntry(ActionEvent evt) {
+  private void takeFullBackup(ActionEvent evt) {
     archiveView.startBackup();
   }
 
-  private void showUserDialog(ActionEvent evt) {
+  private void showAboutDialog(ActionEvent evt) {
     AboutDialog dlg = new AboutDialog(AppController.getMainWindow(), true);
     dlg.show();
   }
 
-  private void showAboutDialog(ActionEvent evt) {
+  private void showUserGuide(ActionEvent evt) {
     HelpWindow helpWindow = new HelpWindow();
     helpWindow.show();
   }
@@ -940,7 +936,7 @@ public class MainWindow
       return;
 
     // The "Local" host entry can never be removed from the table.
-    if (host.getType().equals("Local")) {
+    if (host.getType().equals(Host.LOCAL)) {
       JOptionPane.showMessageDialog(this,
                                     "Local host information cannot be removed",
                                     "Local Host", JOptionPane.WARNING_MESSAGE);
