@@ -116,7 +116,7 @@ public class BackupView extends JPanel
 		ConfigStore data = AppController.getAppModel();
 		List pl = data.getUser().getProfile();
 		DefaultComboBoxModel model = new DefaultComboBoxModel(ProfileHelper.getProfileNames(pl));
-		profileBox.setModel((DefaultComboBoxModel) model);
+		profileBox.setModel(model);
 		AppProperties props = AppProperties.getInstance();
 		for(int i = 0; i < pl.size(); ++i)
 		{
@@ -139,12 +139,10 @@ public class BackupView extends JPanel
 			throw ex;
 		}
 		String pn = props.getProperty("selected.sync.profile");
-		int defaultIndex = 0;
 		// If the stored name matches no remaining entry, the combo keeps its current selection,
-		// and line 135 then stores that name instead.
+		// and the setProperty call below then stores that name instead.
 		if(pn != null)
 		{
-			Object item = null;
 			for(int i = 0; i < model.getSize(); ++i)
 			{
 				if(pn.equals((String)model.getElementAt(i)))
@@ -360,7 +358,7 @@ public class BackupView extends JPanel
 			if(sel != null && sel.length > 0)
 			{
 				TreePath[] paths = PathConverter.toTreePaths(sourceTreeView.getTree(), sel);
-				JTree tree = (JTree)sourceTreeView.getTree();
+				JTree tree = sourceTreeView.getTree();
 				tree.setSelectionPaths(paths);
 				tree.scrollPathToVisible(paths[0]);
 			}
@@ -434,7 +432,7 @@ public class BackupView extends JPanel
 			if(sel != null)
 			{
 				TreePath path = PathConverter.toTreePath(destinationTreeView.getTree(), sel);
-				JTree tree = (JTree)destinationTreeView.getTree();
+				JTree tree = destinationTreeView.getTree();
 				tree.setSelectionPath(path);
 				tree.scrollPathToVisible(path);
 			}
@@ -471,7 +469,7 @@ public class BackupView extends JPanel
 			c = comp.getComponent(i);
 			if(c instanceof JTextField) return (JTextField) c;
 			tf = findTextField((Container)c, level);
-			if(tf instanceof JTextField) return (JTextField)tf;
+			if(tf instanceof JTextField) return tf;
 		}
 		return null;
 	}
@@ -490,10 +488,10 @@ public class BackupView extends JPanel
 		// First, get what is there
 		while(iter.hasNext())
 		{
-			Profile properf = (Profile)iter.next();
-			if(ProfileHelper.isSyncOperation(properf))
+			Profile profile = (Profile)iter.next();
+			if(ProfileHelper.isSyncOperation(profile))
 			{
-				currentProfiles.addElement(properf.getName());
+				currentProfiles.addElement(profile.getName());
 		    }
 		}
 
@@ -592,7 +590,6 @@ public class BackupView extends JPanel
 	{
 		Profile p = ProfileHelper.findProfile( (String) profileBox.getSelectedItem());
 		Source src = p.getSource();
-		String tmp = src.getHost();
 		if(src.getHost().equals(name))
 		{
 			return true;
@@ -672,7 +669,7 @@ public class BackupView extends JPanel
 					startButton.setToolTipText("Start Backup");
 					startButton.setBorder(new EmptyBorder(new Insets(1, 1, 1, 1)));
 					startButton.setMargin(new Insets(0, 0, 0, 0));
-					startButton.setMaximumSize(new Dimension(2147483647, 2147483647));
+					startButton.setMaximumSize(new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
 					startButton.setMinimumSize(new Dimension(28, 28));
 					startButton.setPreferredSize(new Dimension(28, 28));
 					startButton.addActionListener(new ActionListener() {
@@ -689,7 +686,7 @@ public class BackupView extends JPanel
 					stopButton.setToolTipText("Stop Backup");
 					stopButton.setBorder(new EmptyBorder(new Insets(1, 1, 1, 1)));
 					stopButton.setMargin(new Insets(0, 0, 0, 0));
-					stopButton.setMaximumSize(new Dimension(2147483647, 2147483647));
+					stopButton.setMaximumSize(new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
 					stopButton.setMinimumSize(new Dimension(28, 28));
 					stopButton.setPreferredSize(new Dimension(28, 28));
 					stopButton.addActionListener(new ActionListener() {
@@ -706,7 +703,7 @@ public class BackupView extends JPanel
 					refreshButton.setToolTipText("Refresh");
 					refreshButton.setBorder(new EmptyBorder(new Insets(1, 1, 1, 1)));
 					refreshButton.setMargin(new Insets(0, 0, 0, 0));
-					refreshButton.setMaximumSize(new Dimension(2147483647, 2147483647));
+					refreshButton.setMaximumSize(new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
 					refreshButton.setMinimumSize(new Dimension(28, 28));
 					refreshButton.setPreferredSize(new Dimension(28, 28));
 					refreshButton.addActionListener(new ActionListener() {
@@ -1156,7 +1153,7 @@ public class BackupView extends JPanel
 		profile.getDestination().setHost(newHost);
 		Host theHost = AppController.getAppModel().getHost(newHost);
 		// A host marked "Not-available" is checked again before the reload tries to reach it.
-		if(theHost.getServiceStatus().equals("Not-available"))
+		if(theHost.getServiceStatus().equals(Host.NOT_AVAILABLE))
 		{
 			Host.checkHost(theHost.getDataHost());
 		}
@@ -1176,7 +1173,7 @@ public class BackupView extends JPanel
 		Profile profile = ProfileHelper.findProfile(AppProperties.getInstance().getProperty("selected.sync.profile"));
 		profile.getSource().setHost(newHost);
 		Host theHost = AppController.getAppModel().getHost(newHost);
-		if(theHost.getServiceStatus().equals("Not-available"))
+		if(theHost.getServiceStatus().equals(Host.NOT_AVAILABLE))
 		{
 			Host.checkHost(theHost.getDataHost());
 		}
@@ -1205,7 +1202,7 @@ public class BackupView extends JPanel
 		this. profileBox.setToolTipText("Profile name \"" + name + "\"");
 		try
 		{
-			Profile newProfile = ProfileHelper.findProfile(name);
+			ProfileHelper.findProfile(name);
 			// The choice is stored before reloading, because both load methods read the profile
 			// from this property.
 			AppProperties.getInstance().setProperty("selected.sync.profile", name);
