@@ -13,6 +13,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.rmi.RemoteException;
@@ -34,6 +35,7 @@ import javax.swing.JSplitPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.LineBorder;
@@ -41,6 +43,7 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
 
 import app.common.InterruptState;
 import app.common.AppProperties;
@@ -192,9 +195,8 @@ public class BackupView2 extends JPanel
         GridBagConstraints gc = new GridBagConstraints();
         gc.gridx = 0;
         gc.gridy = 0;
-        // Anchor 10 is CENTER and fill 1 is BOTH, so the tree fills its panel.
-        gc.anchor = 10;
-        gc.fill = 1;
+        gc.anchor = GridBagConstraints.CENTER;
+        gc.fill = GridBagConstraints.BOTH;
         gc.weightx = 1.0D;
         gc.weighty = 1.0D;
         gc.insets = new Insets(2, 2, 2, 2);
@@ -203,8 +205,8 @@ public class BackupView2 extends JPanel
         GridBagConstraints dgc = new GridBagConstraints();
         dgc.gridx = 0;
         dgc.gridy = 0;
-        dgc.anchor = 10;
-        dgc.fill = 1;
+        dgc.anchor = GridBagConstraints.CENTER;
+        dgc.fill = GridBagConstraints.BOTH;
         dgc.weightx = 1.0D;
         dgc.weighty = 1.0D;
         dgc.insets = new Insets(2, 2, 2, 2);
@@ -213,11 +215,11 @@ public class BackupView2 extends JPanel
         sourceView.setMinimumSize(new Dimension(10, 10));
         destinationView.setMinimumSize(new Dimension(10, 10));
         splitPane.setMinimumSize(new Dimension(10, 10));
-        // Mode 4 is discontiguous tree selection, so several sources can be picked. The
-        // destination uses mode 1, single selection, because setDirectory takes one path.
-        sourceView.getTree().getSelectionModel().setSelectionMode(4);
+        // Several sources can be picked. The destination allows a single selection, because
+        // setDirectory takes one path.
+        sourceView.getTree().getSelectionModel().setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
         sourceView.getTree().setExpandsSelectedPaths(true);
-        destinationView.getTree().getSelectionModel().setSelectionMode(1);
+        destinationView.getTree().getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
         destinationView.getTree().setExpandsSelectedPaths(true);
         // Passes the whole current selection into the session, not only the part that changed.
         sourceView.getTree().addTreeSelectionListener(new TreeSelectionListener() {
@@ -227,7 +229,7 @@ public class BackupView2 extends JPanel
                 if(suppressEvents)
                     return;
                 JTree source = (JTree)event.getSource();
-                logger.finest((new StringBuffer("Source property change: ")).append(event.getPaths()).toString());
+                logger.finest("Source property change: " + event.getPaths());
                 TreePath selected[] = source.getSelectionPaths();
                 String selectedPaths[] = PathConverter.toNames(selected, event);
                 sourceSession.setSelection(selectedPaths, PathConverter.toDisplayPaths(selected));
@@ -239,7 +241,7 @@ public class BackupView2 extends JPanel
 
             public void valueChanged(TreeSelectionEvent event)
             {
-                logger.finest((new StringBuffer("Destination property change: ")).append(event.getPath()).toString());
+                logger.finest("Destination property change: " + event.getPath());
                 if(suppressEvents)
                     return;
                 // An event whose first path is a removal clears the directory. Otherwise the
@@ -288,9 +290,7 @@ public class BackupView2 extends JPanel
 ;
         // Escape interrupts a running transfer
         String stopKey = "stop execution";
-        // Key code 27 is Escape. Input map 2 is WHEN_IN_FOCUSED_WINDOW, so the key works whichever
-        // child has focus.
-        getInputMap(2).put(KeyStroke.getKeyStroke(27, 0), stopKey);
+        getInputMap(JPanel.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), stopKey);
         getActionMap().put(stopKey, stopExecution);
     }
 
@@ -321,15 +321,14 @@ public class BackupView2 extends JPanel
     public void loadSourceData()
     {
         suppressEvents = true;
-        // Cursor 3 is the wait cursor. Cursor 0 restores the default.
-        MainWindow.getInstance().setCursor(Cursor.getPredefinedCursor(3));
+        MainWindow.getInstance().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         String profileName = AppProperties.getInstance().getProperty("selected.transfer.profile");
         try
         {
             Profile profile = ProfileHelper.findProfile(profileName);
-            logger.fine((new StringBuffer("Loading Source for Profile \"")).append(profile.getName()).append("\"").toString());
+            logger.fine("Loading Source for Profile \"" + profile.getName() + "\"");
             Source source = profile.getSource();
-            FileSystemService source_fs = null;
+            FileSystemService sourceFiles = null;
             if(sourceSession != null)
             {
                 sourceSession.endSession();
@@ -342,13 +341,13 @@ public class BackupView2 extends JPanel
             sourceSession = new SourceSession(profile);
             try
             {
-                source_fs = sourceSession.getFileSystem();
-                String _roots[] = source_fs.getRoots();
-                logger.finest((new StringBuffer("Source root count ")).append(_roots.length).toString());
+                sourceFiles = sourceSession.getFileSystem();
+                String roots[] = sourceFiles.getRoots();
+                logger.finest("Source root count " + roots.length);
                 // Only the first root is shown. An empty root array fails here, and the outer
                 // catch logs it, which skips restoring the selection.
-                PathNode pn = source_fs.getFileNode(_roots[0]);
-                sourceRoot = new DirectoryTreeNode(pn, source_fs);
+                PathNode pn = sourceFiles.getFileNode(roots[0]);
+                sourceRoot = new DirectoryTreeNode(pn, sourceFiles);
                 DefaultTreeModel dtm = new DefaultTreeModel(sourceRoot);
                 sourceView.setModel(dtm);
             }
@@ -366,19 +365,19 @@ public class BackupView2 extends JPanel
             }
             // Restores the session's stored selection while events are suppressed, so it is not
             // fed back through setSelection. The view scrolls to the first path.
-            DisplayPath _dp[] = sourceSession.getInitialPaths();
-            if(_dp != null)
+            DisplayPath savedPaths[] = sourceSession.getInitialPaths();
+            if(savedPaths != null)
             {
-                for(int i = 0; i < _dp.length; i++)
-                    logger.fine((new StringBuffer("Source file ")).append(_dp[i]).toString());
+                for(int i = 0; i < savedPaths.length; i++)
+                    logger.fine("Source file " + savedPaths[i]);
 
             }
-            if(_dp != null && _dp.length > 0)
+            if(savedPaths != null && savedPaths.length > 0)
             {
-                TreePath aTp[] = PathConverter.toTreePaths(sourceView.getTree(), _dp);
+                TreePath treePaths[] = PathConverter.toTreePaths(sourceView.getTree(), savedPaths);
                 JTree tree = sourceView.getTree();
-                tree.setSelectionPaths(aTp);
-                tree.scrollPathToVisible(aTp[0]);
+                tree.setSelectionPaths(treePaths);
+                tree.scrollPathToVisible(treePaths[0]);
             }
         }
         catch(Exception e)
@@ -389,7 +388,7 @@ public class BackupView2 extends JPanel
         // Set while still suppressed, so onSourceHostChanged does not start another reload.
         sourceHostBox.setSelectedItem(selected.getSource().getHost());
         logger.fine("Loaded filesystem");
-        MainWindow.getInstance().setCursor(Cursor.getPredefinedCursor(0));
+        MainWindow.getInstance().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         suppressEvents = false;
     }
 
@@ -400,14 +399,14 @@ public class BackupView2 extends JPanel
     public void loadDestinationData()
     {
         suppressEvents = true;
-        MainWindow.getInstance().setCursor(Cursor.getPredefinedCursor(3));
+        MainWindow.getInstance().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         String profileName = AppProperties.getInstance().getProperty("selected.transfer.profile");
         try
         {
             Profile profile = ProfileHelper.findProfile(profileName);
-            logger.fine((new StringBuffer("Loading Destination for Profile \"")).append(profile.getName()).append("\"").toString());
+            logger.fine("Loading Destination for Profile \"" + profile.getName() + "\"");
             Destination destination = profile.getDestination();
-            FileSystemService destination_fs = null;
+            FileSystemService destinationFiles = null;
             if(destinationSession != null)
             {
                 destinationSession.sendEndSignal();
@@ -418,11 +417,11 @@ public class BackupView2 extends JPanel
             destinationSession = new DestinationHandler(profile);
             try
             {
-                destination_fs = destinationSession.getSource();
-                String _roots[] = destination_fs.getRoots();
-                logger.finest((new StringBuffer("Destination root count ")).append(_roots.length).toString());
-                PathNode pn = destination_fs.getFileNode(_roots[0]);
-                destinationRoot = new DirectoryTreeNode(pn, destination_fs);
+                destinationFiles = destinationSession.getSource();
+                String roots[] = destinationFiles.getRoots();
+                logger.finest("Destination root count " + roots.length);
+                PathNode pn = destinationFiles.getFileNode(roots[0]);
+                destinationRoot = new DirectoryTreeNode(pn, destinationFiles);
                 DefaultTreeModel dtm = new DefaultTreeModel(destinationRoot);
                 destinationView.setModel(dtm);
             }
@@ -449,7 +448,7 @@ public class BackupView2 extends JPanel
                 tree.scrollPathToVisible(tp);
             }
             if(dp != null)
-                logger.fine((new StringBuffer("Destination directory is ")).append(Util.describePath(dp)).toString());
+                logger.fine("Destination directory is " + Util.describePath(dp));
         }
         catch(Exception e)
         {
@@ -458,7 +457,7 @@ public class BackupView2 extends JPanel
         Profile selected = ProfileHelper.findProfile(AppProperties.getInstance().getProperty("selected.transfer.profile"));
         // Set while suppressed, so onDestHostChanged does not start another reload.
         destinationHostBox.setSelectedItem(selected.getDestination().getHost());
-        MainWindow.getInstance().setCursor(Cursor.getPredefinedCursor(0));
+        MainWindow.getInstance().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         suppressEvents = false;
     }
 
@@ -472,7 +471,7 @@ public class BackupView2 extends JPanel
         depth++;
         String prefix = "";
         for(int i = 0; i < depth; i++)
-            prefix = (new StringBuffer(String.valueOf(prefix))).append(" ").toString();
+            prefix += " ";
 
         for(int i = 0; i < container.getComponentCount(); i++)
         {
@@ -498,8 +497,8 @@ public class BackupView2 extends JPanel
     {
         ConfigStore cs = AppController.getAppModel();
         User user = cs.getUser();
-        List avProfile = ((User)user).getProfile();
-        Vector aUProfile = new Vector();
+        List avProfile = user.getProfile();
+        Vector transferProfiles = new Vector();
         Iterator iterator = avProfile.iterator();
         do
         {
@@ -507,25 +506,25 @@ public class BackupView2 extends JPanel
                 break;
             Profile profileObj = (Profile)iterator.next();
             if(ProfileHelper.isTransferOperation(profileObj))
-                aUProfile.addElement(profileObj.getName());
+                transferProfiles.addElement(profileObj.getName());
         } while(true);
-        Vector box_profiles = new Vector();
+        Vector boxProfiles = new Vector();
         for(int i = 0; i < profileBox.getItemCount(); i++)
-            box_profiles.addElement(profileBox.getItemAt(i));
+            boxProfiles.addElement(profileBox.getItemAt(i));
 
-        if(box_profiles.size() == aUProfile.size())
+        if(boxProfiles.size() == transferProfiles.size())
             return;
-        if(box_profiles.size() > aUProfile.size())
+        if(boxProfiles.size() > transferProfiles.size())
         {
-            box_profiles.removeAll(aUProfile);
-            for(int i = 0; i < box_profiles.size(); i++)
-                profileBox.removeItem(box_profiles.get(i));
+            boxProfiles.removeAll(transferProfiles);
+            for(int i = 0; i < boxProfiles.size(); i++)
+                profileBox.removeItem(boxProfiles.get(i));
 
         } else
         {
-            aUProfile.removeAll(box_profiles);
-            for(int i = 0; i < aUProfile.size(); i++)
-                profileBox.addItem(aUProfile.get(i));
+            transferProfiles.removeAll(boxProfiles);
+            for(int i = 0; i < transferProfiles.size(); i++)
+                profileBox.addItem(transferProfiles.get(i));
 
         }
     }
@@ -539,33 +538,33 @@ public class BackupView2 extends JPanel
     {
         ConfigStore cs = AppController.getAppModel();
         User user = cs.getUser();
-        Vector box_profiles = new Vector();
+        Vector boxHosts = new Vector();
         List hostList = user.getHost();
-        Vector user_re = new Vector();
+        Vector userHosts = new Vector();
         for(int i = 0; i < hostList.size(); i++)
-            user_re.addElement(((vv.data.Host)hostList.get(i)).getName());
+            userHosts.addElement(((vv.data.Host)hostList.get(i)).getName());
 
         for(int i = 0; i < sourceHostBox.getItemCount(); i++)
-            box_profiles.addElement(sourceHostBox.getItemAt(i));
+            boxHosts.addElement(sourceHostBox.getItemAt(i));
 
-        if(box_profiles.size() == user_re.size())
+        if(boxHosts.size() == userHosts.size())
             return;
-        if(box_profiles.size() > user_re.size())
+        if(boxHosts.size() > userHosts.size())
         {
-            box_profiles.removeAll(user_re);
-            for(int i = 0; i < box_profiles.size(); i++)
+            boxHosts.removeAll(userHosts);
+            for(int i = 0; i < boxHosts.size(); i++)
             {
-                sourceHostBox.removeItem(box_profiles.get(i));
-                destinationHostBox.removeItem(box_profiles.get(i));
+                sourceHostBox.removeItem(boxHosts.get(i));
+                destinationHostBox.removeItem(boxHosts.get(i));
             }
 
         } else
         {
-            user_re.removeAll(box_profiles);
-            for(int i = 0; i < user_re.size(); i++)
+            userHosts.removeAll(boxHosts);
+            for(int i = 0; i < userHosts.size(); i++)
             {
-                sourceHostBox.addItem(user_re.get(i));
-                destinationHostBox.addItem(user_re.get(i));
+                sourceHostBox.addItem(userHosts.get(i));
+                destinationHostBox.addItem(userHosts.get(i));
             }
 
         }
@@ -583,12 +582,11 @@ public class BackupView2 extends JPanel
     public boolean isHostInvolved(String host)
     {
         String currentProfileName = (String)profileBox.getSelectedItem();
-        Profile choosen = ProfileHelper.findProfile(currentProfileName);
-        Source s = choosen.getSource();
-        s.getHost();
+        Profile chosen = ProfileHelper.findProfile(currentProfileName);
+        Source s = chosen.getSource();
         if(s.getHost().equals(host))
             return true;
-        if(choosen.getDestination().getHost().equals(host))
+        if(chosen.getDestination().getHost().equals(host))
             return true;
         return false;
     }
@@ -639,10 +637,9 @@ public class BackupView2 extends JPanel
         GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 0;
         gridBagConstraints1.gridy = 0;
-        // Anchor 17 is WEST. The profile box and the three buttons share equal small weights in
-        // one row.
-        gridBagConstraints1.anchor = 17;
-        gridBagConstraints1.weightx = 0.050000000000000003D;
+        // The profile box and the three buttons share equal small weights in one row.
+        gridBagConstraints1.anchor = GridBagConstraints.WEST;
+        gridBagConstraints1.weightx = 0.05D;
         gridBagConstraints1.weighty = 1.0D;
         gridBagConstraints1.insets = new Insets(2, 2, 2, 2);
         toolbarButtonsPanel.add(profileBox, gridBagConstraints1);
@@ -664,9 +661,9 @@ public class BackupView2 extends JPanel
         GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.gridx = 1;
         gridBagConstraints2.gridy = 0;
-        gridBagConstraints2.anchor = 17;
-        gridBagConstraints2.weightx = 0.050000000000000003D;
-        gridBagConstraints2.weighty = 0.10000000000000001D;
+        gridBagConstraints2.anchor = GridBagConstraints.WEST;
+        gridBagConstraints2.weightx = 0.05D;
+        gridBagConstraints2.weighty = 0.1D;
         gridBagConstraints2.insets = new Insets(2, 2, 2, 2);
         toolbarButtonsPanel.add(startButton, gridBagConstraints2);
         stopButton.setIcon(new ImageIcon(getClass().getResource("/vv/images/tb_stop.gif")));
@@ -687,9 +684,9 @@ public class BackupView2 extends JPanel
         GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
         gridBagConstraints3.gridx = 2;
         gridBagConstraints3.gridy = 0;
-        gridBagConstraints3.anchor = 17;
-        gridBagConstraints3.weightx = 0.050000000000000003D;
-        gridBagConstraints3.weighty = 0.10000000000000001D;
+        gridBagConstraints3.anchor = GridBagConstraints.WEST;
+        gridBagConstraints3.weightx = 0.05D;
+        gridBagConstraints3.weighty = 0.1D;
         gridBagConstraints3.insets = new Insets(2, 4, 2, 2);
         toolbarButtonsPanel.add(stopButton, gridBagConstraints3);
         refreshButton.setIcon(new ImageIcon(getClass().getResource("/vv/images/Refresh24.gif")));
@@ -710,24 +707,22 @@ public class BackupView2 extends JPanel
         GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
         gridBagConstraints4.gridx = 3;
         gridBagConstraints4.gridy = 0;
-        gridBagConstraints4.anchor = 17;
-        gridBagConstraints4.weightx = 0.050000000000000003D;
-        gridBagConstraints4.weighty = 0.10000000000000001D;
+        gridBagConstraints4.anchor = GridBagConstraints.WEST;
+        gridBagConstraints4.weightx = 0.05D;
+        gridBagConstraints4.weighty = 0.1D;
         gridBagConstraints4.insets = new Insets(2, 4, 2, 2);
         toolbarButtonsPanel.add(refreshButton, gridBagConstraints4);
         GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
-        // Fill 3 is VERTICAL.
-        gridBagConstraints5.fill = 3;
-        gridBagConstraints5.anchor = 17;
+        gridBagConstraints5.fill = GridBagConstraints.VERTICAL;
+        gridBagConstraints5.anchor = GridBagConstraints.WEST;
         gridBagConstraints5.weightx = 1.0D;
         gridBagConstraints5.weighty = 0.01D;
         toolbarPanel.add(toolbarButtonsPanel, gridBagConstraints5);
         GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
         gridBagConstraints6.gridx = 0;
         gridBagConstraints6.gridy = 0;
-        gridBagConstraints6.fill = 1;
-        // Anchor 18 is NORTHWEST.
-        gridBagConstraints6.anchor = 18;
+        gridBagConstraints6.fill = GridBagConstraints.BOTH;
+        gridBagConstraints6.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints6.weightx = 1.0D;
         gridBagConstraints6.weighty = 0.001D;
         // The rows weigh 0.001 for the toolbar, 0.98 for the trees and 0.01 for the progress bar.
@@ -748,15 +743,15 @@ public class BackupView2 extends JPanel
         sourceLabel.setMaximumSize(new Dimension(3333, 3333));
         sourceLabel.setMinimumSize(new Dimension(40, 22));
         sourceLabel.setPreferredSize(new Dimension(80, 22));
-        sourceLabel.setHorizontalTextPosition(0);
+        sourceLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         // The source row runs label, filter, host box from the left. The destination row mirrors
-        // it with host box, filter and a right-aligned label. Fill 2 is HORIZONTAL.
+        // it with host box, filter and a right-aligned label.
         GridBagConstraints gridBagConstraints7 = new GridBagConstraints();
         gridBagConstraints7.gridx = 0;
         gridBagConstraints7.gridy = 0;
-        gridBagConstraints7.fill = 2;
-        gridBagConstraints7.anchor = 17;
-        gridBagConstraints7.weightx = 0.40000000000000002D;
+        gridBagConstraints7.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints7.anchor = GridBagConstraints.WEST;
+        gridBagConstraints7.weightx = 0.4D;
         gridBagConstraints7.weighty = 1.0D;
         gridBagConstraints7.insets = new Insets(2, 4, 2, 2);
         sourceFilterRowPanel.add(sourceLabel, gridBagConstraints7);
@@ -773,17 +768,15 @@ public class BackupView2 extends JPanel
         GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
         gridBagConstraints8.gridx = 2;
         gridBagConstraints8.gridy = 0;
-        gridBagConstraints8.fill = 2;
-        // Anchor 13 is EAST.
-        gridBagConstraints8.anchor = 13;
-        gridBagConstraints8.weightx = 0.29999999999999999D;
+        gridBagConstraints8.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints8.anchor = GridBagConstraints.EAST;
+        gridBagConstraints8.weightx = 0.3D;
         gridBagConstraints8.weighty = 1.0D;
         gridBagConstraints8.insets = new Insets(4, 4, 4, 4);
         sourceFilterRowPanel.add(sourceHostBox, gridBagConstraints8);
-        // Style 1 is bold. Horizontal alignment 4 is RIGHT.
-        sourceFilter.setFont(new Font("Dialog", 1, 12));
+        sourceFilter.setFont(new Font("Dialog", Font.BOLD, 12));
         sourceFilter.setForeground(new Color(255, 51, 51));
-        sourceFilter.setHorizontalAlignment(4);
+        sourceFilter.setHorizontalAlignment(SwingConstants.RIGHT);
         sourceFilter.setToolTipText("File name filter pattern. Use \"Regular Exression\". Leading ! inverts pattern.");
         sourceFilter.setBorder(new LineBorder(new Color(153, 153, 153)));
         sourceFilter.setMinimumSize(new Dimension(40, 25));
@@ -825,17 +818,17 @@ public class BackupView2 extends JPanel
         GridBagConstraints gridBagConstraints9 = new GridBagConstraints();
         gridBagConstraints9.gridx = 1;
         gridBagConstraints9.gridy = 0;
-        gridBagConstraints9.fill = 2;
-        gridBagConstraints9.weightx = 0.29999999999999999D;
+        gridBagConstraints9.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints9.weightx = 0.3D;
         gridBagConstraints9.weighty = 1.0D;
         gridBagConstraints9.insets = new Insets(4, 4, 4, 4);
         sourceFilterRowPanel.add(sourceFilter, gridBagConstraints9);
         GridBagConstraints gridBagConstraints10 = new GridBagConstraints();
         gridBagConstraints10.gridx = 0;
         gridBagConstraints10.gridy = 0;
-        gridBagConstraints10.fill = 2;
-        // Anchor 11 is NORTH, so the filter row stays at the top of its side.
-        gridBagConstraints10.anchor = 11;
+        gridBagConstraints10.fill = GridBagConstraints.HORIZONTAL;
+        // The filter row stays at the top of its side.
+        gridBagConstraints10.anchor = GridBagConstraints.NORTH;
         gridBagConstraints10.weightx = 1.0D;
         gridBagConstraints10.weighty = 0.001D;
         sourcePanel.add(sourceFilterRowPanel, gridBagConstraints10);
@@ -844,9 +837,9 @@ public class BackupView2 extends JPanel
         GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
         gridBagConstraints11.gridx = 0;
         gridBagConstraints11.gridy = 1;
-        gridBagConstraints11.fill = 1;
-        // Anchor 15 is SOUTH. A weight of 0.98 against 0.001 gives the tree nearly all the height.
-        gridBagConstraints11.anchor = 15;
+        gridBagConstraints11.fill = GridBagConstraints.BOTH;
+        // A weight of 0.98 against 0.001 gives the tree nearly all the height.
+        gridBagConstraints11.anchor = GridBagConstraints.SOUTH;
         gridBagConstraints11.weightx = 1.0D;
         gridBagConstraints11.weighty = 0.98D;
         sourcePanel.add(sourceTreePanel, gridBagConstraints11);
@@ -855,18 +848,18 @@ public class BackupView2 extends JPanel
         destinationFilterPanel.setLayout(new GridBagLayout());
         destinationFilterPanel.setMinimumSize(new Dimension(14, 28));
         destinationFilterPanel.setPreferredSize(new Dimension(68, 28));
-        destinationLabel.setHorizontalAlignment(4);
+        destinationLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         destinationLabel.setText("Destination");
         destinationLabel.setMaximumSize(new Dimension(100, 22));
         destinationLabel.setMinimumSize(new Dimension(10, 22));
         destinationLabel.setPreferredSize(new Dimension(100, 22));
-        destinationLabel.setHorizontalTextPosition(4);
+        destinationLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
         GridBagConstraints gridBagConstraints12 = new GridBagConstraints();
         gridBagConstraints12.gridx = 2;
         gridBagConstraints12.gridy = 0;
-        gridBagConstraints12.fill = 2;
-        gridBagConstraints12.anchor = 13;
-        gridBagConstraints12.weightx = 0.40000000000000002D;
+        gridBagConstraints12.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints12.anchor = GridBagConstraints.EAST;
+        gridBagConstraints12.weightx = 0.4D;
         gridBagConstraints12.weighty = 1.0D;
         gridBagConstraints12.insets = new Insets(2, 4, 2, 4);
         destinationFilterPanel.add(destinationLabel, gridBagConstraints12);
@@ -883,15 +876,15 @@ public class BackupView2 extends JPanel
         GridBagConstraints gridBagConstraints13 = new GridBagConstraints();
         gridBagConstraints13.gridx = 0;
         gridBagConstraints13.gridy = 0;
-        gridBagConstraints13.fill = 2;
-        gridBagConstraints13.anchor = 17;
-        gridBagConstraints13.weightx = 0.29999999999999999D;
+        gridBagConstraints13.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints13.anchor = GridBagConstraints.WEST;
+        gridBagConstraints13.weightx = 0.3D;
         gridBagConstraints13.weighty = 1.0D;
         gridBagConstraints13.insets = new Insets(4, 4, 4, 4);
         destinationFilterPanel.add(destinationHostBox, gridBagConstraints13);
-        destinationFilter.setFont(new Font("Dialog", 1, 12));
+        destinationFilter.setFont(new Font("Dialog", Font.BOLD, 12));
         destinationFilter.setForeground(new Color(255, 51, 51));
-        destinationFilter.setHorizontalAlignment(4);
+        destinationFilter.setHorizontalAlignment(SwingConstants.RIGHT);
         destinationFilter.setToolTipText("File name filter pattern. Use \"Regular Exression\". Leading ! inverts pattern.");
         destinationFilter.setBorder(new LineBorder(new Color(153, 153, 153)));
         destinationFilter.setMinimumSize(new Dimension(40, 25));
@@ -933,16 +926,16 @@ public class BackupView2 extends JPanel
         GridBagConstraints gridBagConstraints14 = new GridBagConstraints();
         gridBagConstraints14.gridx = 1;
         gridBagConstraints14.gridy = 0;
-        gridBagConstraints14.fill = 2;
-        gridBagConstraints14.weightx = 0.29999999999999999D;
+        gridBagConstraints14.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints14.weightx = 0.3D;
         gridBagConstraints14.weighty = 1.0D;
         gridBagConstraints14.insets = new Insets(4, 4, 4, 4);
         destinationFilterPanel.add(destinationFilter, gridBagConstraints14);
         GridBagConstraints gridBagConstraints15 = new GridBagConstraints();
         gridBagConstraints15.gridx = 0;
         gridBagConstraints15.gridy = 0;
-        gridBagConstraints15.fill = 2;
-        gridBagConstraints15.anchor = 11;
+        gridBagConstraints15.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints15.anchor = GridBagConstraints.NORTH;
         gridBagConstraints15.weightx = 1.0D;
         gridBagConstraints15.weighty = 0.001D;
         destinationPanel.add(destinationFilterPanel, gridBagConstraints15);
@@ -951,8 +944,8 @@ public class BackupView2 extends JPanel
         GridBagConstraints gridBagConstraints16 = new GridBagConstraints();
         gridBagConstraints16.gridx = 0;
         gridBagConstraints16.gridy = 1;
-        gridBagConstraints16.fill = 1;
-        gridBagConstraints16.anchor = 15;
+        gridBagConstraints16.fill = GridBagConstraints.BOTH;
+        gridBagConstraints16.anchor = GridBagConstraints.SOUTH;
         gridBagConstraints16.weightx = 1.0D;
         gridBagConstraints16.weighty = 0.98D;
         destinationPanel.add(destinationTreePanel, gridBagConstraints16);
@@ -960,7 +953,7 @@ public class BackupView2 extends JPanel
         GridBagConstraints gridBagConstraints17 = new GridBagConstraints();
         gridBagConstraints17.gridx = 0;
         gridBagConstraints17.gridy = 1;
-        gridBagConstraints17.fill = 1;
+        gridBagConstraints17.fill = GridBagConstraints.BOTH;
         gridBagConstraints17.weightx = 1.0D;
         gridBagConstraints17.weighty = 0.98D;
         treesPanel.add(splitPane, gridBagConstraints17);
@@ -968,8 +961,8 @@ public class BackupView2 extends JPanel
         gridBagConstraints18.gridx = 0;
         gridBagConstraints18.gridy = 1;
         gridBagConstraints18.gridwidth = 2;
-        gridBagConstraints18.fill = 1;
-        gridBagConstraints18.anchor = 15;
+        gridBagConstraints18.fill = GridBagConstraints.BOTH;
+        gridBagConstraints18.anchor = GridBagConstraints.SOUTH;
         gridBagConstraints18.weightx = 1.0D;
         gridBagConstraints18.weighty = 0.98D;
         gridBagConstraints18.insets = new Insets(0, 2, 2, 2);
@@ -980,8 +973,8 @@ public class BackupView2 extends JPanel
         transferProgressBar.setMinimumSize(new Dimension(10, 6));
         transferProgressBar.setPreferredSize(new Dimension(148, 6));
         GridBagConstraints gridBagConstraints19 = new GridBagConstraints();
-        gridBagConstraints19.fill = 1;
-        gridBagConstraints19.anchor = 17;
+        gridBagConstraints19.fill = GridBagConstraints.BOTH;
+        gridBagConstraints19.anchor = GridBagConstraints.WEST;
         gridBagConstraints19.weightx = 1.0D;
         gridBagConstraints19.weighty = 1.0D;
         gridBagConstraints19.insets = new Insets(4, 4, 4, 4);
@@ -989,12 +982,12 @@ public class BackupView2 extends JPanel
         GridBagConstraints gridBagConstraints20 = new GridBagConstraints();
         gridBagConstraints20.gridx = 0;
         gridBagConstraints20.gridy = 2;
-        gridBagConstraints20.fill = 1;
+        gridBagConstraints20.fill = GridBagConstraints.BOTH;
         gridBagConstraints20.weightx = 1.0D;
         gridBagConstraints20.weighty = 0.01D;
         mainPanel.add(progressPanel, gridBagConstraints20);
         GridBagConstraints gridBagConstraints22 = new GridBagConstraints();
-        gridBagConstraints22.fill = 1;
+        gridBagConstraints22.fill = GridBagConstraints.BOTH;
         gridBagConstraints22.weightx = 1.0D;
         gridBagConstraints22.weighty = 1.0D;
         add(mainPanel, gridBagConstraints22);
@@ -1102,16 +1095,16 @@ public class BackupView2 extends JPanel
      */
     private void onDestHostChanged(ActionEvent evt)
     {
-        if(suppressEvents == true)
+        if(suppressEvents)
             return;
         String selectedName = (String)destinationHostBox.getSelectedItem();
         String profileName = AppProperties.getInstance().getProperty("selected.transfer.profile");
         Profile profile = ProfileHelper.findProfile(profileName);
         profile.getDestination().setHost(selectedName);
         Host h = AppController.getAppModel().getHost(selectedName);
-        if(h.getServiceStatus().equals("Not-available"))
+        if(h.getServiceStatus().equals(Host.NOT_AVAILABLE))
             Host.checkHost(h.getDataHost());
-        destinationHostBox.setToolTipText((new StringBuffer("Host name \"")).append(selectedName).append("\"").toString());
+        destinationHostBox.setToolTipText("Host name \"" + selectedName + "\"");
         destinationView.getTree().setSelectionPath(null);
         destinationSession.setDirectory(null, null);
         reloadSelection();
@@ -1123,16 +1116,16 @@ public class BackupView2 extends JPanel
      */
     private void onSourceHostChanged(ActionEvent evt)
     {
-        if(suppressEvents == true)
+        if(suppressEvents)
             return;
         String selectedName = (String)sourceHostBox.getSelectedItem();
         String profileName = AppProperties.getInstance().getProperty("selected.transfer.profile");
         Profile profile = ProfileHelper.findProfile(profileName);
         profile.getSource().setHost(selectedName);
         Host h = AppController.getAppModel().getHost(selectedName);
-        if(h.getServiceStatus().equals("Not-available"))
+        if(h.getServiceStatus().equals(Host.NOT_AVAILABLE))
             Host.checkHost(h.getDataHost());
-        sourceHostBox.setToolTipText((new StringBuffer("Host name \"")).append(selectedName).append("\"").toString());
+        sourceHostBox.setToolTipText("Host name \"" + selectedName + "\"");
         sourceView.getTree().setSelectionPath(null);
         sourceSession.setSelection(null, null);
         reloadSelection();
@@ -1143,7 +1136,7 @@ public class BackupView2 extends JPanel
      */
     private void onRefreshClicked(ActionEvent evt)
     {
-        if(suppressEvents == true)
+        if(suppressEvents)
         {
             return;
         } else
@@ -1160,7 +1153,7 @@ public class BackupView2 extends JPanel
      */
     private void onProfileChanged(ActionEvent evt)
     {
-        if(suppressEvents == true)
+        if(suppressEvents)
             return;
         String profileName = (String)profileBox.getSelectedItem();
         if(profileName == null)
@@ -1168,10 +1161,10 @@ public class BackupView2 extends JPanel
             return;
         } else
         {
-            profileBox.setToolTipText((new StringBuffer("Profile name \"")).append(profileName).append("\"").toString());
+            profileBox.setToolTipText("Profile name \"" + profileName + "\"");
             try
             {
-                Profile profile = ProfileHelper.findProfile(profileName);
+                ProfileHelper.findProfile(profileName);
                 AppProperties.getInstance().setProperty("selected.transfer.profile", profileName);
                 reloadSelection();
             }
@@ -1269,8 +1262,7 @@ public class BackupView2 extends JPanel
                 }
                 catch(TransferException te)
                 {
-                    // Message type 0 is ERROR_MESSAGE.
-                    JOptionPane.showMessageDialog(MainWindow.getInstance(), (new StringBuffer("Backup Error: ")).append(te.getMessage()).toString(), "BackupSW Error Notification", 0);
+                    JOptionPane.showMessageDialog(MainWindow.getInstance(), "Backup Error: " + te.getMessage(), "BackupSW Error Notification", JOptionPane.ERROR_MESSAGE);
                 }
                 catch(Exception e)
                 {
@@ -1336,7 +1328,7 @@ public class BackupView2 extends JPanel
         }
         catch(Exception e)
         {
-            System.out.println((new StringBuffer(String.valueOf(e.getClass()))).append(", ").append(e.getMessage()).toString());
+            System.out.println(e.getClass() + ", " + e.getMessage());
         }
     }
 }
