@@ -92,7 +92,7 @@ public class BackupPanel extends JPanel {
      * sourceView and destView, which initData creates. Any exception from initData, such as having
      * no usable profiles, stops construction.
      */
-    public BackupPanel(JProgressBar prgBar) throws Exception {
+    public BackupPanel(JProgressBar progressBar) throws Exception {
         updating = true; // Prevent control events from sending late events
         initComponents();
         initData();
@@ -100,7 +100,7 @@ public class BackupPanel extends JPanel {
         // On start up events are ignored until handling Controller is set
         updating = false;
         // progressBar is only read by the backup thread, so it may be assigned after reload.
-        progressBar = prgBar;
+        this.progressBar = progressBar;
     }
 
     /** Fill-in user interface with configuration data. Uses member variables,
@@ -143,11 +143,9 @@ public class BackupPanel extends JPanel {
 
         // Set previous or starting Profile selection
         String lastSelectedProfile = props.getProperty("selected.zip.profile");
-        int itemNum = 0;
         // A stored name that is no longer listed leaves the model's existing selection in place.
         // With no stored name, the first entry is used.
         if( lastSelectedProfile != null) {
-            Profile profile = null;
             for( int ii=0; ii < pModel.getSize(); ii++) {
                 String optName = ( String)pModel.getElementAt( ii);
                 if( lastSelectedProfile.equals( optName)) {
@@ -256,7 +254,6 @@ public class BackupPanel extends JPanel {
         Vector hostList = configStore.getHostNames();
         hostCombo.setModel( new DefaultComboBoxModel( hostList));
 
-        hostList = configStore.getHostNames();
         // The host combo starts on the source host of the stored profile.
         Profile selectedProfile = ProfileHelper.findProfile( props.getProperty("selected.zip.profile"));
         String hostName = selectedProfile.getSource().getHost();
@@ -279,7 +276,7 @@ public class BackupPanel extends JPanel {
         // WHEN_IN_FOCUSED_WINDOW makes the key work no matter which child has focus.
         getInputMap( WHEN_IN_FOCUSED_WINDOW).put( KeyStroke.getKeyStroke( KeyEvent.VK_ESCAPE, 0), actionKey);
         getActionMap().put( actionKey, cancelAction);
-    } // initData()
+    }
 
     // Initialize data if configuration has changed
     public void reload() {
@@ -423,13 +420,13 @@ public class BackupPanel extends JPanel {
             destSession = new DestinationHandler( selectedProfile);
             try {
                 // Get existing tree view of host
-                FileSystemService sourceFile = destSession.getSource();
-                String[] fileRoots = sourceFile.getRoots();
+                FileSystemService destFiles = destSession.getSource();
+                String[] fileRoots = destFiles.getRoots();
 
                 log.finest( "Destination root count " + fileRoots.length);
                 // Only the first root of the destination filesystem is shown.
-                PathNode rootNode = sourceFile.getFileNode( fileRoots[0]);
-                destTreeRoot = new DirectoryTreeNode( rootNode, sourceFile);
+                PathNode rootNode = destFiles.getFileNode( fileRoots[0]);
+                destTreeRoot = new DirectoryTreeNode( rootNode, destFiles);
                 DefaultTreeModel destModel = new DefaultTreeModel( destTreeRoot);
                 destView.setModel( destModel);
             } catch( RemoteException xcpt) {
@@ -602,7 +599,7 @@ public class BackupPanel extends JPanel {
         backupHostLabel = new JLabel();
         chooseDirButton = new JButton();
         progressPanel = new JPanel();
-        restoreProgress = new JProgressBar();
+        archiveProgressBar = new JProgressBar();
         setLayout(new GridBagLayout());
 
         mainPanel.setLayout(new GridBagLayout());
@@ -679,10 +676,10 @@ public class BackupPanel extends JPanel {
         refreshButton.setMaximumSize(new Dimension(28, 28));
         refreshButton.setMinimumSize(new Dimension(28, 28));
         refreshButton.setPreferredSize(new Dimension(28, 28));
-        // Refresh reloads both views through onHostSelected.
+        // Refresh reloads both views through onRefreshClicked.
         refreshButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                onHostSelected(evt);
+                onRefreshClicked(evt);
             }
         });
         GridBagConstraints gridBagConstraints23 = new GridBagConstraints();
@@ -773,8 +770,7 @@ public class BackupPanel extends JPanel {
         gridBagConstraints281.insets = new Insets(4, 4, 4, 4);
         filterPanel.add(hostCombo, gridBagConstraints281);
 
-        // Style 1 is Font.BOLD.
-        filterField.setFont(new Font("Dialog", 1, 12));
+        filterField.setFont(new Font("Dialog", Font.BOLD, 12));
         filterField.setForeground(new Color(255, 51, 51));
         filterField.setHorizontalAlignment(SwingConstants.RIGHT);
         filterField.setToolTipText("File name filter pattern. Use \"Regular Exression\". Leading ! inverts pattern.");
@@ -895,7 +891,7 @@ public class BackupPanel extends JPanel {
         chooseDirButton.setToolTipText("Change backup destination");
         chooseDirButton.setMargin(new Insets(2, 2, 2, 2));
         // The maximum is Integer.MAX_VALUE in both directions, so the button has no size cap.
-        chooseDirButton.setMaximumSize(new Dimension(2147483647, 2147483647));
+        chooseDirButton.setMaximumSize(new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
         chooseDirButton.setMinimumSize(new Dimension(30, 26));
         chooseDirButton.setPreferredSize(new Dimension(60, 26));
         chooseDirButton.addActionListener(new ActionListener() {
@@ -944,16 +940,16 @@ public class BackupPanel extends JPanel {
 
         progressPanel.setLayout(new GridBagLayout());
         // Six pixels tall, so the bar shows as a thin strip under the split pane.
-        restoreProgress.setMaximumSize(new Dimension(32767, 6));
-        restoreProgress.setMinimumSize(new Dimension(10, 6));
-        restoreProgress.setPreferredSize(new Dimension(148, 6));
+        archiveProgressBar.setMaximumSize(new Dimension(32767, 6));
+        archiveProgressBar.setMinimumSize(new Dimension(10, 6));
+        archiveProgressBar.setPreferredSize(new Dimension(148, 6));
         GridBagConstraints gridBagConstraints18 = new GridBagConstraints();
         gridBagConstraints18.fill = GridBagConstraints.BOTH;
         gridBagConstraints18.anchor = GridBagConstraints.WEST;
         gridBagConstraints18.weightx = 1.0;
         gridBagConstraints18.weighty = 1.0;
         gridBagConstraints18.insets = new Insets(4, 4, 4, 4);
-        progressPanel.add(restoreProgress, gridBagConstraints18);
+        progressPanel.add(archiveProgressBar, gridBagConstraints18);
 
         GridBagConstraints gridBagConstraints19 = new GridBagConstraints();
         gridBagConstraints19.gridx = 0;
@@ -975,16 +971,16 @@ public class BackupPanel extends JPanel {
      */
     private void restore( ActionEvent evt) {
         // Restores need a source host of type "Local". Neither host may report "Not-available".
-        if( ! sourceSession.getHost().getType().equals( "Local")) {
+        if( ! sourceSession.getHost().getType().equals( Host.LOCAL)) {
             AppController.showError( "Restores can only be done on Local hosts\n" +
                 "Host " + sourceSession.getHost().getName() + " is a Remote host");
             return;
         }
-        if( sourceSession.getHost().getServiceStatus().equals("Not-available")) {
+        if( sourceSession.getHost().getServiceStatus().equals(Host.NOT_AVAILABLE)) {
             AppController.showError( "Backup server is not available");
             return;
         }
-        if( destSession.getHost().getServiceStatus().equals("Not-available")) {
+        if( destSession.getHost().getServiceStatus().equals(Host.NOT_AVAILABLE)) {
             AppController.showError( "Restore target host is not available");
             return;
         }
@@ -994,7 +990,7 @@ public class BackupPanel extends JPanel {
             dest = new BackupSource( destSession);
             src = new BackupSource( sourceSession);
             RestoreDialog dlg = new RestoreDialog(
-                AppController.getMainWindow(), dest, src, restoreProgress, true);
+                AppController.getMainWindow(), dest, src, archiveProgressBar, true);
             // Modal: show returns when the dialog is closed, and only then are both sources closed.
             dlg.show();
         } catch( Exception ex) {
@@ -1108,7 +1104,7 @@ public class BackupPanel extends JPanel {
         profile.getSource().setHost( hostName);
         // Check host on change
         Host hostObj = AppController.getAppModel().getHost( hostName);
-        if( hostObj.getServiceStatus().equals("Not-available"))
+        if( hostObj.getServiceStatus().equals(Host.NOT_AVAILABLE))
             Host.checkHost( hostObj.getDataHost());
         hostCombo.setToolTipText("Host name \"" + hostName + "\"");
         // Remove selections
@@ -1126,7 +1122,7 @@ public class BackupPanel extends JPanel {
      * Used by the refresh button. It reloads both views for the current profile unless a load is
      * already in progress.
      */
-    private void onHostSelected(ActionEvent event) {
+    private void onRefreshClicked(ActionEvent event) {
         // Ignore if combo is updating state
         if( updating) return;
         reload();
@@ -1214,7 +1210,7 @@ public class BackupPanel extends JPanel {
                         setControlsEnabled( true);
                         zipEngine = null;
                         overwrite = false;
-                        restoreProgress.setValue( 0);
+                        archiveProgressBar.setValue( 0);
                         progressBar.setValue( 0);
                         return;
                     }
@@ -1222,7 +1218,7 @@ public class BackupPanel extends JPanel {
 
                 // Both the in-panel bar and the bar passed to the constructor follow the same
                 // progress events.
-                zipEngine.addProgressEventListener( new ProgressBarListener( false, restoreProgress));
+                zipEngine.addProgressEventListener( new ProgressBarListener( false, archiveProgressBar));
                 zipEngine.addProgressEventListener( new ProgressBarListener( false, progressBar));
 
                 ReadRetryPrompt interact = new ReadRetryPrompt( false);
@@ -1251,7 +1247,7 @@ public class BackupPanel extends JPanel {
                 overwrite = false;
 
                 setControlsEnabled( true);
-                restoreProgress.setValue( 0);
+                archiveProgressBar.setValue( 0);
                 progressBar.setValue( 0);
             }
         });
@@ -1321,7 +1317,7 @@ public class BackupPanel extends JPanel {
     private javax.swing.JPanel filterPanel;
     private javax.swing.JPanel destInfoPanel;
     private javax.swing.JComboBox profileCombo;
-    private javax.swing.JProgressBar restoreProgress;
+    private javax.swing.JProgressBar archiveProgressBar;
     private javax.swing.JPanel progressPanel;
     private javax.swing.JButton refreshButton;
     private javax.swing.JButton restoreButton;
