@@ -75,7 +75,7 @@ public class BackupFrame extends JFrame {
     private JPanel pipeStatusPanel;
     private JLabel clipboardStatusLabel;
     private JPanel topInnerPanel;
-    private JButton startButton;
+    private JButton chooseDestinationButton;
     private JScrollPane pipeSourceScroll;
     private JButton stopBackupButton;
     private JPanel clipboardListPanel;
@@ -97,7 +97,7 @@ public class BackupFrame extends JFrame {
     private JButton clearTargetButton;
     private JScrollPane backupTargetScroll;
     private JLabel backupTargetLabel;
-    private JButton selectDestButton;
+    private JButton startBackupButton;
     private JPanel clipboardLabelPanel;
     private JPanel logControlPanel;
     private JPanel logTabPanel;
@@ -126,14 +126,14 @@ public class BackupFrame extends JFrame {
         selectSourcesButton = new JButton();
         backupInfoLabel = new JLabel();
         clearBackupButton = new JButton();
-        selectDestButton = new JButton();
+        startBackupButton = new JButton();
         stopBackupButton = new JButton();
         backupSourcePanel = new JPanel();
         backupTargetScroll = new JScrollPane();
         backupTargetList = new JList<>();
         backupRightPanel = new JPanel();
         backupTargetToolbar = new JPanel();
-        startButton = new JButton();
+        chooseDestinationButton = new JButton();
         clearTargetButton = new JButton();
         backupTargetLabel = new JLabel();
         backupListPanel = new JPanel();
@@ -243,18 +243,18 @@ public class BackupFrame extends JFrame {
         clearBackupButton.setMinimumSize(new Dimension(28, 28));
         clearBackupButton.setPreferredSize(new Dimension(28, 28));
         backupToolbar.add(clearBackupButton, new GridBagConstraints(1, 0, 1, 1, 0.01, 0.1, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 0, 2, 2), 0, 0));
-        selectDestButton.setIcon(new ImageIcon(getClass().getResource("/images/tb_backup.gif")));
-        selectDestButton.setToolTipText("Start backup");
-        selectDestButton.setMargin(new Insets(0, 0, 0, 0));
-        selectDestButton.setMaximumSize(new Dimension(28, 28));
-        selectDestButton.setMinimumSize(new Dimension(28, 28));
-        selectDestButton.setPreferredSize(new Dimension(28, 28));
-        selectDestButton.addActionListener(new ActionListener() {
+        startBackupButton.setIcon(new ImageIcon(getClass().getResource("/images/tb_backup.gif")));
+        startBackupButton.setToolTipText("Start backup");
+        startBackupButton.setMargin(new Insets(0, 0, 0, 0));
+        startBackupButton.setMaximumSize(new Dimension(28, 28));
+        startBackupButton.setMinimumSize(new Dimension(28, 28));
+        startBackupButton.setPreferredSize(new Dimension(28, 28));
+        startBackupButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 handleStart(e);
             }
         });
-        backupToolbar.add(selectDestButton, new GridBagConstraints(2, 0, 1, 1, 0.01, 0.1, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 0, 2, 2), 0, 0));
+        backupToolbar.add(startBackupButton, new GridBagConstraints(2, 0, 1, 1, 0.01, 0.1, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 0, 2, 2), 0, 0));
         stopBackupButton.setIcon(new ImageIcon(getClass().getResource("/images/tb_stop.gif")));
         stopBackupButton.setToolTipText("Stop backup execution");
         stopBackupButton.setHorizontalAlignment(SwingConstants.LEFT);
@@ -280,18 +280,18 @@ public class BackupFrame extends JFrame {
         backupSplitPane.add(backupRightPanel, JSplitPane.RIGHT);
         backupTargetToolbar.setLayout(new GridBagLayout());
         backupRightPanel.add(backupTargetToolbar, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.01, GridBagConstraints.NORTH, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
-        startButton.setIcon(new ImageIcon(getClass().getResource("/images/Open24.gif")));
-        startButton.setToolTipText("Start");
-        startButton.setMargin(new Insets(0, 0, 0, 0));
-        startButton.setMaximumSize(new Dimension(28, 28));
-        startButton.setMinimumSize(new Dimension(28, 28));
-        startButton.setPreferredSize(new Dimension(28, 28));
-        startButton.addActionListener(new ActionListener() {
+        chooseDestinationButton.setIcon(new ImageIcon(getClass().getResource("/images/Open24.gif")));
+        chooseDestinationButton.setToolTipText("Start");
+        chooseDestinationButton.setMargin(new Insets(0, 0, 0, 0));
+        chooseDestinationButton.setMaximumSize(new Dimension(28, 28));
+        chooseDestinationButton.setMinimumSize(new Dimension(28, 28));
+        chooseDestinationButton.setPreferredSize(new Dimension(28, 28));
+        chooseDestinationButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 chooseDestination(e);
             }
         });
-        backupTargetToolbar.add(startButton, new GridBagConstraints(0, 0, 1, 1, 0.01, 0.1, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 2, 2, 2), 0, 0));
+        backupTargetToolbar.add(chooseDestinationButton, new GridBagConstraints(0, 0, 1, 1, 0.01, 0.1, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 2, 2, 2), 0, 0));
         clearTargetButton.setIcon(new ImageIcon(getClass().getResource("/images/Redo24.gif")));
         clearTargetButton.setToolTipText("Clear selections");
         clearTargetButton.setMargin(new Insets(0, 0, 0, 0));
