@@ -92,9 +92,9 @@ public class OptionsDialog extends JDialog
 		readLockCheckBox.setSelected(Util.getBooleanProperty(settings, "read.lock"));
 		continueOnErrorCheckBox.setSelected(Util.getBooleanProperty(settings, "continue.on.write.error"));
 
-		String temp = settings.getSelectedSet();
+		String accessCode = settings.getSelectedSet();
 		// Same masking as applyAccessCode. The stored code itself is never put in the field.
-		accessCodeField.setText(temp == null || temp.length() == 0 ? "" : "*******");
+		accessCodeField.setText(accessCode == null || accessCode.length() == 0 ? "" : "*******");
 
 		String userFileName = AppProperties.getInstance().getProperty("user.data.file");
 		userDataField.setText(userFileName);
@@ -162,8 +162,8 @@ public class OptionsDialog extends JDialog
 			}
 		});
 		addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent avt) {
-				onWindowClosing(avt);
+			public void windowClosing(WindowEvent evt) {
+				onWindowClosing(evt);
 			}
 		});
 
@@ -459,8 +459,7 @@ public class OptionsDialog extends JDialog
 		constraints_11.insets = new Insets(10,10,10,0);
 		networkInnerPanel.add(accessCodeLabel, constraints_11);
 
-		// Style 0 is Font.PLAIN, at 10 points.
-		accessHintLabel.setFont(new java.awt.Font("Dialog", 0, 10));
+		accessHintLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
 		accessHintLabel.setForeground(new java.awt.Color(0, 0, 153));
 		accessHintLabel.setText("Six or more alphanumeric characters");
 		GridBagConstraints constraints_13 = new GridBagConstraints();
