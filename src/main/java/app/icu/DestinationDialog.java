@@ -382,7 +382,7 @@ public class DestinationDialog extends javax.swing.JDialog {
         dest.setHost(hostName);
         Host host = AppController.getAppModel().getHost(hostName);
         // The host is probed only when its status is exactly "Not-available".
-        if (host.getServiceStatus().equals("Not-available")) Host.checkHost(host.getDataHost());
+        if (host.getServiceStatus().equals(Host.NOT_AVAILABLE)) Host.checkHost(host.getDataHost());
         hostCombo.setToolTipText("Host name \"" + hostName + "\"");
         tree.getTree().setSelectionPath(null);  // clean up remains of old tree for old Profile
         destinations[0].setDirectory(null, null);  // clean up remains of old directory name from old host

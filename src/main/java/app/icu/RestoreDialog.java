@@ -50,7 +50,7 @@ public class RestoreDialog extends JDialog {
 	BackupSource backupConnection = null;
 	BackupSource hostConnection = null;
 	Logger logger = Logger.getLogger("vv.backupsw");
-	InterruptState restoreProgress = null;
+	InterruptState cancelToken = null;
 	boolean initializing = true;
 	JProgressBar progressBar;
 	Color background = null;
@@ -90,7 +90,7 @@ public class RestoreDialog extends JDialog {
 		Frame frame,
 		BackupSource backupSource,
 		BackupSource restoreTarget,
-		JProgressBar pm,
+		JProgressBar progressBar,
 		boolean isModal)
 		throws Exception {
 		// Both connections must be set before populate() runs, because it reads their hosts and
@@ -105,7 +105,7 @@ public class RestoreDialog extends JDialog {
 		initializing = false;
 		// The external progress bar is stored only after loading succeeds. If populate() throws,
 		// the dialog is never returned.
-		progressBar = pm;
+		this.progressBar = progressBar;
 		setSize(750, 475);
 		this.setLocationRelativeTo(frame);
 	}
@@ -115,7 +115,6 @@ public class RestoreDialog extends JDialog {
 		// exists only because buildUi() has already called pack().
 		splitPane.setDividerLocation(0.7d);
 
-		AppController.getAppModel();
 		AppProperties props = AppProperties.getInstance();
 		try {
 
@@ -142,12 +141,12 @@ public class RestoreDialog extends JDialog {
 			backupTable
 				.getSelectionModel()
 				.addListSelectionListener(new ListSelectionListener() {
-				public void valueChanged(ListSelectionEvent arg0) {
+				public void valueChanged(ListSelectionEvent event) {
 					// Intermediate events fired while the selection is still changing are skipped.
 					// Only the final selection updates the path field.
-					if (arg0.getValueIsAdjusting())
+					if (event.getValueIsAdjusting())
 						return;
-					ListSelectionModel lsm = (ListSelectionModel) arg0.getSource();
+					ListSelectionModel lsm = (ListSelectionModel) event.getSource();
 					if (!lsm.isSelectionEmpty()) {
 						// With single selection, the lowest selected index is the one selected
 						// row.
@@ -164,10 +163,8 @@ public class RestoreDialog extends JDialog {
 			targetHostField.setText(targetHostName);
 
 			// The renderer is registered for Object, so it covers every column without a more
-			// specific renderer. The Object class is looked up once and cached in objectClass.
-			backupTable.setDefaultRenderer((objectClass == null)
-			                                   ? (objectClass = loadClass("java.lang.Object"))
-			                                   : objectClass, new DefaultTableCellRenderer() {
+			// specific renderer.
+			backupTable.setDefaultRenderer(Object.class, new DefaultTableCellRenderer() {
 				public Component getTableCellRendererComponent(
 					JTable table,
 					Object value,
@@ -546,9 +543,9 @@ public class RestoreDialog extends JDialog {
 				}
 				// Each run gets a fresh InterruptState, so progress or interruption from an
 				// earlier run does not carry over.
-				restoreProgress = new InterruptState();
+				cancelToken = new InterruptState();
 				try {
-					restoreEngine.executeRestore(restoreProgress);
+					restoreEngine.executeRestore(cancelToken);
 					logger.info("Restore done");
 				} catch (BackupException e) {
 					JOptionPane.showMessageDialog(
@@ -577,20 +574,5 @@ public class RestoreDialog extends JDialog {
 		setVisible(false);
 		dispose();
 	}
-
-	/*Class loader helper*/
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
-
-	/**
-	 * Cache for the Object class used when the default renderer is registered. It is filled on
-	 * first use.
-	 */
-	static Class objectClass;
 
 }
