@@ -65,8 +65,8 @@ public class HostTableModel extends AbstractTableModel {
             host = (new ObjectFactory()).createHost();
             host.setName(name);
             host.setLabel(name);
-            host.setNetworkStatus("Not-connected");
-            host.setServiceStatus("Not-available");
+            host.setNetworkStatus(Host.NOT_CONNECTED);
+            host.setServiceStatus(Host.NOT_AVAILABLE);
         }
         catch (JAXBException ex) {
             logger.throwing("HostModel", "addHost", ex);
@@ -75,21 +75,21 @@ public class HostTableModel extends AbstractTableModel {
         // The wait cursor covers the blocking name lookup and connect, and it is restored at the
         // end.
         AppController.getMainWindow().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-        host.setServiceStatus("Not-available");
-        host.setType("Remote");
+        host.setServiceStatus(Host.NOT_AVAILABLE);
+        host.setType(Host.REMOTE);
         try {
             InetAddress addr = InetAddress.getByName(name);
 
             host.setAddress(addr.getHostAddress());
             host.setName(addr.getCanonicalHostName());
-            host.setNetworkStatus("Connected");
+            host.setNetworkStatus(Host.CONNECTED);
             if (InetAddress.getLocalHost().getHostAddress().equals(host.getAddress())) {
-                host.setType("Local");
+                host.setType(Host.LOCAL);
             }
         }
         catch (UnknownHostException ex) {
             host.setAddress("");
-            host.setNetworkStatus("Not-connected");
+            host.setNetworkStatus(Host.NOT_CONNECTED);
         }
         // The host is listed before connecting, and a failed connect is ignored, so it stays
         // listed.
@@ -114,14 +114,12 @@ public class HostTableModel extends AbstractTableModel {
         AppController.getAppModel().removeHost((vv.data.Host)hosts.get(index));
         hosts.remove(index);
     }
-    static Class stringClass;
-    
     /**
     * Return the column class
     */
     public Class getColumnClass(int column) {        
-        // Every column is String; the class is looked up once and cached.
-        return stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass;
+        // Every column is String.
+        return String.class;
     }
     /**
     * Return the total number of columns
@@ -133,9 +131,6 @@ public class HostTableModel extends AbstractTableModel {
     * Get the column name
     */
     public String getColumnName(int column) {
-        if (column >= columnNames.length) {
-            return columnNames[column];
-        }
         return columnNames[column];
     }
     /**
@@ -327,14 +322,4 @@ public class HostTableModel extends AbstractTableModel {
 		fireTableDataChanged();
     }
 
-    
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e) {
-            // A missing class is rethrown as an Error, which callers need not catch.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

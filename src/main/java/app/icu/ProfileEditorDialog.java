@@ -273,12 +273,11 @@ public class ProfileEditorDialog extends JDialog implements TableModel {
   public void addTableModelListener(javax.swing.event.TableModelListener l) {
   }
 
-  static Class stringClass;
   /**
-   * Every cell is a String. The class is looked up once and cached in the static field.
+   * Every cell is a String.
    */
   public Class getColumnClass(int columnIndex) {
-    return (stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass); 
+    return String.class;
   }
     
   public int getColumnCount() {
@@ -365,18 +364,6 @@ public class ProfileEditorDialog extends JDialog implements TableModel {
       return false;
     } else {
       return true;
-    }
-  }
-
-  /**
-   * Wraps a missing class in NoClassDefFoundError, an unchecked Error, so callers need no checked
-   * handling.
-   */
-  static Class loadClass(String s) {
-    try {
-      return Class.forName(s);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 

@@ -92,12 +92,12 @@ public class ProfileEditorDialog2 extends javax.swing.JDialog implements javax.s
         TableColumn valueColumn = table.getColumnModel().getColumn(1);
         nameColumn.setMinWidth(110);
         nameColumn.setMaxWidth(300);
-        DefaultTableCellRenderer plainCellRenderer = new DefaultTableCellRenderer();
-        DefaultTableCellRenderer boldCellRenderer = new DefaultTableCellRenderer();
-        plainCellRenderer.setFont(new Font("Dialog", 12, 1));
-        plainCellRenderer.setForeground(Color.BLUE.darker());
-        nameColumn.setCellRenderer(plainCellRenderer);
-        valueColumn.setCellRenderer(boldCellRenderer);
+        DefaultTableCellRenderer nameRenderer = new DefaultTableCellRenderer();
+        DefaultTableCellRenderer valueRenderer = new DefaultTableCellRenderer();
+        nameRenderer.setFont(new Font("Dialog", 12, 1));
+        nameRenderer.setForeground(Color.BLUE.darker());
+        nameColumn.setCellRenderer(nameRenderer);
+        valueColumn.setCellRenderer(valueRenderer);
         // The editor on the value column is the one that cancelEdit, saveProfile and closeWindow
         // stop or cancel.
         cellEditor = new SettingCellEditor();

@@ -50,17 +50,11 @@ public class ProfileTableModel extends AbstractTableModel {
     }
 
 
-    static Class stringClass;
-
     /**
-     * Every column reports String; the class is loaded once and cached in a static field.
+     * Every column reports String.
      */
     public Class getColumnClass (int c) {
-
-        if (stringClass == null) {
-            stringClass = loadClass("java.lang.String");
-        }
-        return stringClass;
+        return String.class;
     }
 
     public int getColumnCount() {
@@ -68,10 +62,7 @@ public class ProfileTableModel extends AbstractTableModel {
     }
 
     public String getColumnName(int column) {
-        if (column >= columnNames.length)
-            return columnNames[column];
-        else
-            return columnNames[column];
+        return columnNames[column];
     }
 
     public int getRowCount() {
@@ -126,25 +117,13 @@ public class ProfileTableModel extends AbstractTableModel {
         if (column == 2) {
            String sActive = (String) value;
            sActive = sActive.toLowerCase();
-           boolean bActive = sActive.equals("true") ? true : false;
+           boolean bActive = sActive.equals("true");
            profile.setActive(bActive);
         }
         if (column == 3)
             profile.getSource().setHost( (String) value);
         if (column == 4)
             profile.getDestination().setHost( (String) value);
-    }
-
-    /**
-     * Turns a ClassNotFoundException into NoClassDefFoundError, so callers need no checked
-     * handler.
-     */
-    static Class loadClass (String className)
-    {
-      try { return Class.forName(className); }
-      catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError (e.getMessage());
-      }
     }
 
 }
