@@ -46,12 +46,12 @@ import app.common.events.LicenseEvent;
 public class AppController implements HelpListener {
     AppProperties settings = null;               // Application properties
     License appData = null;                 // Application data and settings that will presist between sessions
-    static SoundManager platformInfo = null;
+    static SoundManager soundManager = null;
     RegistryServer rmiServer = null;           // RMI server to answer client requests
     boolean started = false;
-    SplashWindow serverHandle = null;
+    SplashWindow splashWindow = null;
     static MainWindow mainWindow = null;       // The main application window
-    FileSystemProvider sessionManager;
+    FileSystemProvider fileSystemProvider;
     BackupRunner batchControl = null;        // Object that does the work in batch mode
     String []args;
     static ConfigStore appModel = null;          // The user data
@@ -211,7 +211,7 @@ public class AppController implements HelpListener {
     private synchronized void startApplication() throws Exception {
         // The method is synchronized because wait() below needs this object's monitor.
         logger.fine("Valid license");
-        sessionManager = new FileSystemProvider();
+        fileSystemProvider = new FileSystemProvider();
         String runRMIServer = settings.getProperty("run.rmi.server", "true");
         if (appModel == null) {
             appModel = new ConfigStore();
@@ -318,8 +318,8 @@ public class AppController implements HelpListener {
     public void setPropertiesFile(String propertiesFile) {
         this.propertiesFile = propertiesFile;
     }
-    public static SoundManager getPlatformInfo() {
-        return platformInfo;
+    public static SoundManager getSoundManager() {
+        return soundManager;
     }
     public static MainWindow getMainWindow() {
         return mainWindow;

@@ -24,11 +24,9 @@ public class BackupRunner {
   }
 
   public void run() throws Exception{
-    List allProfileVec = 
+    List profiles = 
       AppController.getAppModel().getUser().getProfile();
     boolean anyActiveProfile = false;
-    // The local cancelMonitor is not shared with runProfile.
-    InterruptState cancelMonitor = new InterruptState();
     String profileName = null;
   
     if(args == null){
@@ -55,8 +53,8 @@ public class BackupRunner {
     // run selected profile
     if(profileName != null){
       // A named profile runs whether or not it is active. The first profile with that name wins.
-      for(Iterator It = allProfileVec.iterator(); It.hasNext(); ){
-        Profile profile = (Profile) It.next();
+      for(Iterator it = profiles.iterator(); it.hasNext(); ){
+        Profile profile = (Profile) it.next();
         if(profile.getName().equals(profileName)){
           // run the profile
           runProfile(profile);
@@ -69,8 +67,8 @@ public class BackupRunner {
       return;
     }
     // run all profiles for standalone mode
-    for(Iterator It = allProfileVec.iterator(); It.hasNext(); ){
-      Profile profile = (Profile) It.next();
+    for(Iterator it = profiles.iterator(); it.hasNext(); ){
+      Profile profile = (Profile) it.next();
       if(profile.isActive()){}
       else
         continue;
@@ -88,8 +86,6 @@ public class BackupRunner {
     logger.info("");
     logger.info("Running profile \"" + profile.getName() + "\"");
     try{  
-      profile.getSource();
-      profile.getDestination();
       SourceSession ss = new SourceSession(profile);
       DestinationHandler ts = new DestinationHandler(profile);
       if(profile.getOperation().equals(ConfigStore.OPERATION_SYNC)){

@@ -97,8 +97,7 @@ private PathNode[] fetchSortedChildren(String path){
   }
 
   // Reached only after a caught exception.
-  PathNode[] nodes = new PathNode[0];
-  return  nodes;
+  return new PathNode[0];
 }
 
 /**

@@ -153,7 +153,7 @@ public class Host implements Serializable {
         try
         {
             hostAddress = InetAddress.getByName(name);
-            Host figureHost = AppController.getAppModel().getHost(name);
+            Host hostWrapper = AppController.getAppModel().getHost(name);
             host.setAddress(hostAddress.getHostAddress());
             rename(host, hostAddress.getHostName());
             host.setNetworkStatus(CONNECTED);
@@ -167,7 +167,7 @@ public class Host implements Serializable {
             {
                 host.setType(REMOTE);
             }
-            figureHost.connect();
+            hostWrapper.connect();
         }
         catch (UnknownHostException exc)
         {
