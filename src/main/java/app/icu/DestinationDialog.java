@@ -198,7 +198,7 @@ public class DestinationDialog extends javax.swing.JDialog {
         DefaultTreeModel rootModel = new DefaultTreeModel(this.rootNode);
         // The existing FileTreePanel is kept and only its model is swapped, so no second panel is
         // added to treePanel.
-        tree.setTreeModel(rootModel);
+        tree.setModel(rootModel);
       }
       // On a failure the old host's tree is emptied, so no directory of it is stored for the new
       // host.
@@ -206,13 +206,13 @@ public class DestinationDialog extends javax.swing.JDialog {
         log.throwing("BackupDialog", "loadDestinationData", ex);
         log.severe(ex.getMessage());
         ex.printStackTrace();
-        tree.setTreeModel(new DefaultTreeModel(null));
+        tree.setModel(new DefaultTreeModel(null));
       }
       catch (ProviderException ex) {
         log.throwing("BackupDialog", "loadDestinationData", ex);
         log.severe(ex.getMessage());
         ex.printStackTrace();
-        tree.setTreeModel(new DefaultTreeModel(null));
+        tree.setModel(new DefaultTreeModel(null));
       }
       
       DisplayPath dp = destinations[0].getDisplayPath();
@@ -382,7 +382,7 @@ public class DestinationDialog extends javax.swing.JDialog {
         dest.setHost(hostName);
         Host host = AppController.getAppModel().getHost(hostName);
         // The host is probed only when its status is exactly "Not-available".
-        if (host.getServiceStatus().equals("Not-available")) Host.checkHost(host.getDataHost());
+        if (host.getServiceStatus().equals(Host.NOT_AVAILABLE)) Host.checkHost(host.getDataHost());
         hostCombo.setToolTipText("Host name \"" + hostName + "\"");
         tree.getTree().setSelectionPath(null);  // clean up remains of old tree for old Profile
         destinations[0].setDirectory(null, null);  // clean up remains of old directory name from old host
