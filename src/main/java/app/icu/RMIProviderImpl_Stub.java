@@ -19,18 +19,6 @@ import vv.map.DataUser;
  */
 public final class RMIProviderImpl_Stub extends RemoteStub implements RemoteFileSystem, Remote {
     /**
-     * Class objects cached for the static initializer; a null field means that class has not been
-     * loaded yet.
-     */
-    static Class remoteFileSystemClass;
-    static Class stringClass;
-    static Class statRecordClass;
-    static Class transferHandlerClass;
-    static Class stringArrayClass;
-    static Class hostClass;
-    static Class filterSetClass;
-    
-    /**
      * RemoteStub is Serializable and stubs travel between VMs, so both sides must load a class
      * with this same value; changing it on one side only makes stub deserialization fail.
      */
@@ -104,87 +92,82 @@ public final class RMIProviderImpl_Stub extends RemoteStub implements RemoteFile
     private static Method unplugChannelMethod;
     private static Method updateArchiveMapMethod;
     
-    // Resolves the remote interface methods once; classes are loaded lazily by name.
+    // Resolves the remote interface methods once.
     static {
 	try {
-	    // Each class name is loaded on first use and reused from its field afterwards. Here the
-	    // String class is looked up once and the second parameter reads the cached field, so the
-	    // order of operands matters only for which call does the load.
-	    canReadMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("canRead", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    canWriteMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("canWrite", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    closeFSConnectionMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("closeFSConnection", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    canReadMethod = RemoteFileSystem.class.getMethod("canRead", new Class[] { String.class, String.class });
+	    canWriteMethod = RemoteFileSystem.class.getMethod("canWrite", new Class[] { String.class, String.class });
+	    closeFSConnectionMethod = RemoteFileSystem.class.getMethod("closeFSConnection", new Class[] { String.class });
 	    // Integer.TYPE is int.class. getMethod matches parameter types exactly, so using
 	    // Integer.class here would find no method and fail class initialization.
-	    closeSocketMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("closeSocket", new Class[] { Integer.TYPE, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    createArchiveMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("createArchive", new Class[] { (statRecordClass != null ? statRecordClass : (statRecordClass = classForName("app.icu.StatRecord"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (transferHandlerClass != null ? transferHandlerClass : (transferHandlerClass = classForName("app.icu.TransferHandler"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    createDirectoryMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("createDirectory", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    createFileObjectMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("createFileObject", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    closeSocketMethod = RemoteFileSystem.class.getMethod("closeSocket", new Class[] { Integer.TYPE, String.class });
+	    createArchiveMethod = RemoteFileSystem.class.getMethod("createArchive", new Class[] { StatRecord.class, String.class, TransferHandler.class, String.class });
+	    createDirectoryMethod = RemoteFileSystem.class.getMethod("createDirectory", new Class[] { String.class, String.class });
+	    createFileObjectMethod = RemoteFileSystem.class.getMethod("createFileObject", new Class[] { String.class, String.class });
 	    // Overload of createFileObject with three String parameters; it has its own Method field
 	    // and its own hash, distinct from the two-parameter version.
-	    createFileObject3Method = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("createFileObject", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    existsMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("exists", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    createFileObject3Method = RemoteFileSystem.class.getMethod("createFileObject", new Class[] { String.class, String.class, String.class });
+	    existsMethod = RemoteFileSystem.class.getMethod("exists", new Class[] { String.class, String.class });
 	    // Three-String overload of exists; kept in a separate field so the two-argument lookup
 	    // above is not overwritten.
-	    exists3Method = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("exists", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getArchiveMapMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getArchiveMap", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getChildMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getChild", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getChildCountMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getChildCount", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getChildrenMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getChildren", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getChildrenPathNodeMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getChildrenPathNode", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getCurrRootMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getCurrRoot", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getDefaultDirectoryMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getDefaultDirectory", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getFileDataMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getFileData", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getFileData3Method = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getFileData", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getFilesMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getFiles", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), Boolean.TYPE, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getHomeDirMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getHomeDir", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getHomeDirectoryMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getHomeDirectory", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getNextFileMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getNextFile", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getOSArchMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getOSArch", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getOSVersionMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getOSVersion", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getParentDirectoryMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getParentDirectory", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getRootsMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getRoots", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getSelectedPathsMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getSelectedPaths", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getSeperatorCharMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getSeperatorChar", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getStatMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getStat", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getSyncArchiveStatMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getSyncArchiveStat", new Class[] { (statRecordClass != null ? statRecordClass : (statRecordClass = classForName("app.icu.StatRecord"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getSystemDisplayNameMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getSystemDisplayName", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getSystemIconMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getSystemIcon", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getSystemTypeDescriptionMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getSystemTypeDescription", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    getZipArchiveStatMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("getZipArchiveStat", new Class[] { (statRecordClass != null ? statRecordClass : (statRecordClass = classForName("app.icu.StatRecord"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    interruptExecutionMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("interruptExecution", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    isAncestorMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("isAncestor", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    isComputerNodeMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("isComputerNode", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    isDirectoryMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("isDirectory", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    isDriveMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("isDrive", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    isFileSystemMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("isFileSystem", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    isFileSystemRootMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("isFileSystemRoot", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    isFloppyDriveMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("isFloppyDrive", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    isHiddenFileMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("isHiddenFile", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    isParentMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("isParent", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    isRootMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("isRoot", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    isTraversableMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("isTraversable", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    loginMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("login", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    mkdirMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("mkdir", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    // "[Ljava.lang.String;" is the JVM binary name of String[], which Class.forName accepts
-	    // for array types; the plain source spelling "java.lang.String[]" would not load.
-	    openFSConnectionMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("openFSConnection", new Class[] { (stringArrayClass != null ? stringArrayClass : (stringArrayClass = classForName("[Ljava.lang.String;"))), (hostClass != null ? hostClass : (hostClass = classForName("app.icu.Host"))), Boolean.TYPE, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    openSocketMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("openSocket", new Class[] { Integer.TYPE, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    plugReadChannelMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("plugReadChannel", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (transferHandlerClass != null ? transferHandlerClass : (transferHandlerClass = classForName("app.icu.TransferHandler"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    plugWriteChannelMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("plugWriteChannel", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (transferHandlerClass != null ? transferHandlerClass : (transferHandlerClass = classForName("app.icu.TransferHandler"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    prepareArchiveEntryMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("prepareArchiveEntry", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    relativePathInclusiveMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("relativePathInclusive", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    reloadMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("reload", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    exists3Method = RemoteFileSystem.class.getMethod("exists", new Class[] { String.class, String.class, String.class });
+	    getArchiveMapMethod = RemoteFileSystem.class.getMethod("getArchiveMap", new Class[] { String.class, String.class, String.class });
+	    getChildMethod = RemoteFileSystem.class.getMethod("getChild", new Class[] { String.class, String.class, String.class });
+	    getChildCountMethod = RemoteFileSystem.class.getMethod("getChildCount", new Class[] { String.class, String.class });
+	    getChildrenMethod = RemoteFileSystem.class.getMethod("getChildren", new Class[] { String.class, String.class });
+	    getChildrenPathNodeMethod = RemoteFileSystem.class.getMethod("getChildrenPathNode", new Class[] { String.class, String.class });
+	    getCurrRootMethod = RemoteFileSystem.class.getMethod("getCurrRoot", new Class[] { String.class });
+	    getDefaultDirectoryMethod = RemoteFileSystem.class.getMethod("getDefaultDirectory", new Class[] { String.class });
+	    getFileDataMethod = RemoteFileSystem.class.getMethod("getFileData", new Class[] { String.class, String.class });
+	    getFileData3Method = RemoteFileSystem.class.getMethod("getFileData", new Class[] { String.class, String.class, String.class });
+	    getFilesMethod = RemoteFileSystem.class.getMethod("getFiles", new Class[] { String.class, Boolean.TYPE, String.class });
+	    getHomeDirMethod = RemoteFileSystem.class.getMethod("getHomeDir", new Class[] { String.class });
+	    getHomeDirectoryMethod = RemoteFileSystem.class.getMethod("getHomeDirectory", new Class[] { String.class });
+	    getNextFileMethod = RemoteFileSystem.class.getMethod("getNextFile", new Class[] { String.class });
+	    getOSArchMethod = RemoteFileSystem.class.getMethod("getOSArch", new Class[] { String.class });
+	    getOSVersionMethod = RemoteFileSystem.class.getMethod("getOSVersion", new Class[] { String.class });
+	    getParentDirectoryMethod = RemoteFileSystem.class.getMethod("getParentDirectory", new Class[] { String.class, String.class });
+	    getRootsMethod = RemoteFileSystem.class.getMethod("getRoots", new Class[] { String.class });
+	    getSelectedPathsMethod = RemoteFileSystem.class.getMethod("getSelectedPaths", new Class[] { String.class });
+	    getSeperatorCharMethod = RemoteFileSystem.class.getMethod("getSeperatorChar", new Class[] { String.class });
+	    getStatMethod = RemoteFileSystem.class.getMethod("getStat", new Class[] { String.class });
+	    getSyncArchiveStatMethod = RemoteFileSystem.class.getMethod("getSyncArchiveStat", new Class[] { StatRecord.class, String.class });
+	    getSystemDisplayNameMethod = RemoteFileSystem.class.getMethod("getSystemDisplayName", new Class[] { String.class, String.class });
+	    getSystemIconMethod = RemoteFileSystem.class.getMethod("getSystemIcon", new Class[] { String.class, String.class });
+	    getSystemTypeDescriptionMethod = RemoteFileSystem.class.getMethod("getSystemTypeDescription", new Class[] { String.class, String.class });
+	    getZipArchiveStatMethod = RemoteFileSystem.class.getMethod("getZipArchiveStat", new Class[] { StatRecord.class, String.class, String.class });
+	    interruptExecutionMethod = RemoteFileSystem.class.getMethod("interruptExecution", new Class[] { String.class });
+	    isAncestorMethod = RemoteFileSystem.class.getMethod("isAncestor", new Class[] { String.class, String.class, String.class });
+	    isComputerNodeMethod = RemoteFileSystem.class.getMethod("isComputerNode", new Class[] { String.class, String.class });
+	    isDirectoryMethod = RemoteFileSystem.class.getMethod("isDirectory", new Class[] { String.class, String.class });
+	    isDriveMethod = RemoteFileSystem.class.getMethod("isDrive", new Class[] { String.class, String.class });
+	    isFileSystemMethod = RemoteFileSystem.class.getMethod("isFileSystem", new Class[] { String.class, String.class });
+	    isFileSystemRootMethod = RemoteFileSystem.class.getMethod("isFileSystemRoot", new Class[] { String.class, String.class });
+	    isFloppyDriveMethod = RemoteFileSystem.class.getMethod("isFloppyDrive", new Class[] { String.class, String.class });
+	    isHiddenFileMethod = RemoteFileSystem.class.getMethod("isHiddenFile", new Class[] { String.class, String.class });
+	    isParentMethod = RemoteFileSystem.class.getMethod("isParent", new Class[] { String.class, String.class, String.class });
+	    isRootMethod = RemoteFileSystem.class.getMethod("isRoot", new Class[] { String.class, String.class });
+	    isTraversableMethod = RemoteFileSystem.class.getMethod("isTraversable", new Class[] { String.class, String.class });
+	    loginMethod = RemoteFileSystem.class.getMethod("login", new Class[] { String.class, String.class });
+	    mkdirMethod = RemoteFileSystem.class.getMethod("mkdir", new Class[] { String.class, String.class });
+	    openFSConnectionMethod = RemoteFileSystem.class.getMethod("openFSConnection", new Class[] { String[].class, Host.class, Boolean.TYPE, String.class });
+	    openSocketMethod = RemoteFileSystem.class.getMethod("openSocket", new Class[] { Integer.TYPE, String.class });
+	    plugReadChannelMethod = RemoteFileSystem.class.getMethod("plugReadChannel", new Class[] { String.class, TransferHandler.class, String.class });
+	    plugWriteChannelMethod = RemoteFileSystem.class.getMethod("plugWriteChannel", new Class[] { String.class, TransferHandler.class, String.class });
+	    prepareArchiveEntryMethod = RemoteFileSystem.class.getMethod("prepareArchiveEntry", new Class[] { String.class, String.class, String.class });
+	    relativePathInclusiveMethod = RemoteFileSystem.class.getMethod("relativePathInclusive", new Class[] { String.class, String.class, String.class });
+	    reloadMethod = RemoteFileSystem.class.getMethod("reload", new Class[] { String.class });
 	    // Two Character.TYPE entries are char.class; the order boolean, char, char, String must
 	    // match the interface declaration exactly.
-	    setFileSeperatorCharSubstitutionMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("setFileSeperatorCharSubstitution", new Class[] { Boolean.TYPE, Character.TYPE, Character.TYPE, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    setModifiedTimeMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("setModifiedTime", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), Long.TYPE, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    setSelectedPathsMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("setSelectedPaths", new Class[] { (stringArrayClass != null ? stringArrayClass : (stringArrayClass = classForName("[Ljava.lang.String;"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    setSelectionPatternMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("setSelectionPattern", new Class[] { (filterSetClass != null ? filterSetClass : (filterSetClass = classForName("app.icu.FilterSet"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    transferDataMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("transferData", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), Long.TYPE, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
-	    unplugChannelMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("unplugChannel", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    setFileSeperatorCharSubstitutionMethod = RemoteFileSystem.class.getMethod("setFileSeperatorCharSubstitution", new Class[] { Boolean.TYPE, Character.TYPE, Character.TYPE, String.class });
+	    setModifiedTimeMethod = RemoteFileSystem.class.getMethod("setModifiedTime", new Class[] { String.class, Long.TYPE, String.class });
+	    setSelectedPathsMethod = RemoteFileSystem.class.getMethod("setSelectedPaths", new Class[] { String[].class, String.class });
+	    setSelectionPatternMethod = RemoteFileSystem.class.getMethod("setSelectionPattern", new Class[] { FilterSet.class, String.class });
+	    transferDataMethod = RemoteFileSystem.class.getMethod("transferData", new Class[] { String.class, Long.TYPE, String.class });
+	    unplugChannelMethod = RemoteFileSystem.class.getMethod("unplugChannel", new Class[] { String.class, String.class });
 	    // Six parameters in the order String, String, StatRecord, String, boolean, String; the
 	    // argument array in updateArchiveMap must follow the same order.
-	    updateArchiveMapMethod = (remoteFileSystemClass != null ? remoteFileSystemClass : (remoteFileSystemClass = classForName("app.icu.RemoteFileSystem"))).getMethod("updateArchiveMap", new Class[] { (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), (statRecordClass != null ? statRecordClass : (statRecordClass = classForName("app.icu.StatRecord"))), (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), Boolean.TYPE, (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))) });
+	    updateArchiveMapMethod = RemoteFileSystem.class.getMethod("updateArchiveMap", new Class[] { String.class, String.class, StatRecord.class, String.class, Boolean.TYPE, String.class });
 	} catch (NoSuchMethodException e) {
 	    // A single signature in the static block that does not match the interface aborts the
 	    // whole initializer. The stub class then stays unusable for the life of the class loader,
@@ -244,19 +227,6 @@ public final class RMIProviderImpl_Stub extends RemoteStub implements RemoteFile
 	    throw e;
 	} catch (final Exception exception) {
 	    throw new UnexpectedException("undeclared checked exception", exception);
-	}
-    }
-    
-    /**
-     * Converts the checked ClassNotFoundException into NoClassDefFoundError so it can be thrown
-     * from the static initializer. An Error thrown there propagates as is and marks the class as
-     * failed.
-     */
-    static Class classForName(final String string) {
-	try {
-	    return Class.forName(string);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
 	}
     }
     
