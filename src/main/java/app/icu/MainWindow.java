@@ -90,7 +90,7 @@ public class MainWindow
 
   BackupPanel archiveView = null;
   BackupView syncView = null;
-  BackupView2 transferView = null;
+  TransferView transferView = null;
   static MainWindow instance;
 
   Logger log = Logger.getLogger("vv.backupsw");
@@ -277,7 +277,7 @@ public class MainWindow
   private void showTransferView() throws Exception {
     if (transferView != null) return;
 
-    transferView = new BackupView2(progressBar);
+    transferView = new TransferView(progressBar);
     GridBagConstraints gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 0;
@@ -1026,7 +1026,7 @@ public class MainWindow
     try {
       // Modal dialog that works on profileModel directly. The table is resized and the built views
       // refreshed after it closes, whether or not a profile was added.
-      ProfileEditorDialog2 dialog = new ProfileEditorDialog2(this,
+      ProfileDialog dialog = new ProfileDialog(this,
                                                true,
                                                profileModel);
       dialog.setLocationRelativeTo(this);

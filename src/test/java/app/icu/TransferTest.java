@@ -23,7 +23,7 @@ import vv.data.ObjectFactory;
  */
 public class TransferTest {
     static MainWindow window;
-    static BackupView2 view;
+    static TransferView view;
     static File good, bad, bad2;
 
     @BeforeClass

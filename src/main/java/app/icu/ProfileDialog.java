@@ -21,7 +21,7 @@ import vv.data.Source;
  * The dialog is its own TableModel. cells has 7 rows of label and value, and saveProfile reads the
  * values by fixed row index 0 to 6.
  */
-public class ProfileEditorDialog2 extends javax.swing.JDialog implements javax.swing.table.TableModel {
+public class ProfileDialog extends javax.swing.JDialog implements javax.swing.table.TableModel {
 
     Profile profile;
     String[][] cells;
@@ -32,8 +32,8 @@ public class ProfileEditorDialog2 extends javax.swing.JDialog implements javax.s
 
     SettingCellEditor cellEditor = new SettingCellEditor();
     
-    /** Creates new form ProfileEditorDialog */
-    public ProfileEditorDialog2(java.awt.Frame parent, boolean modal, ProfileTableModel profileModel) throws Exception {
+    /** Creates new form ProfileDialog */
+    public ProfileDialog(java.awt.Frame parent, boolean modal, ProfileTableModel profileModel) throws Exception {
         super(parent, modal);
         this.profileModel = profileModel;
         // A new profile starts inactive, named "New Profile", with no signal URLs and the local

@@ -59,7 +59,7 @@ import vv.data.User;
  * trees, and running the transfer on a background thread. The current profile is kept in the
  * "selected.transfer.profile" application property, and every load reads it from there.
  */
-public class BackupView2 extends JPanel
+public class TransferView extends JPanel
 {
     /**
      * Set for the length of a transfer and cleared when it ends. startTransfer checks it to refuse
@@ -110,7 +110,7 @@ public class BackupView2 extends JPanel
     private JPanel         progressPanel;
     private JTextField     sourceFilter;
 
-    public BackupView2(JProgressBar progressBar) throws Exception
+    public TransferView(JProgressBar progressBar) throws Exception
     {
         // initViews runs with events suppressed, so selecting the profile and hosts there never
         // reaches onProfileChanged or the host handlers before any session exists.
@@ -1217,7 +1217,7 @@ public class BackupView2 extends JPanel
             {
                 // Check and assignment hold the view's lock, so a second start waits for the
                 // engine and is then refused.
-                synchronized(BackupView2.this)
+                synchronized(TransferView.this)
                 {
                     if(transferEngine != null)
                     {
