@@ -108,7 +108,7 @@ public class Host implements Serializable {
             return;
         }
         String port = AppProperties.getInstance().getProperty("rmi.registry.port");
-        String remoteObject = "//" + hostName + ":" + port + "/" + "BackupSW" + "Host";
+        String remoteObject = "//" + hostName + ":" + port + "/BackupSWHost";
         try
         {
               remoteHost = (RemoteHostService)Naming.lookup(remoteObject);

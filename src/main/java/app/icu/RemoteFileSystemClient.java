@@ -148,13 +148,7 @@ public class RemoteFileSystemClient implements FileSystemService {
         // same with "Provider" at the end.
         String registryPort = AppProperties.getInstance().getProperty("rmi.registry.port");
         
-        String name = new StringBuffer().append("//")
-        .append(hostName)
-        .append(":")
-        .append(registryPort)
-        .append("/")
-        .append("BackupSW")
-        .append("Host").toString();
+        String name = "//" + hostName + ":" + registryPort + "/BackupSWHost";
         
         // Marked unavailable before the lookups, so any failure below leaves that status.
         // "Available" is set only after both lookups have succeeded.
@@ -163,13 +157,7 @@ public class RemoteFileSystemClient implements FileSystemService {
             hostService = (RemoteHostService) Naming.lookup(name);
             // name is reused for the second lookup, so on failure the logged name is the binding
             // that actually failed.
-            name = new StringBuffer().append("//")
-            .append(hostName)
-            .append(":")
-            .append(registryPort)
-            .append("/")
-            .append("BackupSW")
-            .append("Provider").toString();
+            name = "//" + hostName + ":" + registryPort + "/BackupSWProvider";
             providerService = (RemoteFileSystem) Naming.lookup(name);
             host.getDataHost().setServiceStatus(Host.AVAILABLE);
             logger.info("Connected to " + hostName);
