@@ -295,7 +295,6 @@ private void onOk(java.awt.event.ActionEvent event) {
         return;
     }
 
-
     try {
         // validateAudioFile has already reported the problem.
         validateAudioFile(filePathField.getText());

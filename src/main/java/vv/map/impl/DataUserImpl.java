@@ -168,7 +168,7 @@ public class DataUserImpl implements DataUser, JAXBObject, Serializable, Unmarsh
             throws SAXException
         {
             int idx;
-    outer:
+            outer:
             do {
                 switch (state) {
                     case  0 :
@@ -233,7 +233,7 @@ public class DataUserImpl implements DataUser, JAXBObject, Serializable, Unmarsh
             throws SAXException
         {
             int idx;
-    outer:
+            outer:
             do {
                 switch (state) {
                     case  0 :
@@ -278,7 +278,7 @@ public class DataUserImpl implements DataUser, JAXBObject, Serializable, Unmarsh
         public void enterAttribute(String ___uri, String ___local, String ___qname)
             throws SAXException
         {
-    outer:
+            outer:
             do {
                 switch (state) {
 
@@ -315,7 +315,7 @@ public class DataUserImpl implements DataUser, JAXBObject, Serializable, Unmarsh
             throws SAXException
         {
             int idx;
-    outer:
+            outer:
             do {
                 switch (state) {
 
@@ -361,7 +361,7 @@ public class DataUserImpl implements DataUser, JAXBObject, Serializable, Unmarsh
             throws SAXException
         {
             try {
-    outer:
+                outer:
                 do {
                     switch (state) {
                         case  0 :
