@@ -142,7 +142,7 @@ public interface FileSystemService {
 
   boolean isAncestor(String ancestor, String descendant) throws RemoteException, ProviderException;
 
-  String relativePath(String baseName, String pathName) throws RemoteException, ProviderException;
+  String relativePath(String root, String pathName) throws RemoteException, ProviderException;
 
   PathNode createArchive(StatRecord stat, String archiveName, TransferHandler handler) throws RemoteException, ProviderException;
 

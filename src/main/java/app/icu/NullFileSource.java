@@ -314,8 +314,8 @@ public class NullFileSource implements FileSystemService {
         return placeholderFile.getPath();
     }
 
-    public String[]  getFiles(String parent, boolean useFileHiding ) throws ProviderException {
-        log.finest("" + parent);
+    public String[]  getFiles(String directory, boolean useFileHiding ) throws ProviderException {
+        log.finest("" + directory);
         return null;
     }
 

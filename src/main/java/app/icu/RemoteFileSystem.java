@@ -20,7 +20,7 @@ public interface RemoteFileSystem extends Remote {
   void login(String accessCode, String connectionId) throws RemoteException, ProviderException;
 
   /**
-   * Almost every method takes a connectionId that selects the open connection the call applies to.
+   * Every method takes a connectionId that selects the open connection the call applies to.
    */
   char getSeperatorChar(String connectionId) throws RemoteException, ProviderException;
 

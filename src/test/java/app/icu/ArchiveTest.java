@@ -282,7 +282,7 @@ public class ArchiveTest {
     /** This user's archives in the restore map of the chosen folder, read as the Restore dialog reads it. */
     private DataUser archiveMap() throws Exception {
         return view.destSession.getProvider().getArchiveMap(view.sourceSession.getHost().getName(),
-                                                          "archivist");
+                                                            "archivist");
     }
 
     /** The file paths the restore map records for its nth archive, sorted. */
