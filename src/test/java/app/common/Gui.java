@@ -3,6 +3,8 @@ package app.common;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
@@ -24,6 +26,16 @@ public class Gui {
                 throw new AssertionError("timed out waiting for " + what);
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * What make returns, made on the event thread, as the program's menus make its windows: a
+     * text pane made or shown on another thread can deadlock with the event thread.
+     */
+    public static <T> T onEdt(Callable<T> make) throws Exception {
+        FutureTask<T> task = new FutureTask<>(make);
+        SwingUtilities.invokeAndWait(task);
+        return task.get();
     }
 
     /** The window of this type on screen, once it shows. */

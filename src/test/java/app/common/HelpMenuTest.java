@@ -46,7 +46,7 @@ public class HelpMenuTest {
         EventDispatcher.getInstance().addSecondaryListener(help::add);
         LicenseState state = new LicenseState();
         state.setLicensed(true);
-        LicenseDialog2 dialog = new LicenseDialog2(window, done::add, true, state);
+        LicenseDialog2 dialog = Gui.onEdt(() -> new LicenseDialog2(window, done::add, true, state));
         SwingUtilities.invokeLater(dialog::show);
         Gui.waitUntil("the New License dialog", dialog::isShowing);
 

@@ -23,7 +23,7 @@ public class LicenseDialogTest {
         List<HelpEvent> help = new Vector<>();
         EventDispatcher.getInstance().addSecondaryListener(help::add);
 
-        LicenseDialog dialog = new LicenseDialog(new JFrame(), true);
+        LicenseDialog dialog = Gui.onEdt(() -> new LicenseDialog(new JFrame(), true));
         SwingUtilities.invokeLater(dialog::show);
         JTabbedPane tabs = (JTabbedPane)AppFixture.field(dialog, "tabs");
         Gui.waitUntil("the wizard", dialog::isShowing);

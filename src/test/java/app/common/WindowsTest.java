@@ -30,10 +30,10 @@ public class WindowsTest {
         owner.setVisible(true);
     }
 
-    /** Shows the window; its pane must be on screen with the text. */
+    /** Shows the window on the event thread; its pane must be on screen with the text. */
     static void showsText(JFrame window, String pane, String text) throws Exception {
         JTextPane view = (JTextPane)AppFixture.field(window, pane);
-        window.setVisible(true);
+        SwingUtilities.invokeAndWait(() -> window.setVisible(true));
         Gui.waitUntil(text, () -> view.isShowing() && Gui.text(view).contains(text));
     }
 
@@ -42,10 +42,10 @@ public class WindowsTest {
         AppProperties.getInstance().setProperty("execution.log.file", new File(AppFixture.dir, "run.log").getPath());
         LogSetup.getInstance().addFileHandler();
         Logger.getLogger("vv.backupsw").info("a record for the viewer");
-        showsText(new LogViewer(), "textPane", "a record for the viewer");
-        showsText(new HelpFrame("Help", ClassLoader.getSystemResource("vv/doc/userGuide.html"), "text/html"),
+        showsText(Gui.onEdt(LogViewer::new), "textPane", "a record for the viewer");
+        showsText(Gui.onEdt(() -> new HelpFrame("Help", ClassLoader.getSystemResource("vv/doc/userGuide.html"), "text/html")),
                   "textPane", "BackupSW User Guide");
-        showsText(new ReleaseNotesFrame(), "releaseNotesPane", "Release Notes");
+        showsText(Gui.onEdt(ReleaseNotesFrame::new), "releaseNotesPane", "Release Notes");
     }
 
     @Test
@@ -53,13 +53,15 @@ public class WindowsTest {
         File one = new File(AppFixture.dir, "one.html"), two = new File(AppFixture.dir, "two.html");
         Files.writeString(one.toPath(), "<html><body>Page one</body></html>");
         Files.writeString(two.toPath(), "<html><body>Page two</body></html>");
-        BrowserWindow browser = new BrowserWindow(one.toURI().toString(), false);
+        BrowserWindow browser = Gui.onEdt(() -> new BrowserWindow(one.toURI().toString(), false));
         showsText(browser, "pageView", "Page one");
         JTextField address = (JTextField)AppFixture.field(browser, "urlField");
-        address.setText(two.toURI().toString());
-        address.postActionEvent();
+        SwingUtilities.invokeAndWait(() -> {
+            address.setText(two.toURI().toString());
+            address.postActionEvent();
+        });
         showsText(browser, "pageView", "Page two");
-        ((JButton)AppFixture.field(browser, "backButton")).doClick();
+        SwingUtilities.invokeAndWait(((JButton)AppFixture.field(browser, "backButton"))::doClick);
         showsText(browser, "pageView", "Page one");
     }
 
