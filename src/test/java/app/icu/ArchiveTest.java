@@ -229,7 +229,9 @@ public class ArchiveTest {
         Object local = destinationHost("[nowhere");
         List<String> log = AppFixture.start(view, "startButton");
         AppFixture.waitFor("the run", () -> log.contains("Backup starting"));
-        AppFixture.waitFor("the end of the run", () -> view.zipEngine == null && start.isEnabled());
+        // The worker enables the Start button before the others: the end is when it has ended
+        AppFixture.waitFor("the end of the run", () -> view.zipEngine == null && start.isEnabled()
+                                                       && !AppFixture.runs(BackupPanel.class));
         assertTrue(log.contains("Destination directory null does not exist"));
         destinationHost(local);
     }

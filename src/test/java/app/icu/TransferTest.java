@@ -112,7 +112,8 @@ public class TransferTest {
         List<String> log = AppFixture.start(view, "startButton");
         AppFixture.waitFor("the run", () -> log.contains("Backup starting"));
         AppFixture.waitFor("the end of the run",
-                           () -> view.transferEngine == null && start.isEnabled());
+                           () -> view.transferEngine == null && start.isEnabled()
+                                 && !AppFixture.runs(TransferView.class));
         assertTrue(log.contains("Destination directory null does not exist"));
         SwingUtilities.invokeAndWait(() -> hosts.setSelectedItem(local));
     }
