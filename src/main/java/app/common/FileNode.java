@@ -14,7 +14,6 @@ import java.net.URL;
 public class FileNode {
     private String path;    // Relative name
     private File file;       // Relative path file to user.dir
-    private File cachedFile;
     private JarReader jarReader;
 
     public FileNode(String pathName) {

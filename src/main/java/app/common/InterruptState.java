@@ -11,11 +11,6 @@ public class InterruptState implements Serializable {
     boolean interrupted = false;
     static Logger logger = Logger.getLogger("vv.backupsw");
 
-    public InterruptState() {
-        logger = Logger.getLogger("vv.backupsw");
-    }
-
-
     public void markInterrupted() {
         logger.info("Interrupted");
         interrupted = true;

@@ -55,7 +55,7 @@ public class SoundManager implements Serializable {
         
         // Decoded, so that a folder name with a space or other escaped character is a file path.
         String path          = URI.create(url.toString()).getSchemeSpecificPart();
-        // A resource inside a jar has a URL file part of the form "...file.jar!/entry".
+        // A resource inside a jar has a path of the form "...file.jar!/entry".
         boolean isJarFile    = path.indexOf(".jar!/") != -1;
         
         if (isJarFile) {

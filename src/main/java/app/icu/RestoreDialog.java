@@ -541,8 +541,7 @@ public class RestoreDialog extends JDialog {
 						return;
 					}
 				}
-				// Each run gets a fresh InterruptState, so an interruption from an
-				// earlier run does not carry over.
+				// Each run gets a fresh InterruptState, so an interruption from an earlier run does not carry over.
 				cancelToken = new InterruptState();
 				try {
 					restoreEngine.executeRestore(cancelToken);

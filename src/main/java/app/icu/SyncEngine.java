@@ -238,7 +238,7 @@ public class SyncEngine extends UnicastRemoteObject implements Unreferenced,
 				}
 				else if (!destProvider.isDirectory(parent)) {
 					log.severe("Destination directory not writable: " 
-							+ parent.toString());
+							+ parent);
 					return;
 				}
 				destPath = parent;

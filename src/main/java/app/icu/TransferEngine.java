@@ -252,7 +252,7 @@ public class TransferEngine extends UnicastRemoteObject implements Unreferenced,
 				}
 				if (!destProvider.isDirectory(destDirPath)) {
 					logger.severe("Destination directory not writable: "
-							+ destDirPath.toString());
+							+ destDirPath);
 					return;
 				}
 				destDir = destDirPath;

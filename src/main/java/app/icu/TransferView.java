@@ -290,7 +290,8 @@ public class TransferView extends JPanel
 ;
         // Escape interrupts a running transfer
         String stopKey = "stop execution";
-        getInputMap(JPanel.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), stopKey);
+        // WHEN_IN_FOCUSED_WINDOW makes the key work whichever child has focus.
+        getInputMap(WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), stopKey);
         getActionMap().put(stopKey, stopExecution);
     }
 

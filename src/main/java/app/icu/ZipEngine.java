@@ -243,7 +243,7 @@ public class ZipEngine extends java.rmi.server.UnicastRemoteObject
           return;
         }else if(! destinationProvider.isDirectory(destDir)){
           logger.severe("Destination directory not writable: " + 
-                        destDir.toString());
+                        destDir);
           return;
         }else{
           destinationDir = destDir;

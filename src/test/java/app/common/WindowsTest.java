@@ -61,7 +61,7 @@ public class WindowsTest {
             address.postActionEvent();
         });
         showsText(browser, "pageView", "Page two");
-        SwingUtilities.invokeAndWait(((JButton)AppFixture.field(browser, "backButton"))::doClick);
+        AppFixture.press(browser, "backButton");
         showsText(browser, "pageView", "Page one");
     }
 

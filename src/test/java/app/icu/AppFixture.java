@@ -376,16 +376,8 @@ public class AppFixture {
 
     /** Waits until the view's run has ended: its worker, code of the view, has given the controls back. */
     public static List<String> finish(Object view, List<String> log) throws Exception {
-        String worker = view.getClass().getName() + "$";
-        waitFor("the end of the run", () -> {
-            if (!log.contains("Backup is done") && !log.contains("Execution interrupted"))
-                return false;
-            for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
-                for (StackTraceElement frame : stack)
-                    if (frame.getClassName().startsWith(worker))
-                        return false;
-            return true;
-        });
+        waitFor("the end of the run", () -> (log.contains("Backup is done") || log.contains("Execution interrupted"))
+                                            && !runs(view.getClass()));
         return log;
     }
 
@@ -393,7 +385,7 @@ public class AppFixture {
         return finish(view, start(owner, buttonField));
     }
 
-    /** Whether a live thread runs code of an inner class of the type (an engine's watcher). */
+    /** Whether a live thread runs code of an inner class of the type (a view's worker, an engine's watcher). */
     public static boolean runs(Class<?> type) {
         for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
             for (StackTraceElement frame : stack)

@@ -229,9 +229,8 @@ public class ArchiveTest {
         Object local = destinationHost("[nowhere");
         List<String> log = AppFixture.start(view, "startButton");
         AppFixture.waitFor("the run", () -> log.contains("Backup starting"));
-        // The worker enables the Start button before the others: the end is when it has ended
-        AppFixture.waitFor("the end of the run", () -> view.zipEngine == null && start.isEnabled()
-                                                       && !AppFixture.runs(BackupPanel.class));
+        AppFixture.waitFor("the end of the run", () -> !AppFixture.runs(BackupPanel.class));
+        assertTrue(view.zipEngine == null && start.isEnabled());
         assertTrue(log.contains("Destination directory null does not exist"));
         destinationHost(local);
     }

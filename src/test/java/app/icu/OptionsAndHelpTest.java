@@ -40,7 +40,6 @@ public class OptionsAndHelpTest {
         window = AppFixture.window();
     }
 
-    /** The second visit shows the code masked: Enter on it keeps the code. */
     @Test
     public void optionsAreSavedAndReadBackAndTheLookAndFeelIsApplied() throws Throwable {
         final String port = String.valueOf(AppFixture.freePort());
@@ -58,6 +57,7 @@ public class OptionsAndHelpTest {
                 shown[0] = ((JCheckBox)AppFixture.field(d, "showHiddenCheckBox")).isSelected();
                 shown[1] = ((JTextField)AppFixture.field(d, "rmiPortField")).getText();
                 shown[2] = ((JComboBox)AppFixture.field(d, "lookAndFeelCombo")).getSelectedItem();
+                // The second visit shows the code masked: Enter on it keeps the code
                 ((JTextField)AppFixture.field(d, "accessCodeField")).postActionEvent();
                 ProfilesTest.press(d, "Close");
             });

@@ -111,9 +111,8 @@ public class TransferTest {
         SwingUtilities.invokeAndWait(() -> hosts.setSelectedItem("[nowhere"));
         List<String> log = AppFixture.start(view, "startButton");
         AppFixture.waitFor("the run", () -> log.contains("Backup starting"));
-        AppFixture.waitFor("the end of the run",
-                           () -> view.transferEngine == null && start.isEnabled()
-                                 && !AppFixture.runs(TransferView.class));
+        AppFixture.waitFor("the end of the run", () -> !AppFixture.runs(TransferView.class));
+        assertTrue(view.transferEngine == null && start.isEnabled());
         assertTrue(log.contains("Destination directory null does not exist"));
         SwingUtilities.invokeAndWait(() -> hosts.setSelectedItem(local));
     }
